@@ -1,0 +1,348 @@
+package androidx.work
+
+import android.app.Activity
+import android.app.Application
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewPropertyAnimator
+import androidx.camera.core.impl.c0_2
+import androidx.camera.core.impl.d0_2
+import androidx.camera.core.impl.f0_2
+import camera.CameraAction
+import camera.CaptureSession
+import camera.InternalState
+import camera.SessionController
+import camera.StateCallback
+import capture.CaptureTask
+import checks.Preconditions
+import codec.CodecCallback
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.jalleria.videophoto.widget.pattern.PatternLockView
+import deferred.DeferredCall
+import deferred.DeferredCalls
+import dispatch.DispatchRunnable
+import drag.DragHelper
+import java.io.InputStream
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.LinkedHashSet
+import pending.PendingUpdate
+import recreate.ActivityRecreator
+import recreate.RecreateCallbacks
+import reopen.ReopenTask
+import sidesheet.SettlingTracker
+import streams.StreamUtils
+
+/**
+ * Runnable whose behaviour is picked by c. d is cast to the type that branch expects, so a
+ * mismatched d and c fails with ClassCastException only when run() is called.
+ */
+class f_2(
+    @JvmField val d: Any,
+    @JvmField val c: Int
+) : Runnable {
+
+    /**
+     * This constructor always sets c to 22, the session error branch. The second argument is not
+     * stored.
+     */
+    constructor(target: c0_2, ignored: f0_2) : this(target, 22)
+
+    override fun run() {
+        when (c) {
+            0 -> {
+                CoroutineWorker.b(d as CoroutineWorker)
+            }
+
+            1 -> {
+                val callback = d as CodecCallback
+                val lock = callback.lock
+                // The counter is read and changed under callback.lock so concurrent decrements
+                // never see the same value.
+                synchronized(lock) {
+                    // After shutdown nothing is counted or flushed.
+                    if (!callback.shutDown) {
+                        callback.pendingFlushCount -= 1
+                        val count = callback.pendingFlushCount
+                        // A flush happens only when the count lands exactly on zero. For example,
+                        // 1 becomes 0 and flushes, but 0 becomes -1 and reports an error instead,
+                        // because the count was decremented more times than it was raised.
+                        if (count <= 0) {
+                            if (count < 0) {
+                                callback.setError(IllegalStateException())
+                            } else {
+                                callback.flush()
+                            }
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val activity = d as Activity
+                // A finishing activity is not recreated.
+                if (activity.isFinishing) return
+                val sdkInt: Int = Build.VERSION.SDK_INT
+                if (sdkInt >= 28) {
+                    // The value is discarded. The read only makes sure ActivityRecreator is
+                    // initialised before its reflective members are used.
+                    ActivityRecreator.activityThreadClass
+                    activity.recreate()
+                } else {
+                    ActivityRecreator.activityThreadClass
+                    // Only API 26 and 27 need requestRelaunchMethod. Other levels below 28 are
+                    // flagged 0.
+                    val legacyRelaunch = if (sdkInt == 26 || sdkInt == 27) 1 else 0
+                    val relaunchMethod: Method? = ActivityRecreator.requestRelaunchMethod
+                    restartLegacy(activity, sdkInt, legacyRelaunch, relaunchMethod)
+                }
+            }
+
+            3 -> {
+                StreamUtils.consume(d as InputStream)
+            }
+
+            4 -> {
+                a()
+            }
+
+            5 -> {
+                com.applovin.exoplayer2.a.a_2.x(d as com.applovin.exoplayer2.a.a_2)
+            }
+
+            6 -> {
+                com.applovin.exoplayer2.m.a.i_2.a(d as com.applovin.exoplayer2.m.a.i_2)
+            }
+
+            7 -> {
+                com.applovin.exoplayer2.ui.d_2.b(d as com.applovin.exoplayer2.ui.d_2)
+            }
+
+            8 -> {
+                (d as com.google.android.material.textfield.c_2).t(true)
+            }
+
+            9 -> {
+                val delegate = d as com.google.android.material.textfield.h
+                // isPopupShowing is read once so t() and m are given the same value.
+                val popupShowing = delegate.h.isPopupShowing
+                delegate.t(popupShowing)
+                delegate.m = popupShowing
+            }
+
+            10 -> {
+                val layout = d as TextInputLayout
+                layout.f.requestLayout()
+            }
+
+            11 -> {
+                (d as com.google.android.material.timepicker.e_2).m()
+            }
+
+            12 -> {
+                com.monetization.ads.mediation.banner.e_2.b(d as com.monetization.ads.mediation.banner.d_2)
+            }
+
+            13 -> {
+                com.vungle.ads.t_2.b(d as com.vungle.ads.internal.executor.l_2)
+            }
+
+            14 -> {
+                com.vungle.ads.A_2.b(d as com.vungle.ads.A_2)
+            }
+
+            15 -> {
+                com.vungle.ads.internal.load.i_2.a(d as com.vungle.ads.internal.load.i_2)
+            }
+
+            16 -> {
+                com.vungle.ads.internal.util.i_2.a(d as com.vungle.ads.internal.util.i_2)
+            }
+
+            17 -> {
+                val patternView = d as PatternLockView
+                patternView.clearPattern()
+            }
+
+            18 -> {
+                val tracker = d as SettlingTracker
+                // The flag is cleared first so settleToState below can post this tracker again.
+                tracker.posted = false
+                val behavior = tracker.behavior as SideSheetBehavior<*>
+                val dragHelper: DragHelper? = behavior.i
+                // With no drag helper, or once settling has stopped, the target state is applied
+                // only while h is 2. Otherwise settling goes on toward targetState.
+                if (dragHelper == null || !dragHelper.continueSettling()) {
+                    if (behavior.h == 2) {
+                        behavior.x(tracker.targetState)
+                    }
+                } else {
+                    tracker.settleToState(tracker.targetState)
+                }
+            }
+
+            19 -> {
+                val view = d as ViewGroup
+                // Alpha is set to 0 before the view is shown so it fades in over 250 ms instead of
+                // appearing at once. The null listener drops any listener left over from an
+                // earlier animation on this view.
+                view.alpha = 0f
+                view.visibility = View.VISIBLE
+                val animate: ViewPropertyAnimator = view.animate()
+                animate.alpha(1f)
+                animate.setDuration(250L)
+                animate.setListener(null)
+                animate.start()
+            }
+
+            20 -> {
+                (d as PendingUpdate).update()
+            }
+
+            21 -> {
+                (d as androidx.camera.core.impl.i_2).a()
+            }
+
+            22 -> {
+                val sessionError: d0_2 = d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET
+                (d as c0_2).onError()
+            }
+
+            23 -> {
+                val task = d as ReopenTask
+                // A cancelled reopen does nothing.
+                if (!task.cancelled) {
+                    // A reopen is only valid while the camera is REOPENING, and checkState throws
+                    // otherwise.
+                    Preconditions.checkState(null, (task.callback as StateCallback).cameraImpl.state === InternalState.REOPENING)
+                    val forceOpen = (task.callback as StateCallback).shouldForceOpen()
+                    val cameraImpl = (task.callback as StateCallback).cameraImpl
+                    if (forceOpen) {
+                        cameraImpl.forceOpenCamera(true)
+                    } else {
+                        cameraImpl.openCamera(true)
+                    }
+                }
+            }
+
+            24 -> {
+                (d as CameraAction).perform()
+            }
+
+            25 -> {
+                val set: LinkedHashSet<*> = d as LinkedHashSet<*>
+                val iterator: Iterator<*> = set.iterator()
+                // Sessions get onClosed in the set's insertion order.
+                while (iterator.hasNext()) {
+                    val session = iterator.next() as CaptureSession
+                    session.onClosed(session)
+                }
+            }
+
+            26 -> {
+                val session = d as CaptureSession
+                session.onSessionFinished(session)
+            }
+
+            27 -> {
+                SessionController.runPending(d as SessionController)
+            }
+
+            28 -> {
+                (d as CaptureTask).execute()
+            }
+
+            else -> {
+                // Any c outside 0 to 28 treats d as a DeferredCall.
+                val call = d as DeferredCall
+                DeferredCalls.dispatch(call.argument)
+            }
+        }
+    }
+
+    private fun restartLegacy(
+        activity: Activity,
+        sdkInt: Int,
+        legacyRelaunch: Int,
+        relaunchMethod: Method?
+    ) {
+        // On API 26 and 27 with no relaunch method this block is skipped and plain recreate()
+        // runs. Every missing reflective handle below also falls back to recreate().
+        if (legacyRelaunch == 0 || relaunchMethod != null) {
+            if (ActivityRecreator.performStopFallbackMethod == null && ActivityRecreator.performStopMethod == null) {
+                activity.recreate()
+                return
+            }
+            try {
+                val token = ActivityRecreator.tokenField.get(activity)
+                if (token == null) {
+                    activity.recreate()
+                    return
+                }
+                val activityThread = ActivityRecreator.mainThreadField.get(activity)
+                if (activityThread == null) {
+                    activity.recreate()
+                    return
+                }
+                val application: Application = activity.getApplication()
+                val callbacks = RecreateCallbacks(activity)
+                // Callbacks are registered before the relaunch so they are in place when it
+                // happens.
+                application.registerActivityLifecycleCallbacks(callbacks)
+                val handler = ActivityRecreator.mainHandler
+                handler.post(DispatchRunnable(12, callbacks, token))
+                try {
+                    if (sdkInt == 26 || sdkInt == 27) {
+                        // The relaunch method takes nine arguments. Only the token, index 3 and
+                        // indices 4, 7 and 8 are set, and the rest stay null. These positions must
+                        // match requestRelaunchMethod's parameter list.
+                        relaunchMethod!!.invoke(activityThread, *arrayOfNulls<Any>(9).apply {
+                            this[0] = token
+                            this[3] = 0
+                            this[4] = false
+                            this[7] = false
+                            this[8] = false
+                        })
+                    } else {
+                        activity.recreate()
+                    }
+                } finally {
+                    // This is posted in finally so it is queued even when invoke throws.
+                    handler.post(DispatchRunnable(13, application, callbacks))
+                }
+                // Any reflective failure falls through to plain recreate().
+                return
+            } catch (th: Throwable) {
+                // fall through to recreate
+            }
+        }
+        activity.recreate()
+    }
+
+    /**
+     * With no result nothing happens. A null value sends result.b to c(). Otherwise listeners are
+     * called under the task's lock on a copy of task.a, so a listener that changes task.a does not
+     * break the iteration.
+     */
+    private fun a() {
+        val task = d as com.airbnb.lottie.C_2<*>
+        val result = task.d
+        if (result != null) {
+            val value = result.a
+            if (value != null) {
+                synchronized(task) {
+                    val listeners = ArrayList(task.a)
+                    val iterator = listeners.iterator()
+                    while (iterator.hasNext()) {
+                        val listener = iterator.next() as com.airbnb.lottie.z_2<Any?>
+                        listener.onResult(value)
+                    }
+                }
+            } else {
+                task.c(result.b)
+            }
+        }
+    }
+}

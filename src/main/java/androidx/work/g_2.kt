@@ -1,0 +1,13 @@
+package androidx.work
+
+class g_2(
+    @JvmField val k: q_2,
+    @JvmField val l: CoroutineWorker
+) {
+    /**
+     * Hands the worker's foreground info to k.c.i().
+     */
+    suspend operator fun invoke() {
+        k.c.i(l.getForegroundInfo())
+    }
+}

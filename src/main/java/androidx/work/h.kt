@@ -1,0 +1,13 @@
+package androidx.work
+
+class h(@JvmField val j: CoroutineWorker) {
+    suspend operator fun invoke() {
+        // Any Throwable from doWork completes the future through j() instead of propagating.
+        try {
+            val result = j.doWork()
+            j.future.i(result)
+        } catch (e: Throwable) {
+            j.future.j(e)
+        }
+    }
+}

@@ -1,0 +1,516 @@
+package app.dispatch;
+
+import A.O_2;
+import A.T_2;
+import A.i0_2;
+import A.v0_2;
+
+import J2.I0_2;
+import J2.Q0_2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.offline.StreamKey;
+
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+// One shared implementation of many callbacks; kind selects the behaviour each method runs.
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.a_2, C7.l_2, C7.e_2, C7.b_2, i0_2, F2.g_2, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
+
+    /**
+     * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
+     * that switch's default.
+     */
+    public final int kind;
+
+    /**
+     * Always throws and never returns. The unchecked cast to the erased type T lets a checked
+     * Throwable leave a method that does not declare it. The RuntimeException return type only
+     * lets callers write "throw rethrow(th)" so the compiler sees the branch end.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        boolean hasText;
+        boolean nonEmpty;
+        // Kinds 2 and 3 accept any input. All other kinds cast to String, throwing
+        // ClassCastException otherwise, and accept only non-empty text.
+        switch (this.kind) {
+            case 2:
+                MultiTypeHandler shared = C7.c_2.a;
+                return true;
+            case 3:
+                String text = (String) obj;
+                MultiTypeHandler sharedInstance = C7.c_2.a;
+                return true;
+            case 7:
+                return !((String) obj).isEmpty();
+            case 8:
+                if (((String) obj).length() > 0) {
+                    nonEmpty = true;
+                } else {
+                    nonEmpty = false;
+                }
+                return nonEmpty;
+            default:
+                if (((String) obj).length() > 0) {
+                    hasText = true;
+                } else {
+                    hasText = false;
+                }
+                return hasText;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        switch (this.kind) {
+            case 1:
+                List list = (List) obj;
+                O_2 value = T_2.E_3;
+                return null;
+            case 11:
+                // Returns each transport context referenced by at least one event, once. Column
+                // indices 1, 2 and 3 follow the select order backend_name, priority, extras;
+                // reordering the select breaks them.
+                Cursor rawQuery = ((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
+                ArrayList contexts;
+                try {
+                    Cursor cursor = rawQuery;
+                    contexts = new ArrayList();
+                    while (cursor.moveToNext()) {
+                        l5.i_2 contextBuilder = y2.i_2.a();
+                        contextBuilder.G(cursor.getString(1));
+                        contextBuilder.f = I2.a_2.b(cursor.getInt(2));
+                        String string = cursor.getString(3);
+                        // Null extras stay null; otherwise they are decoded with Base64.DEFAULT,
+                        // and malformed text throws IllegalArgumentException.
+                        contextBuilder.e = string == null ? null : Base64.decode(string, 0);
+                        contexts.add(contextBuilder.h());
+                    }
+                } finally {
+                    // Closed in finally so the cursor is released even when decoding a row throws.
+                    rawQuery.close();
+                }
+                return contexts;
+            case 12:
+                // True when the cursor has at least one row; the cursor is not closed here.
+                return ((Cursor) obj).getCount() > 0;
+            default:
+                return new K2.e_2((L3.C_2) obj);
+        }
+    }
+
+    @Override
+    public void b(androidx.camera.core.impl.N_2 imageSource) {
+        try {
+            // The acquired image is closed as soon as the block ends, so it is only logged and
+            // dropped. An IllegalStateException thrown while acquiring or closing it is logged and
+            // not propagated.
+            try (AutoCloseable imageProxy = imageSource.d()) {
+                Log.d("ImageCapture", "Discarding ImageProxy which was inadvertently acquired: " + imageProxy);
+            } catch (IllegalStateException e) {
+                Log.e("ImageCapture", "Failed to acquire latest image.", e);
+            }
+        } catch (Throwable th) {
+            // Any Throwable other than the IllegalStateException caught inside is passed on
+            // unchanged, including checked ones.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public void handleError(Q7.e_2 error) {
+        switch (this.kind) {
+            case 5:
+                // Only kind 5 rethrows the error; every other kind ignores it.
+                throw error;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void renderSurface(v0_2 request) {
+        SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+        // The buffer size matches the requested width and height.
+        surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        // The texture is detached from the current GL context before being wrapped in a Surface.
+        surfaceTexture.detachFromGLContext();
+        Surface surface = new Surface(surfaceTexture);
+        request.a(surface, com.google.android.play.core.appupdate.b_2.m(), new B.h(1, surface, surfaceTexture));
+    }
+
+    @Override
+    public y4.c_2 d(com.google.crypto.tink.internal.v_2 serialization) throws GeneralSecurityException {
+        switch (this.kind) {
+            case 14:
+                com.google.crypto.tink.internal.t_2 aesCmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
+                // This check sits outside the try, so a wrong type URL reaches the caller as
+                // IllegalArgumentException rather than GeneralSecurityException.
+                if (!aesCmacSerialization.a.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+                    throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
+                }
+                try {
+                    J4.c_2 keyProto = J4.c_2.F(aesCmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    // Only key version 0 is accepted. Parse errors and IllegalArgumentException
+                    // raised inside the try become GeneralSecurityException without the original
+                    // cause.
+                    if (keyProto.D() == 0) {
+                        r1.s_2 parametersBuilder = new r1.s_2(5, false);
+                        parametersBuilder.d = null;
+                        parametersBuilder.e = null;
+                        // The default set here is replaced on line 155 by the value derived from
+                        // the serialization's output prefix.
+                        parametersBuilder.f = F4.d_2.f;
+                        parametersBuilder.B(keyProto.B().size());
+                        parametersBuilder.C(keyProto.C().A());
+                        parametersBuilder.f = F4.g_2.a(aesCmacSerialization.e);
+                        F4.e_2 parameters = parametersBuilder.f();
+                        r1.s_2 keyBuilder = new r1.s_2(4, false);
+                        keyBuilder.e = null;
+                        keyBuilder.f = null;
+                        keyBuilder.d = parameters;
+                        byte[] keyBytes = keyProto.B().g();
+                        keyBuilder.e = new r1.e_2(L4.a_2.a(keyBytes), 12);
+                        keyBuilder.f = aesCmacSerialization.f;
+                        return keyBuilder.e();
+                    }
+                    throw new GeneralSecurityException("Only version 0 keys are accepted");
+                } catch (com.google.crypto.tink.shaded.protobuf.I_2 | IllegalArgumentException e) {
+                    throw new GeneralSecurityException("Parsing AesCmacKey failed");
+                }
+            default:
+                com.google.crypto.tink.internal.t_2 hmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
+                if (!hmacSerialization.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+                    throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
+                }
+                try {
+                    J4.o0_2 keyProto = J4.o0_2.G(hmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    if (keyProto.E() == 0) {
+                        r1.m_2 parametersBuilder = new r1.m_2();
+                        parametersBuilder.c = null;
+                        parametersBuilder.d = null;
+                        parametersBuilder.e = null;
+                        // The default set here is replaced on line 186 by the value derived from
+                        // the serialization's output prefix.
+                        parametersBuilder.f = F4.d_2.o;
+                        parametersBuilder.c = keyProto.C().size();
+                        parametersBuilder.d = keyProto.D().C();
+                        parametersBuilder.e = F4.o_2.a(keyProto.D().B());
+                        parametersBuilder.f = F4.o_2.b(hmacSerialization.e);
+                        F4.m_2 parameters = parametersBuilder.C();
+                        r1.s_2 keyBuilder = new r1.s_2(6, false);
+                        keyBuilder.e = null;
+                        keyBuilder.f = null;
+                        keyBuilder.d = parameters;
+                        byte[] keyBytes = keyProto.C().g();
+                        keyBuilder.e = new r1.e_2(L4.a_2.a(keyBytes), 12);
+                        keyBuilder.f = hmacSerialization.f;
+                        return keyBuilder.g();
+                    }
+                    throw new GeneralSecurityException("Only version 0 keys are accepted");
+                } catch (com.google.crypto.tink.shaded.protobuf.I_2 | IllegalArgumentException e2) {
+                    throw new GeneralSecurityException("Parsing HmacKey failed");
+                }
+        }
+    }
+
+    public Object createPrimitive(y4.c_2 key) throws GeneralSecurityException {
+        switch (this.kind) {
+            case 13:
+                Object aesCmacStatus = G4.a_2.a;
+                F4.a_2 aesCmacKey = (F4.a_2) key;
+                G4.a_2 aesCmac = new G4.a_2();
+                // The primitive is returned only when the compatibility check passes; otherwise a
+                // GeneralSecurityException is thrown and no primitive leaves this method.
+                if (G4.a_2.a.isCompatible()) {
+                    return aesCmac;
+                }
+                throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
+            default:
+                Object hmacStatus = G4.b_2.a;
+                F4.k_2 hmacKey = (F4.k_2) key;
+                G4.b_2 hmac = new G4.b_2();
+                if (G4.b_2.a.isCompatible()) {
+                    return hmac;
+                }
+                throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
+        }
+    }
+
+    @Override
+    public J2.f_2 fromBundle(Bundle bundle) {
+        switch (this.kind) {
+            case 17:
+                Bundle groupBundle = bundle.getBundle(I3.v_2.e);
+                // getClass() serves as a null check: a missing group bundle throws
+                // NullPointerException.
+                groupBundle.getClass();
+                n3.g0_2 group = (n3.g0_2) n3.g0_2.j.fromBundle(groupBundle);
+                int[] intArray = bundle.getIntArray(I3.v_2.f);
+                // Same null check for the required index array.
+                intArray.getClass();
+                List indices;
+                // An empty array maps to the shared empty list instead of a wrapper.
+                if (intArray.length == 0) {
+                    indices = Collections.emptyList();
+                } else {
+                    indices = new v4.a_2(intArray, 0, intArray.length);
+                }
+                return new I3.v_2(group, indices);
+            case 21:
+                J2.S_2 builder = new J2.S_2();
+                if (bundle != null) {
+                    ClassLoader classLoader = L3.a_2.class.getClassLoader();
+                    int staticValue = L3.J_2.a;
+                    // The class loader is set before getParcelable below, which reads Metadata and
+                    // DrmInitData.
+                    bundle.setClassLoader(classLoader);
+                }
+                String valueC = bundle.getString(J2.T_2.L);
+                J2.T_2 defaults = J2.T_2.K;
+                String defaultC = defaults.c;
+                builder.a = valueC == null ? defaultC : valueC;
+                String valueD = bundle.getString(J2.T_2.M);
+                String defaultD = defaults.d;
+                builder.b = valueD == null ? defaultD : valueD;
+                String valueE = bundle.getString(J2.T_2.N);
+                String defaultE = defaults.e;
+                builder.c = valueE == null ? defaultE : valueE;
+                builder.d = bundle.getInt(J2.T_2.O, defaults.f);
+                builder.e = bundle.getInt(J2.T_2.P, defaults.g);
+                builder.f = bundle.getInt(J2.T_2.Q, defaults.h);
+                builder.g = bundle.getInt(J2.T_2.R, defaults.i);
+                String valueK = bundle.getString(J2.T_2.S);
+                String defaultK = defaults.k;
+                builder.h = valueK == null ? defaultK : valueK;
+                Metadata metadata = (Metadata) bundle.getParcelable(J2.T_2.T);
+                Metadata defaultMetadata = defaults.l;
+                builder.i = metadata == null ? defaultMetadata : metadata;
+                String valueM = bundle.getString(J2.T_2.U);
+                String defaultM = defaults.m;
+                builder.j = valueM == null ? defaultM : valueM;
+                String valueN = bundle.getString(J2.T_2.V);
+                String defaultN = defaults.n;
+                builder.k = valueN == null ? defaultN : valueN;
+                builder.l = bundle.getInt(J2.T_2.W, defaults.o);
+                ArrayList byteArrays = new ArrayList();
+                // Byte arrays are stored under numbered keys until the first missing one.
+                for (int index = 0; true; index++) {
+                    StringBuilder key = new StringBuilder();
+                    key.append(J2.T_2.X);
+                    key.append("_");
+                    key.append(Integer.toString(index, 36));
+                    byte[] byteArray = bundle.getByteArray(key.toString());
+                    if (byteArray == null) {
+                        builder.m = byteArrays;
+                        builder.n = (DrmInitData) bundle.getParcelable(J2.T_2.Y);
+                        builder.o = bundle.getLong(J2.T_2.Z, defaults.r);
+                        builder.p = bundle.getInt(J2.T_2.a0, defaults.s);
+                        builder.q = bundle.getInt(J2.T_2.b0, defaults.t);
+                        builder.r = bundle.getFloat(J2.T_2.c0, defaults.u);
+                        builder.s = bundle.getInt(J2.T_2.d0, defaults.v);
+                        builder.t = bundle.getFloat(J2.T_2.e0, defaults.w);
+                        builder.u = bundle.getByteArray(J2.T_2.f0);
+                        builder.v = bundle.getInt(J2.T_2.g0, defaults.y);
+                        Bundle nestedBundle = bundle.getBundle(J2.T_2.h0);
+                        if (nestedBundle != null) {
+                            builder.w = (M3.b_2) M3.b_2.m.fromBundle(nestedBundle);
+                        }
+                        builder.x = bundle.getInt(J2.T_2.i0, defaults.A);
+                        builder.y = bundle.getInt(J2.T_2.j0, defaults.B);
+                        builder.z = bundle.getInt(J2.T_2.k0, defaults.C);
+                        builder.A = bundle.getInt(J2.T_2.l0, defaults.D);
+                        builder.B = bundle.getInt(J2.T_2.m0, defaults.E);
+                        builder.C = bundle.getInt(J2.T_2.n0, defaults.F);
+                        builder.D = bundle.getInt(J2.T_2.p0, defaults.G);
+                        builder.E = bundle.getInt(J2.T_2.q0, defaults.H);
+                        builder.F = bundle.getInt(J2.T_2.o0, defaults.I);
+                        return new J2.T_2(builder);
+                    }
+                    byteArrays.add(byteArray);
+                }
+            case 22:
+                char expected = 1;
+                // The value passed on is true only when the stored int is exactly 0; a missing key
+                // reads as -1.
+                if (bundle.getInt(Q0_2.c, -1) != 0) {
+                    expected = 0;
+                }
+                L3.a_2.h(expected != 0);
+                // The second flag is read only when the first is set; otherwise the no-argument
+                // constructor is used.
+                if (bundle.getBoolean(J2.U_2.g, false)) {
+                    return new J2.U_2(bundle.getBoolean(J2.U_2.h, false));
+                }
+                return new J2.U_2();
+            case 23:
+                // A missing id becomes the empty string. Missing nested bundles fall back to
+                // shared defaults, except source, which stays null.
+                String id = bundle.getString(J2.k0_2.j, "");
+                id.getClass();
+                Bundle timingBundle = bundle.getBundle(J2.k0_2.k);
+                J2.d0_2 timing = timingBundle == null ? J2.d0_2.h : (J2.d0_2) J2.d0_2.n.fromBundle(timingBundle);
+                Bundle detailsBundle = bundle.getBundle(J2.k0_2.l);
+                J2.m0_2 details = detailsBundle == null ? J2.m0_2.K : (J2.m0_2) J2.m0_2.s0.fromBundle(detailsBundle);
+                Bundle rangeBundle = bundle.getBundle(J2.k0_2.m);
+                J2.Z_2 range = rangeBundle == null ? J2.Z_2.o : (J2.Z_2) J2.Y_2.n.fromBundle(rangeBundle);
+                Bundle extrasBundle = bundle.getBundle(J2.k0_2.n);
+                J2.g0_2 extras = extrasBundle == null ? J2.g0_2.e : (J2.g0_2) J2.g0_2.i.fromBundle(extrasBundle);
+                Bundle sourceBundle = bundle.getBundle(J2.k0_2.o);
+                J2.e0_2 source = sourceBundle != null ? (J2.e0_2) J2.e0_2.r.fromBundle(sourceBundle) : null;
+                return new J2.k0_2(id, range, source, timing, details, extras);
+            case 24:
+                Uri parcelable = (Uri) bundle.getParcelable(J2.W_2.d);
+                // The Uri is required; a missing one throws NullPointerException.
+                parcelable.getClass();
+                G1.c_2 holder = new G1.c_2(14, false);
+                holder.d = parcelable;
+                return new J2.W_2(holder);
+            case 25:
+                J2.X_2 rangeBuilder = new J2.X_2();
+                J2.Y_2 rangeDefaults = J2.Y_2.h;
+                long defaultStart = rangeDefaults.c;
+                long start = bundle.getLong(J2.Y_2.i, defaultStart);
+                // Start must be zero or more.
+                L3.a_2.h(start >= 0);
+                rangeBuilder.a = start;
+                long defaultEnd = rangeDefaults.d;
+                long end = bundle.getLong(J2.Y_2.j, defaultEnd);
+                // End must be zero or more, or exactly Long.MIN_VALUE.
+                L3.a_2.h(end == Long.MIN_VALUE || end >= 0);
+                rangeBuilder.b = end;
+                rangeBuilder.c = bundle.getBoolean(J2.Y_2.k, rangeDefaults.e);
+                rangeBuilder.d = bundle.getBoolean(J2.Y_2.l, rangeDefaults.f);
+                rangeBuilder.e = bundle.getBoolean(J2.Y_2.m, rangeDefaults.g);
+                return new J2.Z_2(rangeBuilder);
+            case 26:
+                String uuidString = bundle.getString(J2.b0_2.k);
+                // The UUID is required: a missing key throws NullPointerException and a malformed
+                // string throws IllegalArgumentException.
+                uuidString.getClass();
+                UUID uuid = UUID.fromString(uuidString);
+                Uri uri = (Uri) bundle.getParcelable(J2.b0_2.l);
+                Bundle empty = Bundle.EMPTY;
+                Bundle stringsBundle = bundle.getBundle(J2.b0_2.m);
+                // A missing strings bundle is replaced by Bundle.EMPTY, and the identity check
+                // below then skips building a map.
+                if (stringsBundle == null) {
+                    stringsBundle = empty;
+                }
+                t4.g0_2 emptyMap = t4.g0_2.i;
+                t4.g0_2 stringMap = emptyMap;
+                if (stringsBundle != empty) {
+                    HashMap entries = new HashMap();
+                    if (stringsBundle != empty) {
+                        for (String entryKey : stringsBundle.keySet()) {
+                            String entryValue = stringsBundle.getString(entryKey);
+                            // Keys whose value is not a String or is null are dropped.
+                            if (entryValue != null) {
+                                entries.put(entryKey, entryValue);
+                            }
+                        }
+                    }
+                    stringMap = t4.g0_2.a(entries);
+                }
+                boolean firstFlag = bundle.getBoolean(J2.b0_2.n, false);
+                boolean secondFlag = bundle.getBoolean(J2.b0_2.o, false);
+                boolean thirdFlag = bundle.getBoolean(J2.b0_2.p, false);
+                ArrayList integers = new ArrayList();
+                ArrayList integerArrayList = bundle.getIntegerArrayList(J2.b0_2.q);
+                if (integerArrayList != null) {
+                    integers = integerArrayList;
+                }
+                t4.I_2 integerList = t4.I_2.n(integers);
+                byte[] byteArray = bundle.getByteArray(J2.b0_2.r);
+                J2.a0_2 configBuilder = new J2.a0_2(0);
+                configBuilder.a = uuid;
+                // These defaults are overwritten on lines 395 and 399.
+                configBuilder.c = emptyMap;
+                configBuilder.g = t4.b0_2.g;
+                configBuilder.b = uri;
+                configBuilder.c = t4.g0_2.a(stringMap);
+                configBuilder.d = firstFlag;
+                configBuilder.f = thirdFlag;
+                configBuilder.e = secondFlag;
+                configBuilder.g = t4.I_2.n(integerList);
+                // The array is copied so the built config does not share it with the bundle.
+                configBuilder.h = byteArray != null ? Arrays.copyOf(byteArray, byteArray.length) : null;
+                return new J2.b0_2(configBuilder);
+            case 27:
+                // Each missing key falls back to a sentinel: -9223372036854775807 is
+                // Long.MIN_VALUE + 1 and -3.4028235E38f is -Float.MAX_VALUE.
+                return new J2.d0_2(bundle.getLong(J2.d0_2.i, -9223372036854775807L), bundle.getLong(J2.d0_2.j, -9223372036854775807L), bundle.getLong(J2.d0_2.k, -9223372036854775807L), bundle.getFloat(J2.d0_2.l, -3.4028235E38f), bundle.getFloat(J2.d0_2.m, -3.4028235E38f));
+            case 28:
+                Bundle configBundle = bundle.getBundle(J2.e0_2.m);
+                J2.b0_2 uuidConfig = configBundle == null ? null : (J2.b0_2) J2.b0_2.s.fromBundle(configBundle);
+                Bundle uriBundle = bundle.getBundle(J2.e0_2.n);
+                J2.W_2 uriConfig = uriBundle != null ? (J2.W_2) J2.W_2.e.fromBundle(uriBundle) : null;
+                ArrayList parcelableArrayList = bundle.getParcelableArrayList(J2.e0_2.o);
+                t4.b0_2 items = t4.b0_2.g;
+                // A missing list leaves items as the empty list.
+                if (parcelableArrayList == null) {
+                    t4.G_2 emptyValue = t4.I_2.d;
+                } else {
+                    // Kind 29 has no case of its own in fromBundle, so it falls to the default
+                    // branch that builds a StreamKey.
+                    items = L3.a_2.y(new MultiTypeHandler(29), parcelableArrayList);
+                }
+                ArrayList otherParcelables = bundle.getParcelableArrayList(J2.e0_2.q);
+                // The Uri is required; a missing one throws NullPointerException here. A missing
+                // second list becomes the empty list.
+                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? t4.b0_2.g : L3.a_2.y(J2.j0.q, otherParcelables), null);
+            default:
+                // Missing keys default to 0.
+                return new StreamKey(bundle.getInt(StreamKey.f, 0), bundle.getInt(StreamKey.g, 0), bundle.getInt(StreamKey.h, 0));
+        }
+    }
+
+    @Override
+    public boolean isValid(List list) {
+        MultiTypeHandler shared = C7.c_2.a;
+        return true;
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        switch (this.kind) {
+            case 19:
+                J2.Q_2 error = new J2.Q_2("Player release timed out.");
+                ((I0_2) obj).onPlayerError(new J2.o_2(2, error, 1003));
+                return;
+            default:
+                ((I0_2) obj).onRenderedFirstFrame();
+                return;
+        }
+    }
+
+    public MultiTypeHandler(int kind) {
+        super();
+        this.kind = kind;
+    }
+
+    private final void ignore(Q7.e_2 error) {
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.home.actions
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+
+class ImageHolder(
+    val adapter: FileListAdapter,
+    itemView: View
+) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * Looked up by a raw numeric id, which must exist in the inflated layout.
+     */
+    val image: ImageView = itemView.findViewById(2131362315)
+}

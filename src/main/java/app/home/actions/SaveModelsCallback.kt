@@ -1,0 +1,75 @@
+package app.home.actions
+
+import android.content.SharedPreferences
+import android.support.v4.media.session.SupportHelpers
+import app.model.AppSettings
+import app.model.MediaItem
+import app.util.LazyUtils
+import com.jalleria.videophoto.common.MyApplication
+import com.jalleria.videophoto.ui.main.HomeActivity
+import com.zipoapps.premiumhelper.util.ActivityUtils
+
+class SaveModelsCallback private constructor(
+    val activity: HostScreen,
+    val models: ArrayList<MediaItem>,
+    val owner: ResourceHolder,
+    val kind: Int
+): (Any?) -> Any? {
+
+    /**
+     * Owner-first argument order selects kind 0, the success handler.
+     */
+    constructor(owner: ResourceHolder, activity: HostScreen, models: ArrayList<MediaItem>): this(activity, models, owner, 0)
+
+    override fun invoke(data: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val items = data as List<MediaItem>
+                if (items.isNullOrEmpty().not()) {
+                    val app = MyApplication.instance
+                    val settings: AppSettings = LazyUtils.appStorage().getAppSettings()
+                    // Every non-empty result adds one to the save count.
+                    settings.setSaveCount(settings.getSaveCount() + 1)
+                    if (this.owner.context != null) {
+                        // The updated settings are stored as JSON under "app_settings_model".
+                        val preferences: SharedPreferences = LazyUtils.appStorage().getPreferences()
+                        SupportHelpers.saveString("app_settings_model", settings.toJson(), preferences)
+                    }
+                    val collection = activity as HomeActivity
+                    ActivityUtils.showMessage(
+                        collection,
+                        2131952074,
+                        false
+                    )
+                    // The selection is cleared before the task is finished and the screen
+                    // refreshed.
+                    collection.selectedModel = null
+                    collection.window.clearFlags(128)
+                    ActivityUtils.finishTask(collection)
+                    ActivityUtils.updateScreen(collection)
+                    collection
+                } else {
+                    val collection2 = activity as HomeActivity
+                    // An empty result restores the original models.
+                    collection2.onFilesLoaded(models)
+                    collection2
+                }
+                // Progress is hidden on both branches.
+                this.owner.hideProgress()
+            }
+
+            else -> {
+                val throwable = data as Throwable
+                (activity as HomeActivity).onFilesLoaded(models)
+                owner.hideProgress()
+                throwable.printStackTrace()
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * Activity-first argument order selects kind 1, the error handler.
+     */
+    constructor(activity: HostScreen, models: ArrayList<MediaItem>, owner: ResourceHolder): this(activity, models, owner, 1)
+}

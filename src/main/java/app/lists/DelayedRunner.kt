@@ -1,0 +1,16 @@
+package app.lists
+
+import android.content.Context
+import app.ui.ProgressPresenter
+
+class DelayedRunner(ctx: Context) : ProgressPresenter(ctx) {
+    val ctx: Context = ctx
+
+    /**
+     * action runs once after delayMs through DeferredSupplier branch 1, and its result is
+     * discarded.
+     */
+    fun runAfter(delayMs: Long, action: () -> Any?) {
+        ProgressPresenter.scheduleDelayed(this, delayMs, DeferredSupplier(action, 1))
+    }
+}

@@ -1,0 +1,18 @@
+package app.lists
+
+import android.view.View
+import com.jalleria.videophoto.ui.applock.PermissionGuideActivity
+import y9.Callback
+
+class GuideClickListener(
+    private val activity: PermissionGuideActivity,
+    private val kind: Int
+) : y9.Callback<View> {
+    /**
+     * Both kinds call the same handler, so kind does not change the result.
+     */
+    override fun invoke(view: View) = when (kind) {
+        0 -> activity.onActionClicked()
+        else -> activity.onActionClicked()
+    }
+}

@@ -1,0 +1,88 @@
+package com.jalleria.videophoto.ui.security.question
+
+import app.compat.CallbackFunction
+import compat.setThrottledClickListener
+import compat.hide
+
+import app.lists.OnboardPresenter
+
+import app.ui.BaseActivity
+import app.ui.ActivityView
+import app.ui.ProgressPresenter
+
+import models.AuthModel
+
+import questionflow.ResetAction
+import questionflow.ResetTextWatcher
+
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+
+import lazyinit.LazyValue
+import helpers.LazyUtils
+
+class QuestionResetActivity : BaseActivity() {
+
+    var authModel: AuthModel? = null
+    val titleView: LazyValue = LazyUtils.lazyValue(ResetAction(this, 1))
+    val answerField: LazyValue = LazyUtils.lazyValue(ResetAction(this, 2))
+    val counterView: LazyValue = LazyUtils.lazyValue(ResetAction(this, 3))
+    val errorLabel: LazyValue = LazyUtils.lazyValue(ResetAction(this, 4))
+    val confirmButton: LazyValue = LazyUtils.lazyValue(ResetAction(this, 5))
+    val textWatcher: LazyValue = LazyUtils.lazyValue(ResetAction(this, 6))
+
+    override val contentLayoutId: Int?
+        get() = 2131558443
+
+    override fun createPresenter(): ProgressPresenter = OnboardPresenter(this)
+
+    override val view: ActivityView
+        get() = this
+
+    override fun setupViews() {
+        intent?.extras?.let {
+            if (it.containsKey("auth_model")) {
+                authModel = it.getSerializable("auth_model") as AuthModel?
+            }
+        }
+
+        BaseActivity.setupNavigation(this, ResetAction(this, 0))
+
+        (titleView.value as TextView).text = authModel?.question ?: ""
+
+        updateCounter()
+
+        setThrottledClickListener(CallbackFunction(this, 8), confirmButton.value as TextView)
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        answerInput().addTextChangedListener(textWatcher.value as ResetTextWatcher)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        answerInput().removeTextChangedListener(textWatcher.value as ResetTextWatcher)
+    }
+
+    fun answerInput(): EditText {
+        return answerField.value as EditText
+    }
+
+    fun updateCounter() {
+        (counterView.value as TextView).text = getString(2131952394).format(answerInput().length(), resources.getInteger(2131427383))
+
+        if (answerInput().text.toString().length == 0) {
+            (confirmButton.value as TextView).setBackgroundResource(2131231039)
+        } else {
+            (confirmButton.value as TextView).setBackgroundResource(2131231022)
+        }
+        (errorLabel.value as TextView).hide()
+    }
+
+    companion object {
+        const val NO_REQUEST = 0
+    }
+}

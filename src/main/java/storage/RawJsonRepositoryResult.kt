@@ -1,0 +1,11 @@
+package storage
+
+data class RawJsonRepositoryResult(
+    val resultData: List<TransactionItem>,
+    val errors: List<TransactionItem>
+) {
+    companion object {
+        @JvmField
+        val EMPTY = RawJsonRepositoryResult(emptyList(), emptyList())
+    }
+}

@@ -1,0 +1,21 @@
+package storage
+
+import android.support.v4.media.session.SessionHelpers
+import dbaccess.DbConnection
+
+class SessionAction(
+    private val value: DbConnection,
+    private val kind: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Kind 0 returns the connection. Any other kind releases it and returns Unit.
+        return when (kind) {
+            0 -> value
+            else -> {
+                SessionHelpers.releaseConnection(value)
+                Unit
+            }
+        }
+    }
+
+ }

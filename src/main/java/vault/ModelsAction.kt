@@ -1,0 +1,36 @@
+package vault
+
+import io.reactivex.rxjava3.core.Single
+import model.MediaItem
+import reactive.addTo
+import reactive.applySchedulers
+
+class ModelsAction(
+    private val owner: VaultFragment,
+    private val models: List<MediaItem>,
+    private val mode: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        // Modes 0 and 1 do the same thing. Any other mode runs ModelTask mode 0 in the background,
+        // and its errors are dropped by the empty handler.
+        when (mode) {
+            0 -> {
+                owner.otherModels().removeAll { vaultModel -> models.contains(vaultModel) }
+            }
+            1 -> {
+                owner.otherModels().removeAll { vaultModel -> models.contains(vaultModel) }
+            }
+            else -> {
+                (owner.getPresenter() as VaultViewModel).also { repository ->
+                    repository.view?.let { view ->
+                        Single.fromCallable(ModelTask(repository, models, 0))
+                            .applySchedulers()
+                            .subscribe(VaultUpdateListener(view, models, repository, 1), { })
+                            .addTo(repository.getDisposables())
+                    }
+                }
+            }
+        }
+    }
+}
