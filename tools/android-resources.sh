@@ -1,0 +1,54 @@
+#!/usr/bin/env bash
+# Build step run by Maven (initialize phase): puts every AAR's classes on the class path (target/classes),
+# links the libraries' and the app's resources with Debian's aapt2 into R.java sources and the resource
+# apk that Robolectric reads. Usage: android-resources.sh <target dir>
+set -euo pipefail
+shopt -s nullglob
+target=$1
+base=$(cd "$(dirname "$0")/.." && pwd)
+framework=/usr/share/android-framework-res/framework-res.apk
+aars=$target/aars
+work=$target/aapt
+mkdir -p "$work/flat" "$target/classes" "$target/generated-sources/r"
+rm -rf "$target/included-src"
+
+for aar in "$target"/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -d "$aars/$name" ] || unzip -qo "$aar" -d "$aars/$name"
+done
+
+packages=()
+links=()
+for dir in "$aars"/*/; do
+  name=$(basename "$dir")
+  [ -f "$dir/AndroidManifest.xml" ] || continue
+  if [ ! -f "$work/$name.classes" ]; then
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
+    done
+    touch "$work/$name.classes"
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+  [ -n "$(ls -A "$dir/res" 2>/dev/null)" ] || continue
+  zip=$work/flat/$name.zip
+  if [ ! -f "$zip" ]; then
+    # API 29 framework: leave out folders qualified -v30 and higher
+    filtered=$work/res-$name
+    rm -rf "$filtered"; mkdir -p "$filtered"
+    for sub in "$dir"/res/*/; do
+      qualifier=$(basename "$sub")
+      if [[ $qualifier =~ -v([0-9]+) ]] && [ "${BASH_REMATCH[1]}" -ge 29 ]; then continue; fi
+      cp -r "$sub" "$filtered/"
+    done
+    aapt2 compile --dir "$filtered" -o "$zip"
+  fi
+  links+=(-R "$zip")
+done
+
+aapt2 compile --dir "$base/src/main/res" -o "$work/app.zip"
+extra=$(IFS=:; echo "${packages[*]}")
+rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
+aapt2 link -o "$target/app-resources.apk" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
+  --java "$target/generated-sources/r" --auto-add-overlay --extra-packages "$extra" \
+  --stable-ids "$base/src/main/stable-ids.txt" "${links[@]}" -R "$work/app.zip"
