@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aars
 work=$target/aapt
-mkdir -p "$work/flat" "$target/classes" "$target/generated-sources/r"
+mkdir -p "$aars" "$work/flat" "$target/classes" "$target/generated-sources/r"
 rm -rf "$target/included-src"
 
 for aar in "$target"/aar-files/*.aar; do
