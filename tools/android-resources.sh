@@ -47,8 +47,10 @@ for dir in "$aars"/*/; do
 done
 
 aapt2 compile --dir "$base/src/main/res" -o "$work/app.zip"
+# numeric ids written in the code keep their values: one file of "package:type/name = 0x7f......" lines per area
+cat /dev/null "$base"/src/main/stable-ids/*.txt > "$work/stable-ids.txt"
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt2 link -o "$target/app-resources.apk" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
   --java "$target/generated-sources/r" --auto-add-overlay --extra-packages "$extra" \
-  --stable-ids "$base/src/main/stable-ids.txt" "${links[@]}" -R "$work/app.zip"
+  --stable-ids "$work/stable-ids.txt" "${links[@]}" -R "$work/app.zip"
