@@ -48,7 +48,7 @@ done
 
 aapt2 compile --dir "$base/src/main/res" -o "$work/app.zip"
 # numeric ids written in the code keep their values: one file of "package:type/name = 0x7f......" lines per area
-cat /dev/null "$base"/src/main/stable-ids/*.txt > "$work/stable-ids.txt"
+cat /dev/null "$base"/src/main/stable-ids/*.txt | { grep -v "^#" || true; } > "$work/stable-ids.txt"
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 aapt2 link -o "$target/app-resources.apk" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
