@@ -1,0 +1,60 @@
+package com.jalleria.videophoto.common
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.model.AppSettings
+
+/**
+ * The Application and the app's one service locator (app.core.LazyUtils hands it out): the
+ * preferences, the settings model read from "app_settings_model", and what lives for one session.
+ */
+class MyApplication : Application() {
+
+    /** The one preferences file of the app (the default one). */
+    lateinit var preferences: SharedPreferences
+        private set
+
+    lateinit var appSettings: AppSettings
+        private set
+
+    val sessionCache = SessionCache()
+
+    /** Analytics client; none is set up here. */
+    var analytics: Any? = null
+
+    /** When the PIN was last accepted (login or lock screen). */
+    var lastUnlockTime: Long = 0L
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
+        appSettings = AppSettings.fromJson(preferences.getString("app_settings_model", null))
+    }
+
+    // Other names the callers use for the same things
+    val settings get() = appSettings
+    fun settings() = appSettings
+    fun appSettings() = appSettings
+    fun preferences() = preferences
+    val mPrefs get() = preferences
+    val defaultPreferences get() = preferences
+    var lastLoginTime by ::lastUnlockTime
+    var appLockTime by ::lastUnlockTime
+
+    /** Values kept for the current process only. */
+    class SessionCache {
+        /** Text shared into the app, waiting to be handled. */
+        var sharedText: String? = null
+    }
+
+    companion object {
+        lateinit var instance: MyApplication
+            private set
+
+        fun instance() = instance
+
+        fun preferenceStore() = instance
+    }
+}

@@ -1,0 +1,4 @@
+package lazyinit
+
+/** A lazily made view or value, read through `.value`. */
+typealias LazyValue = Lazy<Any?>
