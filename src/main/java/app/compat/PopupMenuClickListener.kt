@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import app.functions.Callback
 
 class PopupMenuClickListener(
-    @JvmField val listener: Callback<Any?, Any?>
+    @JvmField val listener: Callback
 ) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

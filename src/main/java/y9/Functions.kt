@@ -1,0 +1,5 @@
+package y9
+
+// The function types of app.functions, with the value type spelled out.
+typealias ValueProvider<T> = () -> T
+typealias Callback<T> = (T) -> Any?
