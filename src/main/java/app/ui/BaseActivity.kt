@@ -11,12 +11,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.compat.hide
-import app.core.Services
-import app.pages.CloseableUtils
-import app.pages.CursorUtil
-import app.media.util.AbstractDecoder
+import app.core.LazyUtils as Services
 import app.system.InsetsHelper
-import app.util.hideKeyboardOnTouch
+import app.util.AppHelper.Companion.hideKeyboardOnTouch
 import com.google.android.material.appbar.AppBarLayout
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
@@ -49,8 +46,8 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
 
     /**
      * Final so every screen gets the locale wrapping. The device's current default language is
-     * saved first and then read back, so the wrapped context uses that value. A null base context
-     * is passed to super unwrapped.
+     * recorded first; the wrapped context uses the language the user picked, or the device's
+     * until one is picked. A null base context is passed to super unwrapped.
      */
     final override fun attachBaseContext(newBase: Context?) {
         MyApplication.instance.let {
@@ -84,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
             initToolbarBase()
         }
         setSupportActionBar(toolbarInUse)
-        supportActionBar?.p()
+        supportActionBar?.show()
     }
 
     fun setupNavigation(listener: () -> Unit) {
@@ -161,11 +158,10 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
 
     override fun onResume() {
         super.onResume()
-        // The compared names drop everything from "$" on, so nested classes match their outer
-        // class. The ad container is hidden on those three screens.
-        if (p_2.X(this)?.localClassName == AbstractDecoder::class.java.name.split("$")[0] ||
-            p_2.X(this)?.localClassName == CursorUtil::class.java.name.split("$")[0] ||
-            p_2.X(this)?.localClassName == CloseableUtils::class.java.name.split("$")[0]
+        // The ad container is hidden on the screens of these three class names.
+        if (p_2.X(this)?.localClassName == "app.media.util.AbstractDecoder" ||
+            p_2.X(this)?.localClassName == "app.pages.CursorUtil" ||
+            p_2.X(this)?.localClassName == "app.pages.CloseableUtils"
         ) {
             findViewById<View>(R.id.adsContainer_matbe_will_it_fly).visibility = View.GONE
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.util.hideKeyboardOnTouch
+import app.util.AppHelper.Companion.hideKeyboardOnTouch
 
 abstract class BaseFragment<V : ActivityView, P : ProgressPresenter> : Fragment(), ActivityView {
 

@@ -3,9 +3,12 @@ package app.ui
 import android.content.Context
 import app.ui.login.FullscreenDialog
 import app.ui.login.ProgressDialog
+import androidx.work.impl.constraints.ConstraintListener
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.Serializable
 import java.util.LinkedHashSet
@@ -48,48 +51,56 @@ abstract class ProgressPresenter {
     private val lock: Any
 
     // lazy disposables, or the registered listeners
-    private val disposables: Serializable
+    private val disposableStore: Serializable
 
     var lastValue: Any? = null
 
-    abstract fun readValue(): Any?
+    /** The screen this presenter serves (lastValue). */
+    val view: Any? get() = lastValue
 
-    abstract fun onAttach()
+    open fun readValue(): Any? = null
 
-    abstract fun onDetach()
+    open fun onAttach() {}
+
+    open fun onDetach() {}
 
     constructor(ctx: Context) {
         context = ctx
         dialogSource = lazy { FullscreenDialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen) }
         lock = lazy { ProgressDialog(context) }
-        disposables = lazy { U8.a_2() } as Serializable
+        disposableStore = lazy { CompositeDisposable() } as Serializable
     }
 
-    constructor(context: Context, taskExecutor: l5.i_2) {
+    constructor(context: Context, taskExecutor: TaskExecutor) {
         dialogSource = taskExecutor
         this.context = context.applicationContext
         lock = Any()
-        disposables = LinkedHashSet<Any?>()
+        disposableStore = LinkedHashSet<Any?>()
     }
 
     open fun getDialog(): FullscreenDialog = (dialogSource as Lazy<*>).value as FullscreenDialog
 
     private fun getMode(): ProgressDialog = (lock as Lazy<*>).value as ProgressDialog
 
-    open fun getDisposables(): U8.a_2 = (disposables as Lazy<*>).value as U8.a_2
+    open fun getDisposables(): CompositeDisposable = (disposableStore as Lazy<*>).value as CompositeDisposable
+
+    fun disposables() = getDisposables()
+
+    @get:JvmName("disposablesValue")
+    val disposables: CompositeDisposable get() = getDisposables()
 
     open fun destroy() {
-        getDisposables().d()
+        getDisposables().dispose()
         lastValue = null
         if (getDialog().isShowing) getDialog().dismiss()
         getDialog().release()
     }
 
-    open fun removeListener(listener: o1.b_2) {
+    open fun removeListener(listener: ConstraintListener<Any?>) {
         synchronized(lock) {
             // onDetach fires only when the last listener leaves. Removing an absent listener does
             // nothing.
-            if ((disposables as LinkedHashSet<Any?>).remove(listener) && (disposables as LinkedHashSet<Any?>).isEmpty()) {
+            if ((disposableStore as LinkedHashSet<Any?>).remove(listener) && (disposableStore as LinkedHashSet<Any?>).isEmpty()) {
                 onDetach()
             }
         }
@@ -102,8 +113,8 @@ abstract class ProgressPresenter {
             // receive a copy taken under the lock.
             if (current == null || current != value) {
                 lastValue = value
-                val list = (disposables as LinkedHashSet<*>).toList()
-                ((dialogSource as l5.i_2).f as D.f_2).execute(n3.K_2(1, list, this))
+                val list = (disposableStore as LinkedHashSet<*>).toList()
+                (dialogSource as TaskExecutor).mainThreadExecutor.execute { list.forEach { (it as ConstraintListener<Any?>).onConstraintChanged(value) } }
             }
         }
     }
