@@ -51,7 +51,7 @@ import d8.u6_2
 import d8.v1_2
 import d8.y2_2
 import d8.y6_2
-import database.FileRecord
+import entity.FileRecord
 import g7.p_2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -61,7 +61,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import l9.j_2
-import model.MediaItem
+import app.model.MediaItem
 import o0.f0_2
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import com.zipoapps.premiumhelper.util.p_2
 import dao.FileDaoQuery
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
-import model.MediaItem
+import app.model.MediaItem
 import reactive.addTo
 import reactive.applySchedulers
 

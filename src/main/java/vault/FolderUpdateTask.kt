@@ -1,6 +1,6 @@
 package vault
 
-import model.MediaItem
+import app.model.MediaItem
 import java.util.concurrent.Callable
 
 class FolderUpdateTask(

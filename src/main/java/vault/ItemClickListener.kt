@@ -6,7 +6,7 @@ import com.jalleria.videophoto.ui.vault.VaultActivity
 import config.StorageConfig
 import image.ImageLoader
 import app.media.util.AbstractDecoder
-import model.MediaItem
+import app.model.MediaItem
 import app.dialog.DialogHelper
 import app.dialog.DismissDialogAction
 import app.dialog.FormatUtils

@@ -1,7 +1,7 @@
 package vault
 
 import io.reactivex.rxjava3.core.Single
-import model.MediaItem
+import app.model.MediaItem
 import reactive.addTo
 import reactive.applySchedulers
 

@@ -9,7 +9,7 @@ import config.STORAGE_ROOT_FOLDER
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
 import io.reactivex.rxjava3.core.Single
-import model.MediaItem
+import app.model.MediaItem
 import prefs.PrefsManager
 import reactive.addTo
 import reactive.applySchedulers

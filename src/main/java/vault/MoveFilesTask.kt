@@ -5,7 +5,7 @@ import android.net.Uri
 import com.zipoapps.premiumhelper.util.p_2
 import config.StorageConfig
 import app.media.util.AbstractDecoder
-import model.MediaItem
+import app.model.MediaItem
 import app.dialog.DialogHelper
 import java.io.File
 import java.io.IOException

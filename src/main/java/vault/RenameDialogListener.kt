@@ -3,7 +3,7 @@ package vault
 import android.app.Dialog
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
-import model.MediaItem
+import app.model.MediaItem
 import java.util.Locale
 
 /**

@@ -5,7 +5,7 @@ import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
 import io.reactivex.rxjava3.core.Single
-import model.MediaItem
+import app.model.MediaItem
 import prefs.PrefsManager
 import reactive.addTo
 import reactive.applySchedulers

@@ -8,7 +8,7 @@ import com.zipoapps.premiumhelper.util.p_2
 import lifecycle.ActivityLifecycleWatcher
 import app.media.util.AbstractDecoder
 import model.AnalyticsEvent
-import model.MediaItem
+import app.model.MediaItem
 import util.AnalyticsTracker
 import app.dialog.PremiumConfigurator
 

@@ -4,7 +4,7 @@ import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import app.intruder.ModelContainsPredicate
 import app.media.util.AbstractDecoder
-import model.MediaItem
+import app.model.MediaItem
 import util.AnalyticsHolder
 import app.dialog.PremiumConfigurator
 import app.compat.ViewUtils

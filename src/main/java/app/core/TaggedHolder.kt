@@ -73,7 +73,7 @@ import images.LoadReference
 import insets.InsetsListener
 import insets.WindowInsetsWrapper
 import intruders.IntruderDialogAction
-import items.MediaItem
+import app.model.MediaItem
 import keys.CacheKey
 import logging.LogTags
 import lru.HexChars

@@ -7,7 +7,7 @@ import applist.AppListScreen
 import apps.AppPrefs
 import com.vungle.ads.internal.p0_2
 import ids.AlarmIdGenerator
-import model.AppItem
+import app.model.AppItem
 import org.json.JSONException
 import org.json.JSONObject
 import prefs.PreferenceEntry

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.jalleria.videophoto.ui.onboard.OnboardActivity;
 import com.jalleria.videophoto.ui.slider.SliderActivity;
 
-import media.MediaItem;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;

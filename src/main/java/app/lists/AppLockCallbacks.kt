@@ -3,7 +3,7 @@ package app.lists
 import android.view.View
 import app.apps.LockHelper
 import app.compat.hide
-import app.models.AppInfo
+import app.model.AppItem as AppInfo
 import com.jalleria.videophoto.ui.applock.AppLockActivity
 
 /**

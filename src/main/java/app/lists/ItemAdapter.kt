@@ -14,8 +14,8 @@ import app.compat.show
 import app.core.BaseFileHelper
 import app.dialog.FileClickHandler
 import app.home.actions.TitleHolder
-import app.models.AppInfo
-import app.models.MediaItem
+import app.model.AppItem as AppInfo
+import app.model.MediaItem
 import app.onboarding.ActionClickListener
 import app.support.ClickHandler
 import app.ui.animation.AnimationFragment

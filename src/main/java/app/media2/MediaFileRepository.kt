@@ -13,7 +13,7 @@ import app.media.util.AbstractDecoder
 import base.BaseFileHelper
 import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
-import model.MediaItem
+import app.model.MediaItem
 import paths.FilePathResolver
 import java.io.File
 import java.io.FileOutputStream

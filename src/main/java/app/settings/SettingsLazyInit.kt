@@ -19,7 +19,7 @@ import com.jalleria.videophoto.ui.disguise.DisguiseTwo
 import com.jalleria.videophoto.ui.disguise.DisguiseZero
 import com.jalleria.videophoto.ui.settings.SettingsActivity
 import app.compat.CallbackFunction
-import model.FolderItem
+import app.model.FolderItem
 import observers.LambdaObserver
 import operators.FromCallableSource
 import reactive.ProxyFactory

@@ -27,7 +27,7 @@ import com.google.android.play.core.appupdate.e_2
 import com.google.gson.i_2
 import com.jalleria.videophoto.common.MyApplication
 
-import auth.AuthModel
+import app.model.AuthModel
 import center.GradientCenter
 import cookie.CookiePatterns
 import diff.TextDiff

@@ -7,7 +7,7 @@ import app.ui.BaseActivity
 import com.jalleria.videophoto.R
 import app.dialog.ActionDispatcher
 import app.onboarding.ActionClickListener
-import model.MediaItem
+import app.model.MediaItem
 import app.lists.DeferredSupplier
 import throttle.setThrottledClickListener
 

@@ -25,7 +25,7 @@ import data.getAuthModel
 import extensions.hide
 import extensions.show
 import extensions.throttleClicks
-import model.AuthModel
+import app.model.AuthModel
 import utils.formatNumber
 import utils.showMessageDialog
 import java.util.Stack

@@ -26,10 +26,10 @@ import helper.RxBus
 import app.home.actions.FileListAdapter
 import app.home.actions.HostScreen
 import app.home.actions.ResourceHolder
-import model.AuthModel
+import app.model.AuthModel
 import model.FileEvent
 import model.LanguageChangedEvent
-import model.MediaItem
+import app.model.MediaItem
 import offering.PremiumOffering
 import app.ui2.ViewStateHelper
 import picker.PickerLauncher

@@ -10,7 +10,7 @@ import app.ui.BaseActivity
 import app.ui.ActivityView
 import app.ui.ProgressPresenter
 
-import models.AuthModel
+import app.model.AuthModel
 
 import questionflow.ResetAction
 import questionflow.ResetTextWatcher
