@@ -14,7 +14,7 @@ import app.actions.SingleAction
 import app.callbacks.ConsumerCallback
 import app.checks.Checks
 import app.core.LazyUtils
-import app.database.AppDatabase
+import com.jalleria.videophoto.data.AppDatabase
 import app.dialog.DialogButtonAction
 import app.dialog.DialogHelper
 import app.dialog.DismissDialogAction

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.Context
-import app.database.DatabaseOptions
+import config.DatabaseOptions
 import app.functions.ValueProvider
 import app.media2.ContextHelper
 import com.jalleria.videophoto.R

@@ -1,0 +1,43 @@
+package com.jalleria.videophoto.data
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.files.DataSource
+import config.DatabaseOptions
+
+/**
+ * The app's Room database. Room's annotation processor is not run in this build, so the
+ * implementation that Room.databaseBuilder looks up is written by hand: [AppDatabase_Impl].
+ */
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun fileDao(): DataSource
+
+    companion object {
+        @JvmField
+        val lock = Any()
+
+        @Volatile
+        @JvmStatic
+        var instance: AppDatabase? = null
+
+        /** Added to the builder of the shared instance; it adds no behaviour of its own. */
+        @JvmField
+        val callback = object : RoomDatabase.Callback() {}
+
+        /** The shared instance, built on first use from the application context. */
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase {
+            instance?.let { return it }
+            synchronized(lock) {
+                instance?.let { return it }
+                val database = Room.databaseBuilder(
+                    context.applicationContext, AppDatabase::class.java, DatabaseOptions.DEFAULT
+                ).addCallback(callback).build()
+                instance = database
+                return database
+            }
+        }
+    }
+}
