@@ -3,26 +3,26 @@ package app.indicator;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalleria.videophoto.ui.onboard.OnboardActivity;
 import com.jalleria.videophoto.ui.slider.SliderActivity;
 
 import media.MediaItem;
+import widgets.IndicatorView;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
 /**
  * Page change callback whose behaviour depends on {@code mode}: 0 updates an indicator view,
- * 1 updates the onboarding screen, 2 refreshes fragment lifecycles, 3 forwards to a list of
+ * 1 updates the onboarding screen, 3 forwards to a list of
  * callbacks, any other value updates the slider screen.
  */
 public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
 
     /**
-     * Not validated: any value other than 0 to 3 takes the slider branch in onPageSelected and the
+     * Not validated: any value other than 0, 1 and 3 takes the slider branch in onPageSelected and the
      * base no-op elsewhere.
      */
     public final int mode;
@@ -41,12 +41,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Only modes 2 and 3 react to scroll state; every other mode reaches the base method,
+        // Only mode 3 reacts to scroll state; every other mode reaches the base method,
         // which does nothing.
         switch (this.mode) {
-            case 2:
-                ((FragmentStateAdapter.FragmentMaxLifecycleEnforcer) this.target).updateFragmentMaxLifecycle(false);
-                return;
             case 3:
                 // If a callback adds or removes a callback while being called, the list iterator
                 // throws. That is rethrown as IllegalStateException with the cause kept.
@@ -66,8 +63,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Only modes 0 and 3 react to scrolling; mode 2 updates lifecycles on state and selection
-        // changes only.
+        // Only modes 0 and 3 react to scrolling.
         switch (this.mode) {
             case 0:
                 {
@@ -133,9 +129,6 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     ((View) onboardActivity.indicatorLazy.getValue()).setBackgroundResource(2131230985);
                     return;
                 }
-            case 2:
-                ((FragmentStateAdapter.FragmentMaxLifecycleEnforcer) obj).updateFragmentMaxLifecycle(false);
-                return;
             case 3:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) obj) {
@@ -156,7 +149,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 
     /**
      * target must match mode: IndicatorView for 0, OnboardActivity for 1,
-     * FragmentMaxLifecycleEnforcer for 2, an ArrayList of callbacks for 3, SliderActivity
+     * an ArrayList of callbacks for 3, SliderActivity
      * otherwise. A mismatch throws ClassCastException when first cast.
      */
     public PageChangeDispatcher(Object target, int mode) {

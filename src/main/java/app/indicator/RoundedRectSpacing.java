@@ -2,7 +2,6 @@ package app.indicator;
 
 import common.IndicatorSpacingBase;
 
-import androidx.camera.core.impl.v_2;
 
 public final class RoundedRectSpacing extends IndicatorSpacingBase {
     public final float itemHeight;
@@ -52,7 +51,7 @@ public final class RoundedRectSpacing extends IndicatorSpacingBase {
 
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(this.cornerRadius) + v_2.l(this.itemHeight, Float.floatToIntBits(this.itemWidth) * 31, 31);
+        return Float.floatToIntBits(this.cornerRadius) + (Float.floatToIntBits(this.itemHeight) + Float.floatToIntBits(this.itemWidth) * 31) * 31;
     }
 
     @Override

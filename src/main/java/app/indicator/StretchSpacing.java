@@ -1,7 +1,5 @@
 package app.indicator;
 
-import app.dispatch.MiscUtils;
-
 public final class StretchSpacing implements IndicatorSpacing {
 
     public final float itemSpacing;
@@ -42,6 +40,6 @@ public final class StretchSpacing implements IndicatorSpacing {
         StringBuilder sb = new StringBuilder("Stretch(itemSpacing=");
         sb.append(this.itemSpacing);
         sb.append(", maxVisibleItems=");
-        return MiscUtils.appendIntChar(sb, this.maxVisibleItems, ')');
+        return sb.append(this.maxVisibleItems).append(')').toString();
     }
 }

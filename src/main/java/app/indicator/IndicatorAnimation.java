@@ -1,0 +1,10 @@
+package app.indicator;
+
+/**
+ * Reordering these constants changes their ordinal() values and the order of values().
+ */
+public enum IndicatorAnimation {
+    SCALE,
+    WORM,
+    SLIDER
+}
