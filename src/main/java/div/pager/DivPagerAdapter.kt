@@ -64,7 +64,7 @@ internal class DivPagerAdapter(
         val div = item.div
 
         // When this check passes, the current page view is kept and only oldDiv is updated.
-        if (com.bumptech.glide.c_2.G(holder.pageLayout, bindingContext.divView, div)) {
+        if (tryRebindPlainContainer(holder.pageLayout, bindingContext.divView, div)) {
             holder.oldDiv = div
         } else {
             // Reuses the existing root view when DivComparator allows it. Otherwise the old

@@ -1,0 +1,8 @@
+// Stand-in for DivKit's Disposable: a subscription that close() ends.
+package div.core
+
+import java.io.Closeable
+
+interface Disposable : Closeable {
+    override fun close()
+}
