@@ -1,6 +1,5 @@
 package storage
 
-import android.support.v4.media.session.SessionHelpers
 import dbaccess.DbConnection
 
 class SessionAction(
@@ -12,7 +11,7 @@ class SessionAction(
         return when (kind) {
             0 -> value
             else -> {
-                SessionHelpers.releaseConnection(value)
+                value.close()
                 Unit
             }
         }
