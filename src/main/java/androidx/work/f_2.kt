@@ -134,7 +134,7 @@ class f_2(
 
             10 -> {
                 val layout = d as TextInputLayout
-                layout.f.requestLayout()
+                (layout.editText?.parent as? View)?.requestLayout()
             }
 
             11 -> {
@@ -330,18 +330,18 @@ class f_2(
         val task = d as com.airbnb.lottie.C_2<*>
         val result = task.d
         if (result != null) {
-            val value = result.a
+            val value = result.value
             if (value != null) {
                 synchronized(task) {
                     val listeners = ArrayList(task.a)
                     val iterator = listeners.iterator()
                     while (iterator.hasNext()) {
-                        val listener = iterator.next() as com.airbnb.lottie.z_2<Any?>
+                        val listener = iterator.next() as com.airbnb.lottie.LottieListener<Any?>
                         listener.onResult(value)
                     }
                 }
             } else {
-                task.c(result.b)
+                task.c(result.exception)
             }
         }
     }

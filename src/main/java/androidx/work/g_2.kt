@@ -5,9 +5,9 @@ class g_2(
     @JvmField val l: CoroutineWorker
 ) {
     /**
-     * Hands the worker's foreground info to k.c.i().
+     * Hands the worker's foreground info to k.c.set().
      */
     suspend operator fun invoke() {
-        k.c.i(l.getForegroundInfo())
+        k.c.set(l.getForegroundInfo())
     }
 }

@@ -5,9 +5,9 @@ class h(@JvmField val j: CoroutineWorker) {
         // Any Throwable from doWork completes the future through j() instead of propagating.
         try {
             val result = j.doWork()
-            j.future.i(result)
+            j.future.set(result)
         } catch (e: Throwable) {
-            j.future.j(e)
+            j.future.setException(e)
         }
     }
 }

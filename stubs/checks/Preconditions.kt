@@ -1,0 +1,9 @@
+// Stand-in for androidx.core.util.Preconditions as CameraX calls it.
+package checks
+
+object Preconditions {
+    @JvmStatic
+    fun checkState(message: String?, expression: Boolean) {
+        if (!expression) throw IllegalStateException(message)
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-ins for Vungle SDK internals posted as callbacks: t_2.b runs a task of the SDK executor; A_2 is
+// an ad whose load callback reports "not loaded" (no ads are served here).
+package com.vungle.ads
+
+import com.vungle.ads.internal.executor.l_2
+
+object t_2 {
+    @JvmStatic
+    fun b(task: l_2) = task.task.run()
+}
+
+class A_2 {
+    @JvmField var loaded = false
+    @JvmField var failedToLoad = false
+
+    companion object {
+        @JvmStatic
+        fun b(ad: A_2) {
+            ad.loaded = false
+            ad.failedToLoad = true
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Vungle ad loader: a() ends a load, which never succeeds here.
+package com.vungle.ads.internal.load
+
+class i_2 {
+    @JvmField var loading = true
+    @JvmField var loaded = false
+
+    companion object {
+        @JvmStatic
+        fun a(loader: i_2) {
+            loader.loading = false
+            loader.loaded = false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library's posted pending update.
+package pending
+
+fun interface PendingUpdate {
+    fun update()
+}
