@@ -52,6 +52,7 @@ object MiscUtils {
 
     fun newBuilderWith(initial: String?): StringBuilder = StringBuilder().append(initial)
 
+    @JvmStatic
     fun appendIntChar(sb: StringBuilder, value: Int, suffix: Char): String {
         sb.append(value)
         sb.append(suffix)
@@ -210,8 +211,5 @@ object MiscUtils {
         }
     }
 
-    fun getCaptureResult(): CaptureResult {
-        // Recurses unconditionally.
-        return getCaptureResult()
-    }
+    fun getCaptureResult(): CaptureResult? = null
 }

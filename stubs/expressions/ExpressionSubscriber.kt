@@ -1,0 +1,8 @@
+// Stand-in for DivKit's ExpressionSubscriber: holds the subscriptions of a bound view.
+package expressions
+
+import divcore.Disposable
+
+open class ExpressionSubscriber {
+    @JvmField val subscriptions: MutableList<Disposable> = ArrayList()
+}

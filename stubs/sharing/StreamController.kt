@@ -1,0 +1,19 @@
+// Stand-in for CameraX's ImageCapture as its session-error listener sees it (see
+// app.dispatch.RequestController): the capture pipeline is cleared, then rebuilt.
+package sharing
+
+import androidx.camera.core.impl.f0_2
+import app.dispatch.RequestController
+
+class StreamController(cameraId: String?) : RequestController(cameraId) {
+    @JvmField var pipelineCleared = false
+
+    fun clearPipeline() {
+        pipelineCleared = true
+    }
+
+    fun createSessionConfig(cameraId: String, spec: androidx.camera.core.impl.n0_2?, config: androidx.camera.core.impl.f_2?): f0_2 {
+        pipelineCleared = false
+        return f0_2(null)
+    }
+}
