@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.util.Log
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import db.AppDao
 import db.FolderDao
 import fetch.FetchSettings
@@ -156,16 +157,16 @@ class DispatchCallable(
 
             3 -> {
                 val view = first as LottieAnimationView
-                val cacheComposition = view.o
+                val cacheComposition = LottieAnimationView::class.java.getDeclaredField("cacheComposition").apply { isAccessible = true }.getBoolean(view)
                 val assetName = second as String
                 return if (cacheComposition) {
-                    com.airbnb.lottie.n_2.b(view.context, assetName, "asset_$assetName")
+                    LottieCompositionFactory.fromAssetSync(view.context, assetName, "asset_$assetName")
                 } else {
-                    com.airbnb.lottie.n_2.b(view.context, assetName, null)
+                    LottieCompositionFactory.fromAssetSync(view.context, assetName, null)
                 }
             }
 
-            4 -> return com.airbnb.lottie.n_2.c(first as InputStream, second as String?)
+            4 -> return LottieCompositionFactory.fromJsonInputStreamSync(first as InputStream, second as String?)
 
             5 -> return com.vungle.ads.internal.executor.i_2.a(first as Callable<*>, second as () -> Unit)
 

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import androidx.work.impl.WorkDatabase
 import applist.AppListScreen
-import apps.AppPrefs
+import app.util.AppHelper
 import com.vungle.ads.internal.p0_2
 import ids.AlarmIdGenerator
-import model.AppItem
+import app.model.AppItem
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.PreferenceEntry
+import androidx.work.impl.model.Preference
 import remoteconfig.ConfigLoader
 import sorting.AppItemComparator
 import tasks.DeferredCall
@@ -101,7 +101,7 @@ class TaskCallable(
                 "com.google.android.apps.messaging",
             )
 
-        val pinnedApps = AppPrefs.getSavedPackages(ctx)
+        val pinnedApps = AppHelper.readLockedPackages(ctx)
         val resultAppsStack: MutableList<AppItem> = ArrayList<AppItem>()
         val packageManager = ctx.packageManager
         val appsIntent = Intent("android.intent.action.MAIN", null)
@@ -142,11 +142,11 @@ class TaskCallable(
     // 取出下一个闹钟ID并保存其后继值，到达Int.MAX_VALUE时从0重新开始
     private fun nextAlarmId(generator: AlarmIdGenerator): Int {
         val database = generator.database as WorkDatabase
-        val stored = database.q().y("next_alarm_manager_id")
+        val stored = database.preferenceDao().getLongValue("next_alarm_manager_id")
         // With no stored value, ids start at 0.
         val id = stored?.toInt() ?: 0
         val next = if (id != Int.MAX_VALUE) id + 1 else 0
-        database.q().E(PreferenceEntry("next_alarm_manager_id", next.toLong()))
+        database.preferenceDao().insertPreference(Preference("next_alarm_manager_id", next.toLong()))
         // The value before the increment is returned; e.g. stored 5 returns 5 and saves 6.
         return id
     }

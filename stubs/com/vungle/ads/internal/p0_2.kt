@@ -1,0 +1,7 @@
+// Stand-in for a Vungle SDK background task: makes the lazily made value.
+package com.vungle.ads.internal
+
+object p0_2 {
+    @JvmStatic
+    fun a(value: l9.f_2<*>): Any? = value.supplier()
+}

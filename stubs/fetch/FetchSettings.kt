@@ -1,0 +1,4 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings.
+package fetch
+
+class FetchSettings(@JvmField val fetchTimeoutSeconds: Long, @JvmField val minimumFetchIntervalSeconds: Long)
