@@ -9,10 +9,10 @@ import androidx.emoji2.text.FontRequestMetadataLoader
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.ThreadUtils
-import cameraimpl.CameraController
-import cameraimpl.InternalState
-import cameraimpl.OpenAvailabilityListener
-import cameraimpl.StateCallback
+import camera.CameraController
+import camera.InternalState
+import camera.OpenAvailabilityListener
+import camera.StateCallback
 import com.google.android.exoplayer2.drm.DefaultDrmSession
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.zipoapps.premiumhelper.ui.settings.delete_account.PhDeleteAccountActivity
@@ -203,7 +203,7 @@ class DispatchRunnable(
 
             27 -> {
                 val selector = target as StateCallback
-                val camera = selector.camera as CameraController
+                val camera = selector.cameraImpl
                 if (camera.state == InternalState.OPENED) {
                     camera.reopenSession()
                 }

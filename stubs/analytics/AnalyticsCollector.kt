@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer's AnalyticsCollector (exoplayer-core, not served): sends events to its
+// listeners, and releases them when the player is released.
+package analytics
+
+interface AnalyticsListener {
+    fun onPlayerReleased(eventTime: EventTime) {}
+}
+
+class ListenerSet {
+    @JvmField val listeners = ArrayList<AnalyticsListener>()
+    @JvmField var released = false
+
+    fun release() {
+        listeners.clear()
+        released = true
+    }
+}
+
+class AnalyticsCollector {
+    @JvmField val listeners = ListenerSet()
+    @JvmField val sentEvents = ArrayList<Int>()
+
+    fun currentEventTime(): EventTime = EventTime(System.currentTimeMillis())
+
+    fun sendEvent(eventTime: EventTime, eventId: Int, event: (AnalyticsListener) -> Unit) {
+        sentEvents.add(eventId)
+        ArrayList(listeners.listeners).forEach(event)
+    }
+}

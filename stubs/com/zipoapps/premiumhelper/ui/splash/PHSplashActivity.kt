@@ -1,0 +1,13 @@
+// Stand-in for the PremiumHelper SDK's splash screen: proceed() leaves the splash for the app.
+package com.zipoapps.premiumhelper.ui.splash
+
+import android.app.Activity
+
+open class PHSplashActivity : Activity() {
+    @JvmField var proceeded = false
+
+    fun proceed() {
+        proceeded = true
+        finish()
+    }
+}

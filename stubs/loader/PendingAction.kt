@@ -1,0 +1,6 @@
+// Stand-in for a library's posted pending action.
+package loader
+
+fun interface PendingAction {
+    fun perform()
+}
