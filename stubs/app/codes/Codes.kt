@@ -1,0 +1,7 @@
+// Stand-in for an R8 constant holder that library no-op callbacks touch.
+package app.codes
+
+object Codes {
+    @JvmField
+    var code = 0
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library registry entry that reports its priority.
+package app.registry
+
+interface Registry {
+    fun getMaxPriority(): Int
+}
