@@ -284,7 +284,7 @@ class MultiTask(
             if (target.values == null) {
                 target.providers.add(provider)
             } else {
-                target.values.add(provider.get())
+                target.values.add(provider())
             }
         }
     }
