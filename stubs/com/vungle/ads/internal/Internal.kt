@@ -2,17 +2,17 @@
 // told an error (x_2.e, l0_2.a).
 package com.vungle.ads.internal
 
-import com.vungle.ads.A_2
+import com.vungle.ads.E_2
 import com.vungle.ads.g1_2
 
-class y : A_2()
+class y : E_2()
 
 object x_2 {
     @JvmStatic
     fun e(presenter: y, error: g1_2) { presenter.onError?.invoke(error) }
 }
 
-class l0_2 : A_2() {
+class l0_2 : E_2() {
     companion object {
         @JvmStatic
         fun a(listener: l0_2, error: g1_2) { listener.onError?.invoke(error) }
