@@ -1,0 +1,4 @@
+// Stand-in for datatransport's WorkInitializer.
+package setup
+
+class WorkInitializer

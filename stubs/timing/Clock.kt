@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Clock.
+package timing
+
+fun interface Clock {
+    fun getTime(): Long
+}
