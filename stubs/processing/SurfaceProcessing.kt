@@ -1,15 +1,8 @@
-// Stand-in for CameraX processing: SurfaceOutput (closable) and the default surface processor,
-// which takes outputs until released; after release, work goes to the fallback instead.
+// Stand-in for CameraX processing: the surface processor of a processing node, which takes outputs
+// until released; after release, work goes to the fallback instead.
 package processing
 
 import java.util.concurrent.atomic.AtomicBoolean
-
-class SurfaceOutput {
-    var closed = false
-        private set
-
-    fun close() { closed = true }
-}
 
 class SurfaceProcessor {
     @JvmField

@@ -2,7 +2,7 @@
 // left, the processor is shut down.
 package processing
 
-open class SurfaceProcessor {
+open class DefaultSurfaceProcessor {
     @JvmField var released = false
     @JvmField val outputs = ArrayList<SurfaceOutput>()
     @JvmField var shutDown = false

@@ -29,7 +29,7 @@ import metadata.MetadataListReader
 import pipeline.ProcessingPipeline
 import processing.ProcessorNode
 import processing.SurfaceOutput
-import processing.SurfaceProcessor
+import processing.DefaultSurfaceProcessor as SurfaceProcessor
 import scheduling.WorkScheduler
 import state.PendingUpdate
 import status.Status
