@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.image.ColorParser
+import app.core.LazyUtils
 import app.model.MediaItem
 import com.jalleria.videophoto.R
 

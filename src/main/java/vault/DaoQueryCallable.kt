@@ -3,7 +3,7 @@ package vault
 import java.util.concurrent.Callable
 
 /**
- * Mode 0 loads photos, 1 loads videos, and any other mode loads files, each with a null argument.
+ * Mode 0 loads the device's audio, 1 its images, and any other mode its videos (null: the whole collection).
  */
 class DaoQueryCallable(
     private val owner: VaultViewModel,
@@ -12,9 +12,9 @@ class DaoQueryCallable(
 
     override fun call(): Any {
         return when (mode) {
-            0 -> owner.getRepository().getPhotos(null)
-            1 -> owner.getRepository().getVideos(null)
-            else -> owner.getRepository().getFiles(null)
+            0 -> owner.manager.queryAudio(null)
+            1 -> owner.manager.queryImages(null)
+            else -> owner.manager.queryVideos(null)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.RxRoom
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
-import dao.FileDaoQuery
+import app.files.RecordQueryTask
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
 import app.model.MediaItem
@@ -24,9 +24,9 @@ class FolderTaskCallback(
     override fun onGranted() {
         when (mode) {
             0 -> {
-                (owner.getPresenter() as VaultViewModel).also { repository ->
+                (owner.presenter as VaultViewModel).also { repository ->
                     repository.view?.let { view ->
-                        val fileDao = repository.getContextHelper().fileDao()
+                        val fileDao = repository.repository.fileDao()
                         // A folder without an id is queried with -1, because bindLong needs a
                         // non-null value.
                         val parentId = folder.id ?: -1L
@@ -35,17 +35,17 @@ class FolderTaskCallback(
                         // Index 1 binds the single ? placeholder. SQLite bind indices start at 1,
                         // and acquire was told to expect one argument.
                         query.bindLong(1, parentId)
-                        // SUM over no matching rows yields NULL in SQLite. FolderSizeListener mode
+                        // SUM over no matching rows yields NULL in SQLite. ItemClickListener mode
                         // 2 gets the result and mode 3 gets the error.
-                        RxRoom.createSingle(FileDaoQuery(fileDao, query, 1))
+                        RxRoom.createSingle(RecordQueryTask(fileDao, query, 1))
                             .applySchedulers()
-                            .subscribe(FolderSizeListener(2, folder, view), FolderSizeListener(3, folder, view))
+                            .subscribe(ItemClickListener(2, folder, view as VaultFragment), ItemClickListener(3, folder, view))
                             .addTo(repository.getDisposables())
                     }
                 }
             }
             else -> {
-                DialogHelper.showRenameDialog(owner.context, folder, RenameDialogListener(
+                DialogHelper.showEditDialog(owner.requireContext(), folder, RenameDialogListener(
                     0,
                     folder,
                     owner

@@ -4,8 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalleria.videophoto.ui.vault.VaultActivity
 import config.StorageConfig
-import image.ImageLoader
-import app.media.util.AbstractDecoder
+import app.image.ImageLoader
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import app.dialog.DismissDialogAction
@@ -45,7 +45,7 @@ class ItemClickListener(
                     val tvDate = dialog.findViewById<TextView>(2131362431)
                     val btnClose = dialog.findViewById<TextView>(2131362033)
                     val thumbnailSize = lazy(LazyFactory(context, 0))
-                    ImageLoader.load(ivThumbnail, AbstractDecoder.thumbnailSource(item), thumbnailSize.value)
+                    ImageLoader.load(ivThumbnail, AbstractDecoder.getFileIcon(item), thumbnailSize.value)
                     tvName.text = item.name
                     tvSize.text = FormatUtils.formatSize(context, item.size)
                     tvFolder.text = parent.name
@@ -84,9 +84,9 @@ class ItemClickListener(
                     // A folder gets its new name in the title and the current item, and its
                     // selection is reset. A file only has its own row redrawn.
                     if (item.isFolder) {
-                        val activity = fragment.hostActivity() as VaultActivity
+                        val activity = fragment.parentActivity as VaultActivity
                         val title = item.name
-                        activity.titleView.text = title
+                        activity.titleView.value.text = title
                         val currentItem = activity.currentItem
                         if (currentItem != null) {
                             currentItem.name = title

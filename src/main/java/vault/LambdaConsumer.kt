@@ -1,7 +1,7 @@
 package vault
 
 import app.function.Callback
-import app.rx.function.ConsumerCallback
+import io.reactivex.rxjava3.functions.Consumer as ConsumerCallback
 
 /**
  * Each accepted value goes unchanged to callback, and every kind value, including unknown ones,
@@ -10,8 +10,8 @@ import app.rx.function.ConsumerCallback
 internal class LambdaConsumer(
     private val kind: Int,
     private val callback: Callback
-) : ConsumerCallback<Any?> {
-    override fun accept(value: Any?) {
+) : ConsumerCallback<Any> {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> callback.invoke(value)
             1 -> callback.invoke(value)

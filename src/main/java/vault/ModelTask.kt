@@ -1,5 +1,8 @@
 package vault
 
+import app.media2.MediaFileRepository
+import app.media2.deleteMediaItems
+import app.media2.prepareItems
 import app.model.MediaItem
 import com.zipoapps.premiumhelper.util.p_2
 import java.io.File
@@ -14,13 +17,13 @@ internal class ModelTask(
     private val owner: VaultViewModel,
     private val models: List<MediaItem>,
     private val mode: Int
-) : Callable<Any?> {
+) : Callable<Any> {
     @Throws(IOException::class)
-    override fun call(): Any? {
+    override fun call(): Any {
         return when (mode) {
             0 -> {
                 val manager = owner.manager
-                manager.contextHelper.deleteMediaItems(models)
+                owner.repository.deleteMediaItems(models)
                 // Every item goes through deleteMediaItems, but only items with a non-null
                 // trashedAt also have the file at path() removed.
                 models.forEach { model ->
@@ -39,7 +42,7 @@ internal class ModelTask(
                 models
             }
 
-            1 -> owner.manager.copyFiles(models)
+            1 -> MediaFileRepository.copyFiles(owner.manager, models)
             else -> owner.repository.prepareItems(models)
         }
     }

@@ -22,11 +22,11 @@ class ModelsAction(
                 owner.otherModels().removeAll { vaultModel -> models.contains(vaultModel) }
             }
             else -> {
-                (owner.getPresenter() as VaultViewModel).also { repository ->
+                (owner.presenter as VaultViewModel).also { repository ->
                     repository.view?.let { view ->
                         Single.fromCallable(ModelTask(repository, models, 0))
                             .applySchedulers()
-                            .subscribe(VaultUpdateListener(view, models, repository, 1), { })
+                            .subscribe(VaultUpdateListener(view as VaultFragment, models, repository, 1), { })
                             .addTo(repository.getDisposables())
                     }
                 }

@@ -4,16 +4,16 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
-import config.APP_FOLDER_PATH
-import config.STORAGE_ROOT_FOLDER
+import app.compat.setThrottledClickListener
+import app.core.LazyUtils as PrefsManager
+import app.logging.ErrorHandler
+import config.StorageConfig
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
 import io.reactivex.rxjava3.core.Single
 import app.model.MediaItem
-import prefs.PrefsManager
 import reactive.addTo
 import reactive.applySchedulers
-import utils.setThrottledClickListener
 
 /**
  * Mode 0 runs the move task once permission is granted. Other modes ask whether to cut or copy.
@@ -29,11 +29,11 @@ class MoveDialogCallback(
             // The success value goes to SelectionHandler mode 3, which casts it to Int.
             // ErrorHandler mode 2 receives failures.
             0 -> {
-                (owner.getPresenter() as VaultViewModel).also { repository ->
+                (owner.presenter as VaultViewModel).also { repository ->
                     repository.view?.let { view ->
                         Single.fromCallable(ModelTask(repository, models, 2))
                             .applySchedulers()
-                            .subscribe(SelectionHandler(view, models, 3), ErrorHandler(2))
+                            .subscribe(SelectionHandler(view as VaultFragment, models, 3), ErrorHandler(2))
                             .addTo(repository.getDisposables())
                     }
                 }
@@ -53,9 +53,9 @@ class MoveDialogCallback(
                     val btnMove = dialog.findViewById<TextView>(R.id.btnCancelMove)
                     val message = context.getString(R.string.message_move_files_number)
                     tvMessage.text = String.format(message, modelsCount)
-                    rbCopies.text = APP_FOLDER_PATH.replace(STORAGE_ROOT_FOLDER, context.getString(R.string.copy))
+                    rbCopies.text = StorageConfig.backupFolder.replace(StorageConfig.STORAGE_ROOT_FOLDER, context.getString(R.string.copy))
                     // Preselects the last saved cut mode. The !! throws if no settings are loaded.
-                    rbCopy.isChecked = PrefsManager.getInstance().getAppSettings()!!.cutMode
+                    rbCopy.isChecked = PrefsManager.getInstance().appSettings().cutMode
                     btnClose.setThrottledClickListener {
                         dialog.dismiss()
                         // The radio button is read at click time, so the final choice becomes the

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import com.zipoapps.premiumhelper.util.p_2
 import config.StorageConfig
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
+import app.media2.update
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import java.io.File
@@ -18,7 +19,7 @@ class MoveFilesTask(
 ) : Callable<List<MediaItem>> {
 
     override fun call(): List<MediaItem> {
-        val manager = presenter.manager()
+        val manager = presenter.manager
         for (model in models) {
             // The default destination is the backup folder plus the item name. Unhiding an item
             // that has a backupPath moves it back to path().
@@ -32,14 +33,14 @@ class MoveFilesTask(
             // update below.
             if (inputFile.exists()) {
                 if (destinationFile.exists()) {
-                    // On a name clash the copy goes into backupPath with a timestamp: "a.jpg"
+                    // On a name clash the copy goes beside the taken name with a timestamp: "a.jpg"
                     // becomes "a_<yyyyMMdd-HHmmss>" plus extension(), and "a" becomes
                     // "a-<yyyyMMdd-HHmmss>".
                     val date = DialogHelper.formatDate((System.currentTimeMillis() / 1000).toInt(), "yyyyMMdd-HHmmss")
                     second = if (model.name.contains(".", false)) {
-                        model.backupPath + File.separator + model.name.substringBeforeLast(".") + "_" + date + model.extension()
+                        destinationFile.parent + File.separator + model.name.substringBeforeLast(".") + "_" + date + model.extension()
                     } else {
-                        model.backupPath + File.separator + model.name + "-" + date
+                        destinationFile.parent + File.separator + model.name + "-" + date
                     }
                     destinationFile = File(second)
                 }

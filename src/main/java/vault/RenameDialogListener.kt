@@ -32,7 +32,7 @@ class RenameDialogListener(
                     }
 
                     folder.name = newName
-                    (owner.getPresenter() as VaultViewModel).updateModel(folder)
+                    (owner.presenter as VaultViewModel).updateModel(folder)
                 }
 
                 dialog.dismiss()
@@ -52,7 +52,7 @@ class RenameDialogListener(
                 if (nameChanged)
                 {
                     folder.rename(name)
-                    (owner.getPresenter() as VaultViewModel).updateModel(folder)
+                    (owner.presenter as VaultViewModel).updateModel(folder)
                 }
 
                 dialog.dismiss()

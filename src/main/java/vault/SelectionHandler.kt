@@ -1,16 +1,16 @@
 package vault
 
-import base.TaskProgress
+import app.ui.ProgressPresenter
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
 import io.reactivex.rxjava3.core.Single
 import app.model.MediaItem
-import prefs.PrefsManager
+import app.core.LazyUtils as PrefsManager
 import reactive.addTo
 import reactive.applySchedulers
-import utils.hide
-import utils.show
+import app.compat.hide
+import app.compat.show
 
 /**
  * The arg type depends on mode: 0 takes a target folder MediaItem, 1 a Boolean cut flag, 2 a
@@ -26,26 +26,26 @@ class SelectionHandler(
     override fun invoke(arg: Any?) {
         when (mode) {
             0 -> {
-                val targetFolder = arg as MediaItem
+                val targetFolder = arg as? MediaItem ?: return
 
                 // In selection mode the move starts at once. Otherwise it first goes through a
                 // permission request and the move dialog.
                 if (owner.selectionMode) {
                     models.forEach { it.folderId = targetFolder.id }
-                    (owner.getPresenter() as VaultViewModel).also { repository ->
+                    (owner.presenter as VaultViewModel).also { repository ->
                         repository.view?.let { view ->
                             val totalBytes = models.fold(0L) { acc, i -> acc + i.size }
                             // Progress is sized before the task starts. For example, items of 100,
                             // 200 and 700 bytes give a count of 3 and 1000 bytes.
                             repository.showProgress(
-                                TaskProgress.create(
+                                ProgressPresenter.calculateDelayFactor(
                                     models.size,
                                     totalBytes
                                 )
                             )
                             Single.fromCallable(ModelTask(repository, models, 1))
                                 .applySchedulers()
-                                .subscribe(MoveCompleteListener(repository, view), VaultUpdateListener(view, models, repository, 2))
+                                .subscribe(VaultActionListener(repository, view as VaultFragment), VaultUpdateListener(view, models, repository, 2))
                                 .addTo(repository.getDisposables())
                         }
                     }
@@ -65,28 +65,28 @@ class SelectionHandler(
                 // This is true when rbCopy was checked in the move dialog. It is also saved as
                 // that option's next default.
                 val isCutMode = arg as Boolean
-                (owner.getPresenter() as VaultViewModel).also { repository ->
+                (owner.presenter as VaultViewModel).also { repository ->
                     repository.view?.let { view ->
                         val totalBytes = models.fold(0L) { acc, i -> acc + i.size }
                         repository.showProgress(
-                            TaskProgress.create(
+                            ProgressPresenter.calculateDelayFactor(
                                 models.size,
                                 totalBytes
                             )
                         )
                         Single.fromCallable(MoveFilesTask(repository, models, isCutMode))
                             .applySchedulers()
-                            .subscribe(VaultUpdateListener(view, models, repository, 0), ErrorListener(repository, 3))
+                            .subscribe(VaultUpdateListener(view as VaultFragment, models, repository, 0), ErrorListener(repository, 3))
                             .addTo(repository.getDisposables())
                     }
                 }
                 if (owner.context != null) {
                     // Skipped when the settings are null, so the dialog's preselection stays
                     // unchanged.
-                    PrefsManager.getInstance().getAppSettings()?.let { settings ->
+                    PrefsManager.getInstance().appSettings().let { settings ->
                         settings.cutMode = isCutMode
                         if (owner.context != null) {
-                            val preferences = PrefsManager.getInstance().getSharedPreferences()
+                            val preferences = PrefsManager.getInstance().preferences()
                             android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), preferences)
                         }
                     }
@@ -100,7 +100,7 @@ class SelectionHandler(
                 owner.moveList.value.clear()
                 owner.moveList.value.addAll(arg as List<MediaItem>)
                 // The picked folder comes back into a new handler in mode 0 with the same models.
-                DialogHelper.showFolderDialog(owner.context, (owner.moveList.value),
+                DialogHelper.showFolderDialog(owner.requireContext(), (owner.moveList.value),
                     if (owner.selectionMode) R.string.move else R.string.move_selection,
                     SelectionHandler(
                         owner,
@@ -116,17 +116,17 @@ class SelectionHandler(
                     // In vault mode, processed items leave both lists. Otherwise they stay and
                     // only lose their selection.
                     if (owner.isVaultMode) {
-                        owner.models().removeAll { vaultModel -> models.contains(vaultModel) }
+                        owner.models.removeAll { vaultModel -> models.contains(vaultModel) }
                         // Only models() decides the empty state, and it is checked before
                         // otherModels() is trimmed.
-                        if (owner.models().isEmpty()) {
+                        if (owner.models.isEmpty()) {
                             owner.rclVault.hide()
                             owner.llNoData.show()
                         }
                         owner.otherModels().removeAll { vaultModel -> models.contains(vaultModel) }
                     } else {
-                        owner.models().filter { vaultModel -> models.contains(vaultModel) && vaultModel.isSelected }.forEach { it.isSelected = false }
-                        owner.otherModels().filter { vaultModel -> models.contains(vaultModel) && vaultModel.isSelected }.forEach { it.isSelected = false }
+                        owner.models.filter { vaultModel -> models.contains(vaultModel) && vaultModel.selected }.forEach { it.selected = false }
+                        owner.otherModels().filter { vaultModel -> models.contains(vaultModel) && vaultModel.selected }.forEach { it.selected = false }
                     }
 
                     // The whole list is refreshed because removals can be at any positions.

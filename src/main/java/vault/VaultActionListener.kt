@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import lifecycle.ActivityLifecycleWatcher
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import model.AnalyticsEvent
 import app.model.MediaItem
 import util.AnalyticsTracker
@@ -20,14 +20,15 @@ class VaultActionListener(
     val fragment: VaultFragment,
     val presenter: VaultViewModel,
     val mode: Int,
-) : Function1<List<MediaItem>, Unit> {
+) : Function1<Any?, Unit> {
 
     /**
      * Defaults to mode 3, which takes the else branch.
      */
     constructor(presenter: VaultViewModel, fragment: VaultFragment) : this(fragment, presenter, 3)
 
-    override fun invoke(result: List<MediaItem>) {
+    override fun invoke(value: Any?) {
+        val result = value as List<MediaItem>
         when (mode) {
             0 -> {
                 fragment.showFiles(result)
@@ -52,7 +53,7 @@ class VaultActionListener(
                     android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), preferences)
                 }
                 VaultFragment.resetSelection()
-                fragment.hostActivity().window.clearFlags(128)
+                fragment.parentActivity.window.clearFlags(128)
                 fragment.context
                 fragment.refreshList()
                 val toastContext = fragment.context
@@ -81,12 +82,12 @@ class VaultActionListener(
                 val premiumManager = com.bumptech.glide.manager.d_2.j()
                 premiumManager.config.enabled = true
                 val action = PremiumAction(premiumManager)
-                val activityName = kotlin.jvm.internal.u_2.a(activity.javaClass).g()
+                val activityName = activity.javaClass.kotlin.simpleName
                 // The watcher is registered before the host activity is finished below.
                 activity.application.registerActivityLifecycleCallbacks(
                     ActivityLifecycleWatcher(activity, activityName, action, 1)
                 )
-                fragment.hostActivity().finish()
+                fragment.parentActivity.finish()
                 presenter.finishTask()
                 // The content type comes from the first item only. An empty list, or an item that
                 // is neither image nor video, gives null.

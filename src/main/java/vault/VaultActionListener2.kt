@@ -13,14 +13,13 @@ import app.core.ActionTask
 import app.core.TaggedHolder
 import app.dialog.PremiumConfigurator
 import app.logging.ErrorHandler
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
-import app.rx.functions.FunctionConsumer
-import app.rx.observers.ResultObserver
-import app.rx.single.CallableSingle
-import app.util.LazyUtils
-import app.util.ProxyFactory
-import app.util.savePreference
+import android.support.v4.media.session.b_2.G as savePreference
+import app.core.LazyUtils
+import io.reactivex.rxjava3.core.Single
+import reactive.addTo
+import reactive.applySchedulers
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.player.MediaPlayerActivity
@@ -38,7 +37,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
             0 -> {
                 val mediaItem = it as MediaItem
                 // A tap only changes anything in selection mode. Outside it, the tap is ignored.
-                if (fragment.vaultAdapter.isSelectionMode()) {
+                if (fragment.vaultAdapter.isSelectionMode) {
                     fragment.refreshSelection()
                     fragment.updateSelectionUi()
                 }
@@ -72,7 +71,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
             6 -> {
                 // The first press only enters selection mode. Later presses switch between
                 // selecting all and selecting none.
-                if (!fragment.vaultAdapter.isSelectionMode()) {
+                if (!fragment.vaultAdapter.isSelectionMode) {
                     fragment.vaultAdapter.toggleSelectionMode()
                     fragment.refreshSelection()
                     fragment.updateSelectionUi()
@@ -123,10 +122,10 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                 // toggle between the two view modes
                 val viewMode = if (fragment.context != null) {
                     MyApplication.instance
-                    val settings = LazyUtils.getInstance().getSettings()
+                    val settings = LazyUtils.getInstance().settings()
                     // This flips between the two modes: 1 becomes 2, and 2 (or any other value)
                     // becomes 1. Missing settings or a missing context also give 1.
-                    if (settings != null && 1 == settings.getViewMode()) 2 else 1
+                    if (settings != null && 1 == settings.viewMode) 2 else 1
                 } else {
                     1
                 }
@@ -148,7 +147,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
             10 -> {
                 val mediaItem = it as MediaItem
                 when {
-                    fragment.vaultAdapter.isSelectionMode() -> {
+                    fragment.vaultAdapter.isSelectionMode -> {
                         fragment.refreshSelection()
                     }
                     else -> {
@@ -169,7 +168,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     // The first item with the same path wins. If the path is not
                                     // in the list, index stays -1 and is passed on as is.
                                     imagesEncry.forEachIndexed { i, item ->
-                                        if (index == -1 && item.path == mediaItem.path) {
+                                        if (index == -1 && item.sourcePath() == mediaItem.sourcePath()) {
                                             index = i
                                         }
                                     }
@@ -211,7 +210,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                         // get index from path
                                         var index = -1
                                         videosEncry.forEachIndexed { i, item ->
-                                            if (index == -1 && item.path == mediaItem.path) {
+                                            if (index == -1 && item.sourcePath() == mediaItem.sourcePath()) {
                                                 index = i
                                             }
                                         }
@@ -235,7 +234,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                         // typed with the item's MIME type.
                                         val intent = Intent(Intent.ACTION_VIEW)
                                         intent.setDataAndType(
-                                            Uri.parse(mediaItem.path),
+                                            Uri.parse(mediaItem.sourcePath()),
                                             mediaItem.mimeType
                                         )
                                         // If no activity can handle the intent, the exception is
@@ -265,8 +264,8 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     val target =
                                         FileProvider.getUriForFile(
                                             it,
-                                            "com.photolocker.videolocker.glock.fileprovider",
-                                            File(mediaItem.path)
+                                            "${it.packageName}.fileprovider",
+                                            File(mediaItem.sourcePath()!!)
                                         )
                                     intent.putExtra(Intent.EXTRA_STREAM, target)
                                     it.startActivity(
@@ -298,12 +297,12 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                     )
                     // hide the click guide once it has been used
                     if (fragment.ltGuideClickHide.visibility == View.VISIBLE) {
-                        fragment.ltGuideClickHide.l()
-                        fragment.ltGuideClickHide.b()
+                        fragment.ltGuideClickHide.cancelAnimation()
+                        fragment.ltGuideClickHide.removeAllAnimatorListeners()
                         fragment.ltGuideClickHide.hide()
                         fragment.context?.let {
                             MyApplication.instance
-                            val preferences = LazyUtils.getInstance().getPreferences()
+                            val preferences = LazyUtils.getInstance().preferences()
                             savePreference("did_show_click_hide", true, preferences)
                         }
                     }
@@ -399,17 +398,10 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                         val viewModel = fragment.viewModel as VaultViewModel
                         val view = viewModel.view as VaultFragment?
                         if (view != null) {
-                            val single = ProxyFactory.assemble(
-                                CallableSingle(AlbumDeleteCallable(viewModel, pending, 0), 1)
-                            )
-                            val observer = ResultObserver(
-                                0,
-                                FunctionConsumer(12, VaultActionListener2(view, 21)),
-                                FunctionConsumer(13, ErrorHandler(26))
-                            )
-                            single.subscribe(observer)
                             // The subscription is registered with the view model's disposables.
-                            ProxyFactory.addTo(observer, viewModel.getDisposables())
+                            Single.fromCallable(AlbumDeleteCallable(viewModel, pending, 0)).applySchedulers()
+                                .subscribe(VaultActionListener2(view, 21), ErrorHandler(26))
+                                .addTo(viewModel.getDisposables())
                         }
                     } else {
                         fragment.context?.showToast(R.string.album_limited, false)

@@ -17,13 +17,13 @@ class VaultItemSelectedListener(
         activity.fragment?.also { fragment ->
             val model = models[position]
             fragment.visibleItems().clear()
-            // A null folderId shows every item. Otherwise only items whose name equals the
-            // selected entry's name are shown.
+            // A null folderId shows every item. Otherwise only the items of the selected album
+            // (its bucket) are shown.
             if (model.folderId == null) {
                 fragment.visibleItems().addAll(fragment.allItems())
             } else {
                 fragment.visibleItems().addAll(
-                    fragment.allItems().filter { it.name == model.name })
+                    fragment.allItems().filter { it.bucket == model.name })
             }
             // Notify only after visibleItems is fully rebuilt.
             fragment.vaultAdapter.notifyDataSetChanged()

@@ -3,7 +3,7 @@ package vault
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import app.intruder.ModelContainsPredicate
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import util.AnalyticsHolder
 import app.dialog.PremiumConfigurator
@@ -32,7 +32,7 @@ class VaultUpdateListener(
                 }
                 // A full refresh is needed because the removed items may sit at any positions.
                 fragment.vaultAdapter.notifyDataSetChanged()
-                (fragment.viewModel() as VaultViewModel).loadModels(
+                (fragment.viewModel as VaultViewModel).loadModels(
                     ModelsAction(fragment, models, 1),
                     VaultSelectionTask(fragment, 3)
                 )
@@ -41,7 +41,7 @@ class VaultUpdateListener(
                     p_2.g1(context, 2131952083, false)
                 }
                 VaultFragment.resetSelection()
-                fragment.hostActivity().window.clearFlags(128)
+                fragment.parentActivity.window.clearFlags(128)
                 fragment.refreshList()
 
                 // The task is finished only after the list and selection are reset.
@@ -56,7 +56,7 @@ class VaultUpdateListener(
                     ViewUtils.show(fragment.llNoData)
                 }
                 fragment.vaultAdapter.notifyDataSetChanged()
-                (fragment.viewModel() as VaultViewModel).loadModels(
+                (fragment.viewModel as VaultViewModel).loadModels(
                     ModelsAction(fragment, models, 0),
                     VaultSelectionTask(fragment, 2)
                 )
@@ -93,7 +93,7 @@ class VaultUpdateListener(
                     if (MyApplication.instance().analytics != null) {
                         val firebaseAnalytics = AnalyticsHolder.firebaseAnalytics
                         if (firebaseAnalytics != null) {
-                            firebaseAnalytics.a(null, "hide_file_error")
+                            firebaseAnalytics.logEvent("hide_file_error", null)
                         }
                     }
                 }

@@ -12,7 +12,8 @@ import androidx.preference.l_2
 import androidx.preference.u_2
 import androidx.work.K_2
 import app.common.ServiceHolder
-import app.dialog.ActionCallback
+import app.dialog.PermissionCallback as ActionCallback
+import app.media2.folders
 import app.dialog.DialogHelper
 import app.indicator.CircleItem
 import app.indicator.CircleSize
@@ -66,13 +67,13 @@ import flows.ForwardingCollector
 import flows.StreamCollector
 import flows.ValueStream
 import futures.FutureListener
-import handlers.LambdaConsumer
+import vault.LambdaConsumer
 import images.ImageCallback
 import images.ImageLoaderApi
 import images.LoadReference
 import insets.InsetsListener
 import insets.WindowInsetsWrapper
-import intruders.IntruderDialogAction
+import app.intruder.PasswordSubmitTask as IntruderDialogAction
 import app.model.MediaItem
 import keys.CacheKey
 import logging.LogTags
@@ -87,7 +88,7 @@ import pending.PendingFuture
 import pools.ObjectPools
 import recycling.ObjectPool
 import reflection.ClassRef
-import reporting.ErrorReporter
+import app.logging.ErrorHandler as ErrorReporter
 import schema.AnimationKind
 import schema.CircleShapeSpec
 import schema.DefaultPlacementParams
@@ -120,7 +121,7 @@ import values.StoredVariable
 import variables.LocalVariables
 import variables.VariableController
 import vault.RenameDialogListener
-import vault.VaultFilesTask
+import vault.SelectionHandler as VaultFilesTask
 import vault.VaultFragment
 import vault.VaultViewModel
 import watchers.VariableWatcher
@@ -327,7 +328,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         }
     }
 
-    override fun runAction() {
+    override fun onGranted() {
         when (tag) {
             15 -> {
                 val
@@ -337,24 +338,23 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                 // The template is filled with the number of intruders, e.g. 3 for a three-item
                 // list.
                 val message = String.format(template, *arrayOf<Any?>(intruders.size))
-                DialogHelper.showConfirmDialog(
+                DialogHelper.showMessageDialog(
                     first as IntruderActivity,
                     message,
                     2131951821,
                     2131951814,
                     2131951774,
                     IntruderDialogAction(activity, intruders, 0),
-                    true,
-                    64
+                    true
                 )
             }
 
             28 -> {
-                val viewModel = (first as VaultFragment).viewModel() as VaultViewModel
-                val filesToMove = second as List<*>
+                val viewModel = (first as VaultFragment).viewModel as VaultViewModel
+                val filesToMove = second as List<MediaItem>
                 val view = viewModel.view as VaultFragment?
                 if (view != null) {
-                    val operation = Helpers.applySchedulers(viewModel.repository().pendingOperation())
+                    val operation = Helpers.applySchedulers(viewModel.repository.folders())
                     val task = VaultFilesTask(view, filesToMove, 2)
                     val onComplete = LambdaConsumer(14, task)
                     val reporter = ErrorReporter(27)
@@ -370,7 +370,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                         fragment = first as VaultFragment
                 val context = fragment.context
                 val item = second as MediaItem
-                DialogHelper.showItemDialog(
+                DialogHelper.showEditDialog(
                     context,
                     item,
                     RenameDialogListener(1, item, fragment)
@@ -641,7 +641,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         )
     }
 
-    override fun showError() {
+    override fun onDenied() {
         when (tag) {
             15 -> {
                 val activity = first as IntruderActivity

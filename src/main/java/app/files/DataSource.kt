@@ -88,6 +88,15 @@ class DataSource(@JvmField val db: RoomDatabase) {
         return records(query)
     }
 
+    /** The files of the folder with rowid [parentId], newest first. */
+    fun findByParent(parentId: Long?): Single<List<FileRecord>> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM file_entity WHERE directory = 0 AND parent_id = ? ORDER BY modified_date DESC", 1
+        )
+        query.bindLong(1, parentId ?: -1)
+        return records(query)
+    }
+
     /** The folder rows. */
     fun getFolders(): Single<List<FileRecord>> =
         records(RoomSQLiteQuery.acquire("SELECT * FROM file_entity WHERE directory = 1 ORDER BY name", 0))

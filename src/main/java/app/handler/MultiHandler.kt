@@ -38,7 +38,7 @@ import common.SizedCache
 import connection.ConnectionPoolImpl
 import crashsettings.Settings
 import crashsettings.SettingsRequestData
-import dao.QueryCallable
+import app.files.RecordQueryTask as QueryCallable
 import di.InstanceProvider
 import di.Providers
 import divexpr.ValueResolver
@@ -70,7 +70,7 @@ import mediautil.StateChecks
 import menu.MenuCallback
 import menu.MenuModel
 import menuhost.MenuItemProvider
-import mvp.BasePresenter
+import app.ui.ProgressPresenter
 import objectutil.ObjectChecks
 import observers.CallbackObserver
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
@@ -86,10 +86,10 @@ import player.MediaPlayerView
 import player.PlayerPresenter
 import player.PlayerViewAction
 import presenter.FunctionAdapter
-import presenter.PremiumActionCallback
+import app.dialog.PermissionCallback as PremiumActionCallback
 import repository.MediaRepository
-import roomquery.SqlQuery
-import rxcreate.SourceFactory
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import io.reactivex.rxjava3.core.Single as SourceFactory
 import rxfunc.ValueFilter
 import rxfunc.ValueMapper
 import scheduling.TaskScheduler
@@ -101,13 +101,14 @@ import slider.SliderPresenter
 import slider.SliderView
 import slider.SliderViewAction
 import utils.Helpers
-import vault.FolderErrorAction
-import vault.FolderQuery
-import vault.FolderResultAction
+import vault.ErrorListener as FolderErrorAction
+import vault.DaoQueryCallable as FolderQuery
+import vault.VaultActionListener as FolderResultAction
 import vault.VaultFragment
-import vault.VaultPresenter
-import vault.VaultViewAction
-import viewext.ViewVisibility
+import vault.VaultViewModel as VaultPresenter
+import vault.VaultActionListener2 as VaultViewAction
+import util.Utils
+import app.compat.ViewUtils as ViewVisibility
 import webkitimpl.FeatureFlag
 import webkitimpl.ReplyProxyPeer
 import webmessage.MessageData
@@ -175,7 +176,7 @@ class MultiHandler :
         return callback != null && callback.onMenuItemSelected(menu, item)
     }
 
-    override fun performAction() {
+    override fun onGranted() {
         // Kind 6 loads player media, kind 18 loads slider media, and any other kind treats target
         // as a VaultFragment.
         when (kind) {
@@ -183,7 +184,7 @@ class MultiHandler :
                 val activity = target as MediaPlayerActivity
                 when (activity.mediaType) {
                     1 -> {
-                        val presenter = activity.getPresenter() as PlayerPresenter
+                        val presenter = activity.presenter as PlayerPresenter
                         val folderId = activity.folderId
                         val view = presenter.view as MediaPlayerView?
                         if (view != null) {
@@ -198,7 +199,7 @@ class MultiHandler :
                         }
                     }
                     2 -> {
-                        val presenter = activity.getPresenter() as PlayerPresenter
+                        val presenter = activity.presenter as PlayerPresenter
                         val view = presenter.view as MediaPlayerView?
                         if (view != null) {
                             val source = Helpers.schedule((presenter.lazyRepository.value as MediaRepository).findByMimeType("video"))
@@ -216,7 +217,7 @@ class MultiHandler :
                 val activity = target as SliderActivity
                 when (activity.loadMode) {
                     1 -> {
-                        val presenter = activity.getPresenter() as SliderPresenter
+                        val presenter = activity.presenter as SliderPresenter
                         val folderId = activity.folderId
                         val view = presenter.view as SliderView?
                         if (view != null) {
@@ -229,7 +230,7 @@ class MultiHandler :
                         }
                     }
                     2 -> {
-                        val presenter = activity.getPresenter() as SliderPresenter
+                        val presenter = activity.presenter as SliderPresenter
                         val view = presenter.view as SliderView?
                         if (view != null) {
                             val source = Helpers.schedule((presenter.lazyRepository.value as MediaRepository).findByMimeType("image"))
@@ -241,7 +242,7 @@ class MultiHandler :
                         }
                     }
                     3 -> {
-                        val presenter = activity.getPresenter() as SliderPresenter
+                        val presenter = activity.presenter as SliderPresenter
                         val view = presenter.view as SliderView?
                         if (view != null) {
                             val source = Helpers.schedule((presenter.lazyRepository.value as MediaRepository).loadAll())
@@ -262,11 +263,11 @@ class MultiHandler :
                 if (fragment.isPaste) {
                     val cutItem = fragment.cutItem
                     if (cutItem != null) {
-                        val presenter = fragment.getPresenter() as VaultPresenter
+                        val presenter = fragment.presenter as VaultPresenter
                         val itemId = cutItem.id
                         val view = presenter.view as VaultFragment?
                         if (view != null) {
-                            val source = Helpers.schedule(presenter.repository().findById(itemId))
+                            val source = Helpers.schedule(presenter.repository.findById(itemId).map { listOf(Utils.fromDto(it)) })
                             val onSuccess = SliderCallback(2, VaultViewAction(view, 17))
                             val onError = SliderCallback(3, IndexedLambda(22))
                             val observer = CallbackObserver(0, onSuccess, onError)
@@ -280,15 +281,15 @@ class MultiHandler :
                         // Folder types other than video and image list the remaining non-directory
                         // files whose note is not 1, newest first.
                         if (folderType != "video" && folderType != "image") {
-                            val presenter = fragment.getPresenter() as VaultPresenter
+                            val presenter = fragment.presenter as VaultPresenter
                             val view = presenter.view as VaultFragment?
                             if (view != null) {
-                                val dao = presenter.repository().fileDao()
+                                val dao = presenter.repository.fileDao()
                                 dao!!
                                 // The query has no bind arguments, so it is acquired with 0.
                                 val query = SqlQuery.acquire(
-                                    0,
                                     "SELECT * FROM file_entity WHERE directory = 0 AND mime_type NOT LIKE 'video%' AND mime_type NOT LIKE 'image%' AND note != 1 ORDER BY modified_date DESC",
+                                    0,
                                 )
                                 val querySource = SourceFactory.fromCallable(QueryCallable(dao, query, 7))
                                 val mapper = FunctionAdapter(2, IndexedLambda(3))
@@ -300,10 +301,10 @@ class MultiHandler :
                                 Helpers.addTo(observer, presenter.disposables())
                             }
                         } else {
-                            val presenter = fragment.getPresenter() as VaultPresenter
+                            val presenter = fragment.presenter as VaultPresenter
                             val view = presenter.view as VaultFragment?
                             if (view != null) {
-                                val source = Helpers.schedule(presenter.repository().findByMimeType(folderType))
+                                val source = Helpers.schedule(presenter.repository.findByMimeType(folderType).map { Utils.fromDtoList(it) })
                                 val onSuccess = SliderCallback(6, VaultViewAction(view, 18))
                                 val onError = SliderCallback(7, IndexedLambda(23))
                                 val observer = CallbackObserver(0, onSuccess, onError)
@@ -318,12 +319,12 @@ class MultiHandler :
                         // Folder types other than these three start no work.
                         when (folderType) {
                             "video" -> {
-                                val presenter = fragment.getPresenter() as VaultPresenter
+                                val presenter = fragment.presenter as VaultPresenter
                                 val view = presenter.view as VaultFragment?
                                 if (view != null) {
                                     // Loading is shown before the query starts. The success or
                                     // error action then handles the result.
-                                    BasePresenter.showLoading(presenter)
+                                    ProgressPresenter.showDialog(presenter)
                                     val source = Helpers.schedule(CallableSource(FolderQuery(presenter, 2), 1))
                                     val onSuccess = SliderCallback(19, FolderResultAction(view, presenter, 2))
                                     val onError = SliderCallback(20, FolderErrorAction(presenter, 2))
@@ -333,10 +334,10 @@ class MultiHandler :
                                 }
                             }
                             "image" -> {
-                                val presenter = fragment.getPresenter() as VaultPresenter
+                                val presenter = fragment.presenter as VaultPresenter
                                 val view = presenter.view as VaultFragment?
                                 if (view != null) {
-                                    BasePresenter.showLoading(presenter)
+                                    ProgressPresenter.showDialog(presenter)
                                     val source = Helpers.schedule(CallableSource(FolderQuery(presenter, 1), 1))
                                     val onSuccess = SliderCallback(17, FolderResultAction(view, presenter, 1))
                                     val onError = SliderCallback(18, FolderErrorAction(presenter, 1))
@@ -346,10 +347,10 @@ class MultiHandler :
                                 }
                             }
                             "audio" -> {
-                                val presenter = fragment.getPresenter() as VaultPresenter
+                                val presenter = fragment.presenter as VaultPresenter
                                 val view = presenter.view as VaultFragment?
                                 if (view != null) {
-                                    BasePresenter.showLoading(presenter)
+                                    ProgressPresenter.showDialog(presenter)
                                     val source = Helpers.schedule(CallableSource(FolderQuery(presenter, 0), 1))
                                     val onSuccess = SliderCallback(4, FolderResultAction(view, presenter, 0))
                                     val onError = SliderCallback(5, FolderErrorAction(presenter, 0))
@@ -377,7 +378,7 @@ class MultiHandler :
     override fun onPageSelected(position: Int) {
     }
 
-    override fun onPrevClick(view: View): Boolean {
+    override fun perform(view: View): Boolean {
         // On the first page this is -1. The move goes to the delegate's pager, not to the view
         // passed in.
         val previous = (view as ViewPager2).currentItem - 1
@@ -1082,7 +1083,7 @@ class MultiHandler :
         }
     }
 
-    override fun showPremiumPrompt() {
+    override fun onDenied() {
         when (kind) {
             6 -> {
                 val messageRes: Int? = 2131952079

@@ -9,8 +9,7 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import app.media.util.AbstractDecoder
-import base.BaseFileHelper
+import util.Utils as AbstractDecoder
 import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
@@ -20,20 +19,20 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
 
-class MediaFileRepository(ctx: Context) : BaseFileHelper(ctx) {
+class MediaFileRepository(ctx: Context) {
 
     val context: Context = ctx
 
     /**
      * Created on first use and given the application context rather than ctx.
      */
-    private val fileDatabase by lazy { StorageDatabase.getInstance(context.applicationContext) }
+    internal val fileDatabase by lazy { ContextHelper(context.applicationContext) }
 
     /**
      * Kotlin's DEFAULT_BUFFER_SIZE is 8 * 1024 = 8192 bytes. It is used for the file-to-file
      * copies in copyFiles.
      */
-    private val bufferSize by lazy { DEFAULT_BUFFER_SIZE }
+    internal val bufferSize by lazy { DEFAULT_BUFFER_SIZE }
 
     companion object {
         /**

@@ -1,0 +1,28 @@
+package app.image
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+
+/**
+ * The vault's thumbnail loading: a file path, Uri or drawable id into an ImageView, sized to a
+ * square of [size] pixels.
+ */
+object ImageLoader {
+    fun load(view: ImageView, source: Any?, size: Int) {
+        Glide.with(view).load(source).apply(RequestOptions().override(size)).into(view)
+    }
+}
+
+/** Album thumbnails of the vault's album spinner. */
+object ColorParser {
+    /** An image file's thumbnail with rounded corners of [radius] pixels. */
+    fun loadThumb(view: ImageView, path: String?, size: Int, radius: Int) {
+        Glide.with(view).load(path).apply(RequestOptions().override(size).transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius))).into(view)
+    }
+
+    /** A video's first frame, or [placeholder] while it loads or when it cannot be read. */
+    fun loadVideoThumb(view: ImageView, path: String?, size: Int, placeholder: Int) {
+        Glide.with(view).load(path).apply(RequestOptions().override(size).placeholder(placeholder).error(placeholder)).into(view)
+    }
+}

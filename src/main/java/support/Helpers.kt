@@ -1,0 +1,15 @@
+package support
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import reactive.applySchedulers
+
+/** The app's Rx helpers under the name the dispatchers use. */
+object Helpers {
+    fun <T : Any> applySchedulers(single: Single<T>): Single<T> = single.applySchedulers()
+
+    fun addTo(disposable: Disposable, disposables: CompositeDisposable) {
+        disposables.add(disposable)
+    }
+}
