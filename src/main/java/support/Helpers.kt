@@ -12,4 +12,10 @@ object Helpers {
     fun addTo(disposable: Disposable, disposables: CompositeDisposable) {
         disposables.add(disposable)
     }
+
+    /** ExoPlayer's CeaUtil.consume: the closed-caption bytes left in [data] go to every output as one sample at [timeUs]. */
+    fun consumeCcData(timeUs: Long, data: util.ByteReader, outputs: Array<extractor.SampleOutput?>) {
+        val bytes = ByteArray(data.bytesLeft()) { data.readUnsignedByte().toByte() }
+        outputs.forEach { it?.samples?.add(timeUs to bytes) }
+    }
 }

@@ -16,13 +16,13 @@ import app.dialog.PermissionCallback as ActionCallback
 import app.media2.folders
 import app.dialog.DialogHelper
 import app.indicator.CircleItem
-import app.indicator.CircleSize
-import app.indicator.FixedPlacement
+import app.indicator.CircleSpacing as CircleSize
+import app.indicator.DefaultSpacing as FixedPlacement
 import app.indicator.IndicatorAnimation
 import app.indicator.IndicatorStyle
-import app.indicator.ItemPlacement
+import app.indicator.IndicatorSpacing as ItemPlacement
 import app.indicator.RoundedRectItem
-import app.indicator.StretchPlacement
+import app.indicator.StretchSpacing as StretchPlacement
 import assets.AssetUrlRewriter
 import base.CameraInitException
 import base.CameraLog
@@ -208,7 +208,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
     constructor(providedImageLoader: ImageLoaderApi) {
         tag = 10
         first = ServiceHolder(providedImageLoader)
-        second = com.google.android.play.core.appupdate.b_2.Q(AssetUrlRewriter())
+        second = listOf(AssetUrlRewriter())
     }
 
     constructor(owner: StorageOwner) {
@@ -420,7 +420,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
     override fun e(
         preference: Preference
     ): Boolean {
-        (first as PreferenceGroup).T = Int.MAX_VALUE
+        (first as PreferenceGroup).setInitialExpandedChildrenCount(Int.MAX_VALUE)
         val adapter = second as u_2
         val handler = adapter.n
         val syncRunnable = adapter.o
@@ -489,10 +489,10 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         val impl = insets.impl
         val systemBars = impl.getInsets(7)
         val gestures = impl.getInsets(32)
-        val behavior = insetsHandler.behavior as BottomSheetBehavior<*>
+        val behavior = insetsHandler.behavior
         behavior.w = systemBars.top
         val isRtl =
-            com.google.android.material.internal.k_2.e(view)
+            com.google.android.material.internal.ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
