@@ -25,6 +25,8 @@ for dir in "$aars"/*/; do
   if [ ! -f "$work/$name.classes" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
+      # Kotlin finds a library's top-level functions (e.g. core-ktx's bundleOf) through its module file
+      [ -f "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
     done
     touch "$work/$name.classes"
   fi

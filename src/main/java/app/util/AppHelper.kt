@@ -24,7 +24,7 @@ import androidx.core.os.bundleOf
 import com.applovin.mediation.MaxAd
 import com.google.android.play.core.appupdate.b_2
 import com.google.android.play.core.appupdate.e_2
-import com.google.gson.i_2
+import com.google.gson.Gson
 import com.jalleria.videophoto.common.MyApplication
 
 import app.model.AuthModel
@@ -499,7 +499,7 @@ abstract class AppHelper
             return if (lastAuthModel.isNullOrEmpty()) {
                 null
             } else {
-                i_2().b(AuthModel::class.java, lastAuthModel) as AuthModel
+                Gson().fromJson(lastAuthModel, AuthModel::class.java)
             }
         }
 
