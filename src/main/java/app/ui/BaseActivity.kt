@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
 
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
 
-    private val toolbarBase by lazy { findViewById<Toolbar>(R.id.toolbarBase) }
+    private val toolbarBase by lazy { findViewById<Toolbar>(R.id.toolbarBase)!! }
 
     private val contentFrame by lazy { findViewById<FrameLayout>(R.id.contentFrame) }
 
@@ -60,20 +60,20 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
 
     /**
      * An Int is treated as a string resource id. Any other value uses toString(), so null shows as
-     * "null". Needs toolbarInUse to be set.
+     * "null". Set as the activity title, which AppCompat shows on the action bar's toolbar.
      */
     fun setScreenTitle(title: Any?) {
-        toolbarInUse.title = when (title) {
+        setTitle(when (title) {
             is CharSequence -> title.toString()
             is String -> title
             is Int -> getString(title)
             else -> title.toString()
-        }
+        })
     }
 
     /**
-     * toolbarInUse must be assigned before setScreenTitle or setupNavigation run, since both read
-     * it. When a screen passes its own toolbar, the base toolbar is hidden so only one bar shows.
+     * toolbarInUse must be assigned before setupNavigation runs, since it reads it. When a screen
+     * passes its own toolbar, the base toolbar is hidden so only one bar shows.
      */
     fun setupToolbar(toolbar: Toolbar = toolbarBase) {
         toolbarInUse = toolbar
@@ -163,7 +163,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
             p_2.X(this)?.localClassName == "app.pages.CursorUtil" ||
             p_2.X(this)?.localClassName == "app.pages.CloseableUtils"
         ) {
-            findViewById<View>(R.id.adsContainer_matbe_will_it_fly).visibility = View.GONE
+            findViewById<View>(R.id.adsContainer_matbe_will_it_fly)?.visibility = View.GONE
         }
     }
 }

@@ -19,7 +19,6 @@ import app.ui.ProgressPresenter
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
-import com.jalleria.videophoto.ui.onboard.OnboardActivity
 import com.zipoapps.premiumhelper.util.p_2
 import helper.RxBus
 import model.LanguageChangedEvent
@@ -27,16 +26,16 @@ import model.LanguageItem
 import navigation.NavigationHelper
 import app.lists.OnboardPresenter
 import ui.LanguageAdapter
-import views.hide
-import views.setThrottledClickListener
-import views.show
+import app.compat.hide
+import app.compat.setThrottledClickListener
+import app.compat.show
 import java.util.ArrayList
 
 class LanguageActivity : BaseActivity() {
-    private val toolbarLang by lazy { findViewById<Toolbar>(R.id.toolbarLang) }
+    private val toolbarLang by lazy { findViewById<Toolbar>(R.id.toolbarLang)!! }
 
-    private val recyclerLanguages by lazy { findViewById<RecyclerView>(R.id.recyclerLanguages) }
-    private val layoutNativeAdLanguage by lazy { findViewById<FrameLayout>(R.id.layoutNativeAdLanguage) }
+    private val recyclerLanguages by lazy { findViewById<RecyclerView>(R.id.recyclerLanguages)!! }
+    private val layoutNativeAdLanguage by lazy { findViewById<FrameLayout>(R.id.layoutNativeAdLanguage)!! }
     /**
      * Filled once in setupViews, in display order. The access action reads the `selected` flag
      * from these items, not from the adapter's list.
@@ -97,10 +96,10 @@ class LanguageActivity : BaseActivity() {
                 if (!openedByUser) {
                     // Navigate to OnboardActivity or to the main screen
                     if (p_2.v0(this)) {
-                        val context: Context = getSelf()
-                        context.startActivity(Intent(context, OnboardActivity::class.java))
+                        val context: Context = self
+                        context.startActivity(Intent().setClassName(context, "com.jalleria.videophoto.ui.onboard.OnboardActivity"))
                     } else {
-                        NavigationHelper.openHome(getSelf())
+                        NavigationHelper.openHome(self)
                     }
                 }
 
@@ -206,7 +205,7 @@ class LanguageActivity : BaseActivity() {
             } else {
                 languages
             }
-            adapter = LanguageAdapter(getSelf(), list)
+            adapter = LanguageAdapter(self, list)
         }
     }
 
@@ -221,7 +220,7 @@ class LanguageActivity : BaseActivity() {
                 lottieView?.apply {
                     if (visibility != 0) {
                         show(this)
-                        m()
+                        playAnimation()
                     }
                 }
             }
@@ -230,8 +229,8 @@ class LanguageActivity : BaseActivity() {
                 // Hide Lottie animation
                 lottieView?.apply {
                     if (visibility == 0) {
-                        l()
-                        b()
+                        pauseAnimation()
+                        cancelAnimation()
                         hide(this)
                     }
                 }

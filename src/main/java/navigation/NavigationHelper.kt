@@ -1,0 +1,11 @@
+package navigation
+
+import android.content.Context
+import android.content.Intent
+
+object NavigationHelper {
+    /** Opens the home screen (com.jalleria.videophoto.ui.main.HomeActivity). */
+    fun openHome(context: Context) {
+        context.startActivity(Intent().setClassName(context, "com.jalleria.videophoto.ui.main.HomeActivity"))
+    }
+}
