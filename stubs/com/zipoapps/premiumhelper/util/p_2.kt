@@ -1,14 +1,21 @@
 // Stand-in for the util helpers of the PremiumHelper library (com.zipoapps.premiumhelper.util),
-// written from the app's calls: toast, locale wrapping, onboarding check, activity lookup.
+// written from the app's calls: toast, locale wrapping, onboarding check, activity lookup,
+// database builder, document ids, scope cancelling; its ads ("happy moment") show nothing.
 package com.zipoapps.premiumhelper.util
 
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
+import android.net.Uri
+import android.provider.DocumentsContract
 import android.widget.Toast
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import com.jalleria.videophoto.common.MyApplication
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 object p_2 {
     /** Shows a toast; [message] is a string resource id or a text. */
@@ -43,5 +50,27 @@ object p_2 {
             current = current.baseContext
         }
         return null
+    }
+
+    /** Starts building the Room database [klass] stored under [name]. */
+    @JvmStatic
+    fun <T : RoomDatabase> M(context: Context, klass: Class<T>, name: String): RoomDatabase.Builder<T> =
+        Room.databaseBuilder(context, klass, name)
+
+    /** The id part of a document Uri ("primary:Music/a.mp3" gives "Music/a.mp3", "audio:12" gives "12"). */
+    @JvmStatic
+    fun e0(context: Context, uri: Uri): String {
+        val id = if (DocumentsContract.isDocumentUri(context, uri)) DocumentsContract.getDocumentId(uri)
+        else uri.lastPathSegment ?: ""
+        return id.substringAfter(':')
+    }
+
+    /** Cancels the coroutines of [scope]. */
+    @JvmStatic
+    fun t0(scope: CoroutineScope) = scope.cancel()
+
+    /** The "happy moment" after a finished action, where PremiumHelper may show an ad; ads show nothing here. */
+    @JvmStatic
+    fun u(activity: Activity) {
     }
 }

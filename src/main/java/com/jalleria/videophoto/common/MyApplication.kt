@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.model.AppSettings
+import app.model.AuthModel
+import app.util.AppHelper
 
 /**
  * The Application and the app's one service locator (app.core.LazyUtils hands it out): the
@@ -17,6 +19,9 @@ class MyApplication : Application() {
 
     lateinit var appSettings: AppSettings
         private set
+
+    /** The login data (PIN, question ...), read from "last_auth_model"; changed in place and saved by its writers. */
+    val authModel: AuthModel by lazy { AppHelper.getLastAuthModel(this) ?: AuthModel() }
 
     val sessionCache = SessionCache()
 
@@ -38,8 +43,11 @@ class MyApplication : Application() {
     fun settings() = appSettings
     fun appSettings() = appSettings
     fun preferences() = preferences
+    fun authModel() = authModel
     val mPrefs get() = preferences
     val defaultPreferences get() = preferences
+    val authPrefs get() = preferences
+    fun settingsPrefs() = preferences
     var lastLoginTime by ::lastUnlockTime
     var appLockTime by ::lastUnlockTime
 
