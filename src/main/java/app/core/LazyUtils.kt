@@ -16,7 +16,6 @@ object LazyUtils {
     fun instance() = MyApplication.instance
     fun appStorage() = MyApplication.instance
     fun preferenceStore() = MyApplication.instance
-    fun manager() = MyApplication.instance
 
     fun <T> create(provider: () -> T): Lazy<T> = lazy(provider)
     fun <T> lazyOf(provider: () -> T): Lazy<T> = lazy(provider)

@@ -3,5 +3,5 @@ package app.lists
 import android.content.Context
 import app.ui.ProgressPresenter
 
-/** The presenter of the plain screens (language, question reset): only the base's dialogs and disposables. */
+/** A presenter with nothing of its own: the loading dialog and disposables of its screen. */
 class OnboardPresenter(context: Context) : ProgressPresenter(context)

@@ -20,8 +20,8 @@ class MyApplication : Application() {
     lateinit var appSettings: AppSettings
         private set
 
-    /** The login data (PIN, question ...), read from "last_auth_model"; changed in place and saved by its writers. */
-    val authModel: AuthModel by lazy { AppHelper.getLastAuthModel(this) ?: AuthModel() }
+    /** The login data (PIN, question ...), read from "last_auth_model"; its writers save it back there. */
+    lateinit var authModel: AuthModel
 
     val sessionCache = SessionCache()
 
@@ -36,6 +36,7 @@ class MyApplication : Application() {
         instance = this
         preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
         appSettings = AppSettings.fromJson(preferences.getString("app_settings_model", null))
+        authModel = AppHelper.getLastAuthModel(this) ?: AuthModel()
     }
 
     // Other names the callers use for the same things
@@ -43,11 +44,8 @@ class MyApplication : Application() {
     fun settings() = appSettings
     fun appSettings() = appSettings
     fun preferences() = preferences
-    fun authModel() = authModel
     val mPrefs get() = preferences
     val defaultPreferences get() = preferences
-    val authPrefs get() = preferences
-    fun settingsPrefs() = preferences
     var lastLoginTime by ::lastUnlockTime
     var appLockTime by ::lastUnlockTime
 
