@@ -73,4 +73,10 @@ object p_2 {
     @JvmStatic
     fun u(activity: Activity) {
     }
+
+    /** Runs [block] once [activity]'s window is up (PremiumHelper is ready at once here). */
+    @JvmStatic
+    fun C(activity: Activity, block: () -> Unit) {
+        activity.window.decorView.post { block() }
+    }
 }
