@@ -3,11 +3,6 @@ package util
 import F3.i_2
 import Q7.e_2
 import Q7.f_2
-import S9.b_2
-import U9.g_2
-import W9.E_2
-import W9.W_2
-import W9.p0_2
 import a7.w_2
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,8 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-import c1.s_2
+import androidx.fragment.app.FragmentManager
+import androidx.transition.Transition
 import com.google.android.material.datepicker.H_2
 import config.DatabaseOptions
 import d8.E1_2
@@ -60,15 +58,23 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
 import l9.j_2
 import app.model.MediaItem
-import o0.f0_2
 import org.json.JSONObject
 
 /**
  * Provides various utility functions commonly used in the application.
  */
-abstract class Utils : V9.c_2, V9.a_2 {
+abstract class Utils : Decoder, CompositeDecoder {
 
     companion object {
 
@@ -174,20 +180,20 @@ abstract class Utils : V9.c_2, V9.a_2 {
          * @return the formatted start and end, each null when its input is null
          */
         @JvmStatic
-        fun formatDateRange(startMillis: Long?, endMillis: Long?): n0.b_2<String?, String?> {
+        fun formatDateRange(startMillis: Long?, endMillis: Long?): androidx.core.util.Pair<String?, String?> {
             return when {
                 startMillis == null && endMillis == null -> {
-                    n0.b_2(null, null)
+                    androidx.core.util.Pair(null, null)
                 }
 
                 startMillis == null -> {
                     // endMillis cannot be null here because the first branch already took the case
                     // where both are null.
-                    n0.b_2(null, formatDate(endMillis!!))
+                    androidx.core.util.Pair(null, formatDate(endMillis!!))
                 }
 
                 endMillis == null -> {
-                    n0.b_2(formatDate(startMillis), null)
+                    androidx.core.util.Pair(formatDate(startMillis), null)
                 }
 
                 else -> {
@@ -205,20 +211,20 @@ abstract class Utils : V9.c_2, V9.a_2 {
                         val currentYear = H_2.h()[Calendar.YEAR]
                         if (startCalendar.get(Calendar.YEAR) == currentYear) {
                             // Same year as this one.
-                            n0.b_2(
+                            androidx.core.util.Pair(
                                 formatDateMonthDay(startMillis, Locale.getDefault()),
                                 formatDateMonthDay(endMillis, Locale.getDefault()),
                             )
                         } else {
                             // Same year, not the same one as this one.
-                            n0.b_2(
+                            androidx.core.util.Pair(
                                 formatDateMonthDay(startMillis, Locale.getDefault()),
                                 formatDateWithYear(endMillis, Locale.getDefault()),
                             )
                         }
                     } else {
                         // Different years.
-                        n0.b_2(
+                        androidx.core.util.Pair(
                             formatDateWithYear(startMillis, Locale.getDefault()),
                             formatDateWithYear(endMillis, Locale.getDefault()),
                         )
@@ -339,7 +345,7 @@ abstract class Utils : V9.c_2, V9.a_2 {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 // From API 30 (R) the flag goes to the platform helper, and the decor view flags
                 // are left alone.
-                f0_2.a(window, lightIcons)
+                WindowCompat.setDecorFitsSystemWindows(window, lightIcons)
             else {
                 val decorView = window.decorView
                 // Bits other than the three layout flags are kept as they were.
@@ -433,30 +439,32 @@ abstract class Utils : V9.c_2, V9.a_2 {
         @JvmStatic
         fun fromDto(dto: FileRecord): MediaItem {
             val entity = MediaItem()
-            entity.id = dto.id
+            entity.id = dto.rowid
             entity.name = dto.name.orEmpty()
             entity.mimeType = dto.mimeType
-            entity.path = dto.path
-            entity.uri = dto.uri
-            entity.folderName = dto.folderName
-            entity.folderPath = dto.folderPath
+            entity.uniqueId = dto.encryptedName
+            entity.folderId = dto.parentId
+            // The folder the file came from is both its path and where a restore puts it back.
+            entity.path = dto.originalFolder
+            entity.backupPath = dto.originalFolder
             // Null size and duration become 0 and a null name becomes an empty string. These
             // defaults do not round-trip back to null.
             entity.size = dto.size ?: 0L
-            entity.dateAdded = dto.dateAdded
-            entity.dateModified = dto.dateModified
+            entity.dateAdded = dto.addedDate ?: 0
+            entity.dateModified = dto.modifiedDate ?: 0
             entity.duration = dto.duration ?: 0
-            entity.width = dto.width
-            entity.height = dto.height
-            entity.resolution = dto.resolution
+            entity.title = dto.title
             entity.artist = dto.artist
-            entity.album = dto.album
-            entity.thumbnailPath = dto.thumbnailPath
+            entity.content = dto.content
+            entity.orientation = dto.orientation
+            entity.resolution = dto.resolution
+            entity.thumbnailPath = dto.cachePath
+            entity.status = dto.encryptedType
             // Only the value 1 maps to true. Any other stored value, including 0 and 2, maps to
             // false.
-            entity.favorite = dto.favorite == 1
-            entity.hidden = dto.hidden == 1
-            entity.deleted = dto.deleted == 1
+            entity.isFolder = dto.directory == 1
+            entity.isFavorite = dto.favorite == 1
+            entity.note = dto.note
             return entity
         }
 
@@ -468,27 +476,27 @@ abstract class Utils : V9.c_2, V9.a_2 {
         fun toDtoList(entity: List<MediaItem>): ArrayList<FileRecord> {
             return ArrayList(entity.map {
                 val collection = FileRecord()
-                collection.id = it.id
+                collection.rowid = it.id
                 collection.name = it.name
                 collection.mimeType = it.mimeType
-                collection.path = it.path
-                collection.uri = it.uri
-                collection.folderName = it.folderName
-                collection.folderPath = it.folderPath
+                collection.encryptedName = it.uniqueId
+                collection.parentId = it.folderId
+                collection.originalFolder = it.backupPath ?: it.path
                 collection.size = it.size
-                collection.dateAdded = it.dateAdded
-                collection.dateModified = it.dateModified
+                collection.addedDate = it.dateAdded
+                collection.modifiedDate = it.dateModified
                 collection.duration = it.duration
-                collection.width = it.width
-                collection.height = it.height
-                collection.resolution = it.resolution
+                collection.title = it.title
                 collection.artist = it.artist
-                collection.album = it.album
-                collection.thumbnailPath = it.thumbnailPath
+                collection.content = it.content
+                collection.orientation = it.orientation
+                collection.resolution = it.resolution
+                collection.cachePath = it.thumbnailPath
+                collection.encryptedType = it.status
                 // Booleans are written as 1 or 0, which fromDto reads back unchanged.
-                collection.favorite = if (it.favorite) 1 else 0
-                collection.hidden = if (it.hidden) 1 else 0
-                collection.deleted = if (it.deleted) 1 else 0
+                collection.directory = if (it.isFolder) 1 else 0
+                collection.favorite = if (it.isFavorite) 1 else 0
+                collection.note = it.note
                 return@map collection
             })
         }
@@ -553,9 +561,9 @@ abstract class Utils : V9.c_2, V9.a_2 {
 
             val copyRunnable = w_2(src, image)
 
-            // Both sides of the condition reduce to C.q_2.y(src). When it holds, the copy runs
+            // Both sides of the condition reduce to ViewCompat.isLaidOut(src). When it holds, the copy runs
             // now; otherwise it waits for the next layout change of src.
-            if (C.q_2.y(src) || C.q_2.y(src) && !src.isLayoutRequested) {
+            if (ViewCompat.isLaidOut(src) || ViewCompat.isLaidOut(src) && !src.isLayoutRequested) {
                 copyRunnable.invoke()
             } else {
                 src.addOnLayoutChangeListener(Z6.o_2(copyRunnable, 1))
@@ -566,7 +574,7 @@ abstract class Utils : V9.c_2, V9.a_2 {
 
         @JvmStatic
         fun createTransitionImage(
-            view: View, sceneRoot: ViewGroup, transition: s_2, location: IntArray,
+            view: View, sceneRoot: ViewGroup, transition: Transition, location: IntArray,
         ): View {
             // We try to find a previously created view for this transition.
             val cachedView = view.getTag(2131362774) as? View
@@ -603,7 +611,7 @@ abstract class Utils : V9.c_2, V9.a_2 {
             view.visibility = View.INVISIBLE
             overlay.add(copiedView)
 
-            transition.a(a7.j_2(view, overlay, copiedView, 2))
+            transition.addListener(a7.j_2(view, overlay, copiedView, 2))
 
             setImageChangeCallback(view, w_2(copiedView, view))
 
@@ -623,7 +631,7 @@ abstract class Utils : V9.c_2, V9.a_2 {
          * Returns a map serializer with string keys and the given value serializer.
          */
         @JvmStatic
-        fun <T> stringKeyMapSerializer(valueSerializer: b_2<T>) = E_2(p0_2.a, valueSerializer, 1)
+        fun <T> stringKeyMapSerializer(valueSerializer: KSerializer<T>) = MapSerializer(String.serializer(), valueSerializer)
 
         /**
          * Appends [count] comma-separated "?" placeholders to [builder].
@@ -646,8 +654,8 @@ abstract class Utils : V9.c_2, V9.a_2 {
          */
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun <T : Any> nullableSerializer(serializer: b_2<T>): b_2<T?> =
-            if (!serializer.descriptor.c()) W_2(serializer) else serializer as b_2<T?>
+        fun <T : Any> nullableSerializer(serializer: KSerializer<T>): KSerializer<T?> =
+            if (!serializer.descriptor.isNullable) serializer.nullable else serializer as KSerializer<T?>
 
         @JvmStatic
         fun isPremium(): Boolean = com.bumptech.glide.manager.d_2.j().h.e()
@@ -770,24 +778,25 @@ abstract class Utils : V9.c_2, V9.a_2 {
         }
     }
 
-    override fun A(): Float {
+    override fun decodeFloat(): Float {
         throwUntypedError()
         // Only reached if an override of throwUntypedError returns normally; the base version
-        // always throws. The same holds for E, e, f, n and o.
+        // always throws. The same holds for decodeDouble, decodeBoolean, decodeChar, decodeEnum
+        // and decodeString.
         throw NullPointerException()
     }
 
     /**
      * Per-element reads ignore the descriptor and index and forward to the matching plain read.
      */
-    override fun B(descriptor: g_2, index: Int): Short = y()
+    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short = decodeShort()
 
-    override fun <T> C(deserializer: b_2<T>): T = deserializer.deserialize(this)
+    override fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T = deserializer.deserialize(this)
 
-    override fun <T> D(descriptor: g_2, index: Int, deserializer: b_2<T>, previousValue: T?): T =
-        C(deserializer)
+    override fun <T> decodeSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: DeserializationStrategy<T>, previousValue: T?): T =
+        decodeSerializableValue(deserializer)
 
-    override fun E(): Double {
+    override fun decodeDouble(): Double {
         throwUntypedError()
         throw NullPointerException()
     }
@@ -799,81 +808,81 @@ abstract class Utils : V9.c_2, V9.a_2 {
     open fun throwUntypedError() {
         // Every untyped read in this class ends here, so a subclass must override each read it
         // supports rather than this hook alone.
-        throw S9.g_2("${this::class} can't retrieve untyped values")
+        throw SerializationException("${this::class} can't retrieve untyped values")
     }
 
     /**
      * Ending a structure does nothing, so there is no state to close.
      */
-    override fun b(descriptor: g_2) {
+    override fun endStructure(descriptor: SerialDescriptor) {
     }
 
     /**
      * Beginning a structure returns this same decoder, so nested values are read through this
      * instance.
      */
-    override fun c(descriptor: g_2): V9.a_2 = this
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder = this
 
-    override fun e(): Boolean {
+    override fun decodeBoolean(): Boolean {
         throwUntypedError()
         throw NullPointerException()
     }
 
-    override fun f(): Char {
+    override fun decodeChar(): Char {
         throwUntypedError()
         throw NullPointerException()
     }
 
     /**
-     * Returns null without decoding only when the descriptor is not nullable and r() is false. In
-     * this class r() always returns true, so the value is always decoded unless a subclass
-     * overrides r().
+     * Returns null without decoding only when the descriptor is not nullable and
+     * decodeNotNullMark() is false. In this class decodeNotNullMark() always returns true, so the
+     * value is always decoded unless a subclass overrides decodeNotNullMark().
      */
-    override fun <T : Any> g(descriptor: g_2, index: Int, deserializer: b_2<T?>, previousValue: T?): T? =
-        if (!deserializer.descriptor.c() && !r()) null else C(deserializer)
+    override fun <T : Any> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: DeserializationStrategy<T?>, previousValue: T?): T? =
+        if (!deserializer.descriptor.isNullable && !decodeNotNullMark()) null else decodeSerializableValue(deserializer)
 
-    override fun h(descriptor: g_2, index: Int): Byte = x()
-
-    // No-op hook.
-    open fun onFragmentEvent(fragmentManager: androidx.fragment.app.U_2, fragment: Fragment) {
-    }
-
-    override fun i(descriptor: g_2, index: Int): Boolean = e()
+    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte = decodeByte()
 
     // No-op hook.
-    open fun onFragmentViewEvent(fragmentManager: androidx.fragment.app.U_2, fragment: Fragment, view: View) {
+    open fun onFragmentEvent(fragmentManager: FragmentManager, fragment: Fragment) {
     }
 
-    override fun j(descriptor: g_2, index: Int): String = o()
+    override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean = decodeBoolean()
 
-    override fun m(descriptor: g_2): V9.c_2 = this
+    // No-op hook.
+    open fun onFragmentViewEvent(fragmentManager: FragmentManager, fragment: Fragment, view: View) {
+    }
 
-    override fun n(enumDescriptor: g_2): Int {
+    override fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String = decodeString()
+
+    override fun decodeInline(descriptor: SerialDescriptor): Decoder = this
+
+    override fun decodeEnum(enumDescriptor: SerialDescriptor): Int {
         throwUntypedError()
         throw NullPointerException()
     }
 
-    override fun o(): String {
+    override fun decodeString(): String {
         throwUntypedError()
         throw NullPointerException()
     }
 
-    override fun p(descriptor: g_2, index: Int): Int = l()
+    override fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int = decodeInt()
 
-    override fun r(): Boolean = true
+    override fun decodeNotNullMark(): Boolean = true
 
-    override fun s(descriptor: g_2, index: Int): Double = E()
+    override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double = decodeDouble()
 
-    override fun t(descriptor: g_2, index: Int): Long = q()
+    override fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long = decodeLong()
 
     /**
      * An inline element is decoded with the descriptor of the element at that index.
      */
-    override fun u(descriptor: g_2, index: Int): V9.c_2 = m(descriptor.i(index))
+    override fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder = decodeInline(descriptor.getElementDescriptor(index))
 
-    override fun w(descriptor: g_2, index: Int): Char = f()
+    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char = decodeChar()
 
-    override fun z(descriptor: g_2, index: Int): Float = A()
+    override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float = decodeFloat()
 
     abstract fun compareAndSetEntries(owner: w4.i_2, expect: w4.d_2?, update: w4.d_2?): Boolean
 
@@ -889,11 +898,11 @@ abstract class Utils : V9.c_2, V9.a_2 {
 
     abstract fun putThread(waiter: w4.h, thread: Thread?)
 
-    abstract override fun l(): Int
+    abstract override fun decodeInt(): Int
 
-    abstract override fun q(): Long
+    abstract override fun decodeLong(): Long
 
-    abstract override fun x(): Byte
+    abstract override fun decodeByte(): Byte
 
-    abstract override fun y(): Short
+    abstract override fun decodeShort(): Short
 }

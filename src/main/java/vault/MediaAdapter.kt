@@ -15,7 +15,7 @@ import app.compat.showPopupMenu
 import app.dialog.DialogHelper
 import app.dialog.FormatUtils
 import app.image.loadImage
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import app.prefs.savePreference
 import com.jalleria.videophoto.R

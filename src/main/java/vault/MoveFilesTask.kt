@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zipoapps.premiumhelper.util.p_2
 import config.StorageConfig
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import java.io.File

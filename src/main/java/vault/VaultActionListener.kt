@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import lifecycle.ActivityLifecycleWatcher
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import model.AnalyticsEvent
 import app.model.MediaItem
 import util.AnalyticsTracker

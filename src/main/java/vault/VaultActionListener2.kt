@@ -13,7 +13,7 @@ import app.core.ActionTask
 import app.core.TaggedHolder
 import app.dialog.PremiumConfigurator
 import app.logging.ErrorHandler
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import app.rx.functions.FunctionConsumer
 import app.rx.observers.ResultObserver

@@ -3,7 +3,7 @@ package vault
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import app.intruder.ModelContainsPredicate
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import util.AnalyticsHolder
 import app.dialog.PremiumConfigurator

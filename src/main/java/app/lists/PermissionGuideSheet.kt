@@ -12,7 +12,7 @@ import app.compat.hide
 import app.compat.setThrottledClickListener
 import app.compat.show
 import app.core.DeferredRunnable
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.ui.BaseActivity
 import app.ui.animation.DismissClickListener
 import app.util.AppHelper

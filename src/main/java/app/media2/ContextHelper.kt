@@ -2,9 +2,12 @@ package app.media2
 
 import android.content.Context
 import app.files.DataSource
+import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
 import io.reactivex.rxjava3.core.Single
+import util.Utils
+import java.io.File
 
 /**
  * The file records of the vault, read from the shared database.
@@ -25,6 +28,16 @@ class ContextHelper(val context: Context) {
 
     /** The vault folders. */
     fun pendingOperation(): Single<List<FileRecord>> = fileDao.getFolders()
+
+    /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
+    fun deleteMediaItems(items: List<MediaItem>): Int {
+        val removed = fileDao.delete(Utils.toDtoList(items))
+        items.filter { !it.isFolder && it.uniqueId != null }.forEach { File(it.destinationPath()).delete() }
+        return removed
+    }
+
+    /** Writes the items' new folders (and other fields) to their rows; returns the rows changed. */
+    fun prepareItems(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
 
     private companion object {
         // the home grid's six cells

@@ -9,11 +9,12 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import base.BaseFileHelper
 import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
+import com.jalleria.videophoto.data.AppDatabase as StorageDatabase
 import paths.FilePathResolver
 import java.io.File
 import java.io.FileOutputStream

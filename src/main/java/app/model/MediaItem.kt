@@ -55,6 +55,10 @@ class MediaItem : BaseModel() {
     val dateTaken: Int
         get() = dateModified
 
+    /** The icon for this item: its own preview for images and videos, else the type icon. */
+    val iconPath: Any
+        get() = util.Utils.getFileIcon(this)
+
     /** The file-name extension shown beside the rename field, null for folders. */
     val subtitle: String?
         get() = if (!isFolder) extension() else null
@@ -93,7 +97,7 @@ class MediaItem : BaseModel() {
     /** The file's original location (restore target). */
     fun path(): String = (backupPath ?: path ?: StorageConfig.backupFolder) + File.separator + name
 
-    fun getThumbnail(): Any? = thumbnailPath ?: sourcePath()
+    fun getThumbnail(): Any = thumbnailPath ?: sourcePath() ?: ""
 
     fun thumbPath(): String? = thumbnailPath ?: sourcePath()
 }

@@ -1,0 +1,11 @@
+// Stand-in for the DivKit helper merged here: hands back the environment's error logger for a
+// fromJson call.
+package com.applovin.mediation.adapters
+
+import org.json.JSONObject
+
+object a_2 {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun d(env: Q7.c_2, envName: String, json: JSONObject, jsonName: String): C7.b_2 = env.logger
+}
