@@ -27,6 +27,10 @@ abstract class RtlViewPager(context: Context) : PagerView(context) {
         mOnPageChangeListeners.add(wrapper)
     }
 
+    override fun removeOnPageChangeListener(listener: PageChangeListener) {
+        listenerWrappers.remove(listener)?.let { super.removeOnPageChangeListener(it) }
+    }
+
     override fun getCurrentItem(): Int {
         val position = super.getCurrentItem()
         val adapter = adapter
