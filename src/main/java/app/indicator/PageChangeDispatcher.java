@@ -119,12 +119,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // Only page 0 gets the first title and background; every later page shares the
                 // second pair.
                 if (position == 0) {
-                    int requestCode = OnboardActivity.REQUEST_CODE;
                     ((TextView) onboardActivity.titleLazy.getValue()).setText(onboardActivity.getString(2131952154));
                     ((View) onboardActivity.indicatorLazy.getValue()).setBackgroundResource(2131231014);
                     return;
                 } else {
-                    int requestCode = OnboardActivity.REQUEST_CODE;
                     ((TextView) onboardActivity.titleLazy.getValue()).setText(onboardActivity.getString(2131951952));
                     ((View) onboardActivity.indicatorLazy.getValue()).setBackgroundResource(2131230985);
                     return;
@@ -140,7 +138,6 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 }
             default:
                 SliderActivity sliderActivity = (SliderActivity) obj;
-                int sliderRequestCode = SliderActivity.REQUEST_CODE;
                 // position is used unchecked as an index into getItems().
                 sliderActivity.updateTitle(((MediaItem) sliderActivity.getItems().get(position)).name);
                 return;
