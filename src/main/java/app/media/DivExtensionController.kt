@@ -2,7 +2,7 @@ package app.media
 
 import android.view.View
 import com.yandex.mobile.ads.impl.jp1
-import divdata.Div
+import div.model.Div
 import divview.DivView
 import expressions.ExpressionResolver
 import items.ItemProvider
