@@ -7,15 +7,15 @@ import android.util.Xml
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import constraint.LayoutConstraints
-import constraint.Styleables
+import androidx.constraintlayout.widget.ConstraintSet as LayoutConstraints
+import androidx.constraintlayout.widget.R.styleable as Styleables
 import datasource.DataSource
 import datasource.DataSourceFactory
 import datasource.HttpDataSource
 import format.Format
 import http.RequestProperties
-import insets.InsetsListener
-import insets.ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as ViewInsets
 import mediautil.ByteReader
 import mediautil.MediaLog
 import mediautil.MediaUtil
@@ -78,7 +78,7 @@ class SampleTable : DataSourceFactory, SampleSizeBox, InsetsListener {
         context: Context,
         parser: XmlResourceParser,
     ) : this(ArrayList<Any>(), 0, -1) {
-        val array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), Styleables.state)
+        val array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), Styleables.State)
         val count2 = array.indexCount
         for (i in 0 until count2) {
             val attr = array.getIndex(i)
@@ -92,7 +92,7 @@ class SampleTable : DataSourceFactory, SampleSizeBox, InsetsListener {
                     context.resources.getResourceName(count)
                     if ("layout" == typeName) {
                         val l = LayoutConstraints()
-                        l.cloneFrom(LayoutInflater.from(context).inflate(count, null) as ConstraintLayout?)
+                        l.clone(LayoutInflater.from(context).inflate(count, null) as ConstraintLayout?)
                     }
                 }
 
@@ -163,8 +163,8 @@ class SampleTable : DataSourceFactory, SampleSizeBox, InsetsListener {
      * @param insets 窗口Insets信息
      * @return 传入的insets
      */
-    override fun applyInsets(view: View?, insets: ViewInsets?): ViewInsets {
-        val topSystemWindowInsets = insets!!.impl.getInsets(7).top
+    override fun onApplyWindowInsets(view: View?, insets: ViewInsets?): ViewInsets {
+        val topSystemWindowInsets = insets!!.getInsets(7).top
 
         // The top inset is added both to the height, only when size >= 0, and to the top padding
         // on top of count; a negative size leaves the height as it is.
