@@ -13,7 +13,7 @@ class LazyReporter(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> reporterProvider.get() as ParsingHistogramReporter
+            0 -> reporterProvider() as ParsingHistogramReporter
             else -> {
                 // The lazy holder is built but not kept; only the factory is returned
                 lazy(LazyReporter(reporterProvider, 0))
