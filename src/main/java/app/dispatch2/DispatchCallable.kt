@@ -8,12 +8,12 @@ import android.util.Log
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import db.AppDao
-import db.FolderDao
+import app.files.DataSource as FolderDao
 import fetch.FetchSettings
 import folders.FolderViewModel
 import messaging.ServiceStarter
 import messaging.WakefulStarter
-import model.Folder
+import entity.FileRecord as Folder
 import remoteconfig.RemoteConfigClient
 import java.io.ByteArrayInputStream
 import java.io.FileOutputStream
