@@ -1,0 +1,204 @@
+package app.dispatch
+
+import analytics.AnalyticsCollector
+import analytics.AnalyticsListener
+import analytics.EventTime
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
+import androidx.camera.core.impl.CameraCaptureMetaData.FlashState
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.f0_2
+import androidx.work.f_2
+import camera.CameraController
+import camera.CaptureSession
+import camera.InternalState
+import camera.OpenAvailabilityListener
+import camera.StateCallback
+import codec.CodecCallback
+import com.airbnb.lottie.C_2
+import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieResult
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.jalleria.videophoto.widget.pattern.PatternLockView
+import com.yandex.mobile.ads.impl.ll1
+import com.yandex.mobile.ads.impl.tt0
+import divview.ReleasableViewGroup
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import parsing.ParsingException
+import pipeline.PipelineOutput
+import pipeline.ProcessingPipeline
+import reopen.ReopenTask
+import sharing.StreamController
+import sidesheet.SettlingTracker
+import status.Status
+import subscriptions.Subscription
+import subscriptions.SubscriptionOwner
+import support.ExifBuilder
+import support.ReleaseVisitor
+import templates.TemplateProvider
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryKindsTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun workRunnableKinds() {
+        // kind 1: the flush happens when the count lands on 0; one decrement too many is an error
+        val codec = CodecCallback().apply { pendingFlushCount = 1; queuedBuffers.add(3) }
+        f_2(codec, 1).run()
+        assertTrue(codec.queuedBuffers.isEmpty())
+        assertNull(codec.error)
+        f_2(codec, 1).run()
+        assertNotNull(codec.error)
+
+        // kind 4: success listeners get the value, a failed result goes to the failure path
+        val task = C_2<Any?>()
+        val got = ArrayList<Any?>()
+        task.a.add(LottieListener { got.add(it) })
+        task.b.add(LottieListener { got.add(it) })
+        task.d = LottieResult<Any?>("composition")
+        f_2(task, 4).run()
+        val error = IllegalStateException()
+        task.d = LottieResult<Any?>(error)
+        f_2(task, 4).run()
+        assertEquals(listOf("composition", error), got)
+
+        // kind 9: the dropdown icon and the remembered state follow the popup
+        val dropdown = com.google.android.material.textfield.h(AutoCompleteTextView(context))
+        dropdown.m = true
+        f_2(dropdown, 9).run()
+        assertFalse(dropdown.m || dropdown.iconChecked)
+
+        // kind 17: the lock screen's pattern is cleared after a wrong one
+        val pattern = PatternLockView(context).apply { pattern.addAll(listOf(1, 2, 3)) }
+        f_2(pattern, 17).run()
+        assertTrue(pattern.pattern.isEmpty())
+
+        // kind 18: a settled side sheet takes the target state; while settling goes on it is posted again
+        val behavior = SideSheetBehavior<View>().apply { h = 2 }
+        val tracker = SettlingTracker(behavior).apply { targetState = 3; posted = true }
+        tracker.run()
+        assertEquals(3, behavior.h)
+        behavior.i = drag.DragHelper { true }
+        tracker.run()
+        assertEquals(listOf(tracker), tracker.queue)
+
+        // kind 19: the view is shown, fading in from transparent
+        val group = FrameLayout(context).apply { visibility = View.GONE; alpha = 1f }
+        f_2(group, 19).run()
+        assertEquals(View.VISIBLE, group.visibility)
+
+        // kind 22 (session error): only the current camera's session is rebuilt, then the reset is told
+        val capture = CaptureController("0")
+        f_2(ErrorForwarder(capture, "0", null, null, 0), f0_2(null)).run()
+        assertNotNull(capture.sessionConfig)
+        assertEquals(1, capture.resets)
+        val stream = StreamController("1")
+        ErrorForwarder(stream, "0", null, null, 1).onError()
+        assertTrue(stream.pipelineCleared)
+        assertEquals(0, stream.resets)
+
+        // kind 23: a reopen is only valid in REOPENING; it opens the camera
+        val camera = CameraController(InternalState.REOPENING)
+        f_2(ReopenTask(StateCallback(camera)), 23).run()
+        assertEquals(InternalState.OPENED, camera.state)
+
+        // kind 25: every session of the set is closed
+        val sessions = linkedSetOf(CaptureSession(), CaptureSession())
+        f_2(sessions, 25).run()
+        assertTrue(sessions.all { it.closed })
+
+        // any other kind dispatches a deferred call
+        var called = false
+        f_2(deferred.DeferredCall { called = true }, 99).run()
+        assertTrue(called)
+    }
+
+    @Test
+    fun dispatchRunnableKinds() {
+        // kind 0: the cancelled request's callback hears the error
+        var requestError: RequestError? = null
+        DispatchRunnable(RequestHandle { requestError = it }, 0).run()
+        assertEquals("Request is canceled", requestError?.message)
+
+        // kind 2: the session callback gets Status(1)
+        var status: Status? = null
+        DispatchRunnable(RequestRunner(RequestSession { status = it }), 2).run()
+        assertEquals(1, status?.statusCode)
+
+        // kind 9: every output of the pipeline is closed and its consumer asked to close
+        var closeRequests = 0
+        val output = PipelineOutput().apply { consumer = pipeline.SurfaceConsumer { closeRequests++ } }
+        DispatchRunnable(ProcessingPipeline().apply { outputs = mutableMapOf<Any, PipelineOutput>("a" to output) }, 9).run()
+        assertTrue(output.closed && output.settableSurface.closed && output.consumer == null)
+        assertEquals(1, closeRequests)
+
+        // kind 12: the player-released event reaches the listeners, which are then released
+        val collector = AnalyticsCollector()
+        var released = 0
+        collector.listeners.listeners.add(object : AnalyticsListener {
+            override fun onPlayerReleased(eventTime: EventTime) { released++ }
+        })
+        DispatchRunnable(collector, 12).run()
+        assertEquals(1, released)
+        assertTrue(collector.listeners.released)
+
+        // kind 17: the cancel is told once
+        val owner = SubscriptionOwner()
+        var cancels = 0
+        val subscription = Subscription(owner, "key") { cancels++ }
+        owner.activeSubscriptions.add(subscription)
+        DispatchRunnable(subscription, 17).run()
+        DispatchRunnable(subscription, 17).run()
+        assertEquals(1, cancels)
+        assertTrue(owner.activeSubscriptions.isEmpty())
+
+        // kind 21: children are released, then removed
+        val releasedViews = ArrayList<View>()
+        val views = ReleasableViewGroup(context, ReleaseVisitor { releasedViews.add(it) })
+        val child = View(context)
+        views.addView(child)
+        DispatchRunnable(views, 21).run()
+        assertEquals(listOf(child), releasedViews)
+        assertEquals(0, views.childCount)
+
+        // kinds 26 and 27: a pending camera opens; an open one reopens its session
+        val camera = CameraController(InternalState.PENDING_OPEN)
+        DispatchRunnable(OpenAvailabilityListener(camera), 26).run()
+        assertEquals(InternalState.OPENED, camera.state)
+        DispatchRunnable(StateCallback(camera), 27).run()
+        assertEquals(1, camera.sessionsOpened)
+    }
+
+    @Test
+    fun helperOutlines() {
+        // the fired flash writes Flash 1 and LightSource 4; an unknown state writes nothing
+        val exif = ExifBuilder()
+        MiscUtils.addFlashExif(object : CameraCaptureResult { override val flashState = FlashState.FIRED }, exif)
+        assertEquals(mapOf("LightSource" to "4", "Flash" to "1"), exif.attributes)
+        assertNull(MiscUtils.getCaptureResult())
+        try {
+            MiscUtils.getTemplate(TemplateProvider(), "card", JSONObject())
+            throw AssertionError("a missing template must throw")
+        } catch (e: ParsingException) {
+            assertEquals("Template 'card' is missing!", e.message)
+        }
+
+        // the Yandex integration check passes only when the app may use the network
+        shadowOf(context).denyPermissions("android.permission.INTERNET")
+        assertFalse(ll1(context, tt0()).a().success)
+        shadowOf(context).grantPermissions("android.permission.INTERNET")
+        assertTrue(ll1(context, tt0()).a().success)
+    }
+}
