@@ -199,7 +199,8 @@ public final class DispatchRunnable2 implements Runnable {
                     imageSaver.reportError(saveError, errorMessage, e2);
                 } else {
                     try {
-                        imageSaver.executor.execute(new DispatchRunnable(imageSaver, uriFromFile));
+                        final Uri savedUri = uriFromFile;
+                        imageSaver.executor.execute(() -> imageSaver.callback.onImageSaved(new androidx.camera.core.ImageCapture.OutputFileResults(savedUri)));
                     } catch (RejectedExecutionException e) {
                         Logs.warn("ImageSaver", "Application executor rejected executing OnImageSavedCallback.onImageSaved callback. Skipping.");
                     }
@@ -480,7 +481,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 23:
                 Object obj5 = this.target;
-                ((PreviewView) ((ComponentDispatcher) obj5).view).m.onSurfaceRequested((SurfaceRequest) this.payload);
+                ((PreviewView) ((ComponentDispatcher) obj5).target).m.onSurfaceRequested((camera.SurfaceRequest) this.payload);
                 break;
             case 24:
                 ProcessingSession processingNode = (ProcessingSession) this.target;

@@ -1,0 +1,50 @@
+// Stand-ins for CameraX's ImageCapture pipeline (TakePictureManager, RequestWithCallback,
+// ProcessingNode): the request callbacks, the pending capture and its state, and the processing step
+// that turns a capture request into an in-memory image or a saved file.
+package capture
+
+import app.dispatch.CaptureException
+import app.dispatch.ControllerHolder
+import app.dispatch.ImageProxy
+import com.google.common.util.concurrent.ListenableFuture
+import image.ProcessedImage
+import java.util.concurrent.Executor
+import ui.SheetDismissHelper
+
+class CaptureDispatcher(@JvmField val executor: Executor, @JvmField val controller: ControllerHolder?, @JvmField val callback: SheetDismissHelper?)
+
+class RequestState(@JvmField val captureFuture: ListenableFuture<*>)
+
+class PendingCapture(@JvmField val dispatcher: CaptureDispatcher, @JvmField val requestState: RequestState) {
+    @JvmField var aborted = false
+    @JvmField var completed = false
+
+    fun markComplete() {
+        completed = true
+    }
+}
+
+class CaptureOwner(@JvmField val pendingCapture: PendingCapture, @JvmField val outputOptions: Any?)
+
+class CaptureRegistry {
+    @JvmField val pendingCaptures = ArrayList<PendingCapture>()
+}
+
+class ProcessRequest(@JvmField val owner: CaptureOwner)
+
+interface ImageProcessor {
+    @Throws(CaptureException::class)
+    fun processInMemory(request: ProcessRequest): ImageProxy
+
+    @Throws(CaptureException::class)
+    fun processOnDisk(request: ProcessRequest): ProcessedImage
+}
+
+/** A transformation update for a surface provider (kind 2), run on the controller's executor. */
+class CompletionRunnable(@JvmField val kind: Int, @JvmField val controller: Any, @JvmField val provider: Any) : Runnable {
+    @JvmField var runs = 0
+
+    override fun run() {
+        runs++
+    }
+}

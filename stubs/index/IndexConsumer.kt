@@ -1,0 +1,6 @@
+// Stand-in for a library int consumer.
+package index
+
+fun interface IndexConsumer {
+    fun accept(value: Int)
+}

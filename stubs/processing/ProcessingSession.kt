@@ -1,0 +1,11 @@
+// Stand-in for CameraX's SurfaceProcessorNode state around a pending surface request.
+package processing
+
+import app.dispatch.SurfaceRequest
+import tasks.Cancelable
+
+class ProcessingSession {
+    @JvmField var pendingRequest: SurfaceRequest? = null
+    @JvmField var pendingOutput: Any? = null
+    @JvmField var pendingTask: Cancelable? = null
+}
