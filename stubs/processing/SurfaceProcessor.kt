@@ -1,5 +1,5 @@
-// Stand-in for CameraX's DefaultSurfaceProcessor release: once release is asked for and no output is
-// left, the processor is shut down.
+// Stand-in for CameraX's DefaultSurfaceProcessor: takes output surfaces until released (then work
+// goes to the fallback instead); once release is asked for and no output is left, it shuts down.
 package processing
 
 open class SurfaceProcessor {
@@ -10,4 +10,8 @@ open class SurfaceProcessor {
     fun releaseIfReady() {
         if (released && outputs.isEmpty()) shutDown = true
     }
+
+    fun onOutputSurface(output: SurfaceOutput) { synchronized(outputs) { outputs.add(output) } }
+
+    fun execute(task: Runnable, fallback: Runnable) = if (released) fallback.run() else task.run()
 }
