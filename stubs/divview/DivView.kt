@@ -1,5 +1,5 @@
 // Stand-in for DivKit's Div2View: the host of a bound div layout, with the DivContext its views
-// are created in and the visitor that releases the views taken out of it.
+// are created in, the visitor that releases the views taken out of it, and its data tag.
 package divview
 
 import div.core.DivContext
@@ -7,4 +7,10 @@ import div.release.ReleaseViewVisitor
 
 open class DivView(val context: DivContext) {
     val releaseViewVisitor = ReleaseViewVisitor()
+
+    /** The tag of the div data shown, which events are recorded under. */
+    @JvmField
+    var dataTag: Any? = null
+
+    fun getDataTag(): Any? = dataTag
 }
