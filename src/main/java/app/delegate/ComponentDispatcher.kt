@@ -47,7 +47,7 @@ import concurrent.Resolver
 
 import config.SettingsProvider
 
-import core.AppUtils
+import app.core.LazyUtils as AppUtils
 
 import crashes.CrashController
 import crashes.TaskAwaiter
@@ -58,19 +58,19 @@ import crypto.EngineWrapper
 
 import dispatch.NodeHolder
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
-import disposal.DisposableHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 
-import div.BindingContext
+import div.binding.BindingContext
 
 import emitters.CreateEmitter
 
-import encoders.Encoder
-import encoders.Options
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
 
 import ext.ViewAction
-import ext.ViewExtensions
+import app.compat.ViewUtils as ViewExtensions
 
 import factories.ResultFactory
 
@@ -97,12 +97,14 @@ import json.JsonObject
 import listeners.PreviewListener
 
 import loaders.CachedModelLoader
-import loaders.ModelCache
-import loaders.ModelLoader
-import loaders.ModelLoaderFactory
-import loaders.MultiModelLoaderFactory
-import loaders.UriFetcherFactory
-import loaders.UriLoader
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory as UriFetcherFactory
+import com.bumptech.glide.load.model.UriLoader
 
 import logging.PlayerLog
 
@@ -111,11 +113,11 @@ import managers.DataManager
 
 import measurement.AnalyticsConnectorImpl
 
-import observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
-import pager.ViewPager
+import androidx.viewpager.widget.ViewPager
 
-import pools.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 import preview.StreamObserver
 import preview.SurfacePreviewImpl
@@ -124,7 +126,7 @@ import preview.TexturePreviewImpl
 import processing.SurfaceOutput
 import processing.SurfaceProcessor
 
-import profile.DiagnosticsCallback
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
 
 import review.ReviewListener
 import review.ReviewResult
@@ -137,8 +139,8 @@ import rxutil.RxUtils
 
 import setup.WorkInitializer
 
-import tabs.OnTabSelectedListener
-import tabs.Tab
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+import com.google.android.material.tabs.TabLayout.Tab
 
 import tasks.ObserverTask
 
@@ -186,9 +188,9 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         DiagnosticsCallback,
         ResultFactory,
         ActionCallback,
-        ModelLoaderFactory,
-        Encoder,
-        UriFetcherFactory,
+        ModelLoaderFactory<Uri, InputStream>,
+        Encoder<InputStream>,
+        UriFetcherFactory<InputStream>,
         EventReceiver {
 
 
@@ -217,7 +219,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     constructor(empty: Int) : this(when (empty) {
         // Kind 23 pairs with createSurfaceProcessor, which wraps this cache in a
         // CachedModelLoader.
-        23 -> ModelCache(7)
+        23 -> ModelCache<Any, Any>(7)
         24 -> HashMap<Any?, Any?>()
         // initOwned and putElement cast to LinkedHashMap, so they only work with kind 29. A kind
         // 24 HashMap would throw.
@@ -236,7 +238,6 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         if (view != null) {
             val single = RxUtils.applySchedulers((intruderViewModel.dataManagerLazy.value as DataManager).getIntruders())
             val observer = ConsumerSingleObserver(
-                0,
                 CallbackConsumer(15, ViewAction(view, 2)),
                 CallbackConsumer(16, ErrorAction(11))
             )
@@ -253,7 +254,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
     /**
      * Code 9 and unknown codes log an empty message.
      */
-    override fun onProfileInstallResult(code: Int, throwable: Serializable?){
+    override fun onResultReceived(code: Int, throwable: Any?){
         val tag = "ProfileInstaller"
         val msg = when (code) {
             1 ->"RESULT_INSTALL_SUCCESS"
@@ -304,15 +305,17 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
      * Every kind other than 23 gets a UriLoader that uses this object as its fetcher factory. That
      * path needs a ContentResolver target.
      */
-    override fun createSurfaceProcessor(display: MultiModelLoaderFactory): ModelLoader {
+    override fun build(display: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
         return when(kind){
-            23 -> CachedModelLoader(this.target as ModelCache, 1)
+            23 -> CachedModelLoader(this.target as ModelCache<Any, Any>, 1)
             else -> UriLoader(this)
         }
     }
 
 
-    override fun logProfileCompressed() {
+    override fun teardown() {}
+
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
 
     }
@@ -382,8 +385,10 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onStateUpdate(state: Tab) {
+    override fun onTabReselected(state: Tab) {
     }
+
+    override fun onTabUnselected(tab: Tab) {}
 
     /**
      * Events are keyed by the div view's data tag.
@@ -394,9 +399,9 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         (this.target as EventTracker).record(dataTag, traceName)
     }
 
-    override fun createUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.m_2(
-            1, uri, (this.target as ContentResolver)
+    override fun build(uri: Uri): DataFetcher<InputStream> {
+        return StreamLocalUriFetcher(
+            (this.target as ContentResolver), uri
         )
     }
 
@@ -437,18 +442,18 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
             ) {
                 AppUtils.app().settings().onPurchaseFound()
             } else {
-                p_2.t0((this.target as BillingManager).context)
+                p_2.t0((this.target as BillingManager).scope)
             }
             // History is marked checked only on an OK response with a non-null list. The settings
-            // model is saved only when the billing manager has a context.
+            // model is saved only when the billing manager has a scope.
             val storage = AppUtils.app().settings()
             storage.onHistoryChecked()
-            if ((this.target as BillingManager).context != null) {
+            if ((this.target as BillingManager).scope != null) {
                 val preferences = AppUtils.app().preferences()
                 android.support.v4.media.session.b_2.G("app_settings_model", storage.getModel(), preferences)
             }
         } else {
-            p_2.t0((this.target as BillingManager).context)
+            p_2.t0((this.target as BillingManager).scope)
         }
     }
     /**
@@ -479,8 +484,8 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
      * Returns true only when the whole stream was copied and the file closed. An IOException,
      * including failure to open the file, yields false.
      */
-    override fun writeStreamToFile(
-        file1: Any,
+    override fun encode(
+        file1: InputStream,
         model: File,
         options: Options
     ): Boolean {
@@ -588,7 +593,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         // this last call propagate.
         return (this.target as EngineWrapper).getInstance(transformation, null)
     }
-    override fun onPageSelected(state: Tab){
+    override fun onTabSelected(state: Tab){
         (this.target as ViewPager).setCurrentItem(state.position)
     }
     /**

@@ -78,6 +78,21 @@ class AppSettings {
         isInitialized = true
     }
 
+    /** Set once the purchase history has been read from the store. */
+    var purchaseHistoryChecked: Boolean = false
+
+    /** A remove-ads purchase was found: the app counts as premium from now on. */
+    fun onPurchaseFound() {
+        isPurchased = true
+    }
+
+    fun onHistoryChecked() {
+        purchaseHistoryChecked = true
+    }
+
+    /** The model as saved under "app_settings_model". */
+    fun getModel(): String = toJson()
+
     fun toJson(): String = Gson().toJson(this)
 
     companion object {

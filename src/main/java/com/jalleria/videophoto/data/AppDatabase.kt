@@ -3,6 +3,7 @@ package com.jalleria.videophoto.data
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.dao.IntruderDao
 import app.files.DataSource
 import config.DatabaseOptions
 
@@ -13,6 +14,8 @@ import config.DatabaseOptions
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun fileDao(): DataSource
+
+    abstract fun intruderDao(): IntruderDao
 
     companion object {
         @JvmField

@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.dao.IntruderDao
 import app.files.DataSource
 
 /**
@@ -16,14 +17,19 @@ class AppDatabase_Impl : AppDatabase() {
     @Volatile
     private var fileDao: DataSource? = null
 
+    @Volatile
+    private var intruderDao: IntruderDao? = null
+
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val delegate = object : RoomOpenHelper.Delegate(VERSION) {
             override fun createAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL(CREATE_FILE_ENTITY)
+                db.execSQL(CREATE_INTRUDER_ENTITY)
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `file_entity`")
+                db.execSQL("DROP TABLE IF EXISTS `intruder_entity`")
             }
 
             override fun onCreate(db: SupportSQLiteDatabase) {
@@ -46,13 +52,14 @@ class AppDatabase_Impl : AppDatabase() {
         return config.sqliteOpenHelperFactory.create(helperConfig)
     }
 
-    override fun createInvalidationTracker() = InvalidationTracker(this, "file_entity")
+    override fun createInvalidationTracker() = InvalidationTracker(this, "file_entity", "intruder_entity")
 
     override fun clearAllTables() {
         val db = openHelper.writableDatabase
         try {
             beginTransaction()
             db.execSQL("DELETE FROM `file_entity`")
+            db.execSQL("DELETE FROM `intruder_entity`")
             setTransactionSuccessful()
         } finally {
             endTransaction()
@@ -64,6 +71,9 @@ class AppDatabase_Impl : AppDatabase() {
     override fun fileDao(): DataSource =
         fileDao ?: synchronized(this) { fileDao ?: DataSource(this).also { fileDao = it } }
 
+    override fun intruderDao(): IntruderDao =
+        intruderDao ?: synchronized(this) { intruderDao ?: IntruderDao(this).also { intruderDao = it } }
+
     private companion object {
         const val VERSION = 1
         const val IDENTITY_HASH = "file_entity-1"
@@ -74,5 +84,7 @@ class AppDatabase_Impl : AppDatabase() {
             "`added_date` INTEGER, `modified_date` INTEGER, `encrypted_type` TEXT, " +
             "`directory` INTEGER NOT NULL DEFAULT 0, `favorite` INTEGER NOT NULL DEFAULT 0, " +
             "`note` INTEGER NOT NULL DEFAULT 0)"
+        const val CREATE_INTRUDER_ENTITY = "CREATE TABLE IF NOT EXISTS `intruder_entity` (" +
+            "`id` INTEGER PRIMARY KEY AUTOINCREMENT, `file_path` TEXT, `file_name` TEXT, `created_at` INTEGER NOT NULL)"
     }
 }
