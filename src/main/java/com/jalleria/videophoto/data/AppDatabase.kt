@@ -3,6 +3,7 @@ package com.jalleria.videophoto.data
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.dao.IntruderDao
 import app.files.DataSource
 import app.model.MediaItem
 import config.DatabaseOptions
@@ -31,6 +32,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     /** Writes the items back to their rows; returns the number of rows changed. */
     fun update(items: List<MediaItem>): Int = fileDao().update(Utils.toDtoList(items))
+    abstract fun intruderDao(): IntruderDao
 
     companion object {
         @JvmField
