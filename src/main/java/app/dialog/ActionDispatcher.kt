@@ -22,7 +22,7 @@ import app.model.AuthModel
 import app.model.IntruderModel
 import app.model.MediaItem
 import app.rx.RxDefaults
-import app.settings.SettingsLazyInit
+import app.settings.SettingsPresenter
 import app.slider.SliderAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
@@ -35,8 +35,8 @@ import com.jalleria.videophoto.ui.security.question.QuestionResetActivity
 import com.jalleria.videophoto.ui.settings.SettingsActivity
 import com.jalleria.videophoto.ui.slider.SliderActivity
 import com.jalleria.videophoto.widget.LayoutLoginPassword
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import vault.MediaAdapter
 
@@ -75,8 +75,8 @@ class ActionDispatcher : (Any?) -> Any? {
                         (model as LottieAnimationView).run {
                             // The receiver here is the animation view, but dismiss() still
                             // resolves to the outer Dialog.
-                            l()
-                            b()
+                            pauseAnimation()
+                            cancelAnimation()
                             dismiss()
                         }
                     }
@@ -118,10 +118,10 @@ class ActionDispatcher : (Any?) -> Any? {
             6 -> {
                 (owner as HostScreen).run {
                     val home = this as HomeActivity
-                    // The insert index and notifyItemInserted(0) must match. A null adapter skips
-                    // the notify but the list still changes.
-                    home.listStart.add(0, model as MediaItem)
-                    home.adapterStart?.notifyItemInserted(0)
+                    // The insert index and notifyItemInserted(0) must match. Without an adapter
+                    // there is no list to add to.
+                    home.adapter?.files?.add(0, model as MediaItem)
+                    home.adapter?.notifyItemInserted(0)
                     com.zipoapps.premiumhelper.util.p_2.u(home)
                 }
             }
@@ -147,20 +147,20 @@ class ActionDispatcher : (Any?) -> Any? {
             8 -> {
                 // p1 is the reset answer; restartApp runs whether it is true or false.
                 p1 as Boolean
-                val settingsPresenter = model as SettingsLazyInit
+                val settingsPresenter = model as SettingsPresenter
                 if (p1) {
                     (owner as SettingsActivity).run {
                         com.zipoapps.premiumhelper.util.p_2.g1(this, R.string.vp_noti_reset_success, false)
                         //init model default
                         LazyUtils.instance().authModel.run {
-                            pin = null
+                            password = null
                             fakePin = null
                             question = null
                             email = null
                             answer = null
                         }
                         try {
-                            ((presenter as SettingsLazyInit).context
+                            ((presenter as SettingsPresenter).context
                                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
                                 .clearApplicationUserData()
                         } catch (e: Exception) {
@@ -176,7 +176,7 @@ class ActionDispatcher : (Any?) -> Any? {
                     val lnToolbar = activity.toolbarSlider
                     if (lnToolbar.isVisible) {
                         lnToolbar.hide()
-                        activity.hideNavigationBar()
+                        activity.hideNavigationBars()
                     } else {
                         lnToolbar.show()
                         // API 30 and later show the navigation bar through the insets controller;
@@ -199,20 +199,20 @@ class ActionDispatcher : (Any?) -> Any? {
                     val item = model as MediaItem
                     // Menu ids not listed are ignored.
                     when (p1.itemId) {
-                        R.id.itemSelect -> onItemSelectClick.invoke(item)
-                        R.id.itemAdd -> onItemAdd.invoke(item)
-                        R.id.itemDetail -> onItemDetail.invoke(item)
-                        R.id.itemDelete -> onItemDelete.invoke(item)
-                        R.id.itemRename -> onItemRename.invoke(item)
+                        R.id.share -> onShare.invoke(item)
+                        R.id.move -> onMove.invoke(item)
+                        R.id.info -> onInfo.invoke(item)
+                        R.id.delete -> onDelete.invoke(item)
+                        R.id.rename -> onRename.invoke(item)
                     }
                 }
             }
             else -> {
                 val password = model as LayoutLoginPassword
                 (owner as AuthModel).run {
-                    // Reset is only offered when an email is recorded; otherwise the error message
-                    // is shown.
-                    if (!this.email.isNullOrEmpty()) {
+                    // Reset is only offered when a security answer is recorded; otherwise the error
+                    // message is shown.
+                    if (!this.answer.isNullOrEmpty()) {
                         password.clearInput()
                         if (password.isFakePassword) {
                             password.fakePasswordCallback?.let {

@@ -2,7 +2,6 @@ package app.dialog
 
 import android.app.Dialog
 import android.content.Context
-import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -19,7 +18,7 @@ import app.functions.ValueProvider
 import app.lists.ItemAdapter
 import app.model.FolderItem
 import app.model.MediaItem
-import app.util.LazyUtils
+import app.core.LazyUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
 import java.text.SimpleDateFormat
@@ -142,21 +141,21 @@ object DialogHelper {
             titleTextView.text = ctx.getString(titleResId)
 
             // Mutable box starting with a null element. Every action below holds the same box, so
-            // a Handler stored by one is seen by the others.
-            val handler = Ref.ObjectRef<Handler?>()
+            // the folder picked by one is seen by the others.
+            val handler = Ref.ObjectRef<MediaItem?>()
 
             val adapter = ItemAdapter(
                 ctx,
                 folders,
-                DialogClickAction(handler, yesText, arrowAnim, ctx, checkAnim)
+                ClickDispatcher(handler, yesText, arrowAnim, ctx, checkAnim)
             )
 
             recyclerView.adapter = adapter
 
             // Mode 2 confirms the selection. The cancel action takes mode 0 and the same handler
             // box.
-            setThrottledClickListener(DialogClickAction(dialog, handler, checkAnim, callback, ctx, 2), yesText)
-            setThrottledClickListener(DialogCancelAction(0, dialog, handler), cancelText)
+            setThrottledClickListener(ClickDispatcher(dialog, handler, checkAnim, callback, ctx, 2), yesText)
+            setThrottledClickListener(ActionDispatcher(0, dialog, handler), cancelText)
             if (!dialog.isShowing) {
                 dialog.show()
             }
@@ -290,7 +289,7 @@ object DialogHelper {
             editText.resetTextInput()
 
             // Mode 0 receives the edit field and the item; Cancel only dismisses.
-            setThrottledClickListener(DialogClickAction(dialog, editText, callback, item, ctx, 0), yesText)
+            setThrottledClickListener(ClickDispatcher(dialog, editText, callback, item, ctx, 0), yesText)
             setThrottledClickListener(DismissDialogAction(dialog, 2), cancelText)
 
 

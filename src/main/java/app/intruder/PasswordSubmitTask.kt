@@ -12,7 +12,7 @@ import app.job.ActionJob
 import app.model.AuthModel
 import app.model.IntruderModel
 import app.observer.CallbackObserver
-import app.prefs.PrefsProvider
+import app.prefs.*
 import app.rx.RxUtils
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.intruder.IntruderActivity

@@ -7,11 +7,9 @@ import app.media.util.MediaSelector
 import app.media2.ContextHelper
 import app.screens.ContextHolder
 import app.ui.BaseController
-import app.ui.login.LoginDialog
-import com.jalleria.videophoto.R
+import app.ui.login.ProgressDialog as LoginDialog
 import com.jalleria.videophoto.ui.disguise.DisguiseAdapter
 import com.jalleria.videophoto.ui.intruder.IntruderActivity
-import com.jalleria.videophoto.widget.PercentageView
 
 /**
  * Zero-argument callable whose result depends on discriminator. Target must be the type the chosen
@@ -63,11 +61,11 @@ class DeferredSupplier(private val target: Any, private val discriminator: Int) 
             }
             8 -> {
                 val adapter = target as FileListAdapter
-                return LayoutInflater.from(adapter.context)
+                return LayoutInflater.from(adapter.activity)
             }
             else -> {
                 val dialog = target as LoginDialog
-                return dialog.findViewById<PercentageView>(R.id.login_wait)
+                return dialog.percentageView
             }
         }
     }

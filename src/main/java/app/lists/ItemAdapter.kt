@@ -6,16 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.apps.LockHelper
-import app.common.LazyUtils
+import app.util.AppHelper as LockHelper
+import app.core.LazyUtils
 import app.compat.hide
 import app.compat.setTextColorRes
 import app.compat.show
 import app.core.BaseFileHelper
-import app.dialog.FileClickHandler
+import app.dialog.ClickDispatcher as FileClickHandler
 import app.home.actions.TitleHolder
-import app.models.AppInfo
-import app.models.MediaItem
+import app.model.AppItem as AppInfo
+import app.model.MediaItem
 import app.onboarding.ActionClickListener
 import app.support.ClickHandler
 import app.ui.animation.AnimationFragment
@@ -41,6 +41,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: Any
     val listenerOrIcons: Any?
 
+    // The names the row click handlers use
+    val extra: Any? get() = listenerOrIcons
+    val context: Context? get() = contextOrTitles as? Context
+
     constructor(ctx: Context, arrFiles: ArrayList<*>, handler: FileClickHandler?) {
         this.discriminator = 1
         this.contextOrTitles = ctx
@@ -51,7 +55,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.inflaterOrOwner = LazyUtils.lazyOf(DeferredSupplier(this, 7))
     }
 
-    constructor(context: Context?, arrApps: ArrayList<*>, fragment: BaseFragment?) {
+    constructor(context: Context?, arrApps: ArrayList<*>, fragment: ((AppInfo) -> Unit)?) {
         this.discriminator = 0
         this.contextOrTitles = context
         this.items = arrApps

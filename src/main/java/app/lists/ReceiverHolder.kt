@@ -1,9 +1,9 @@
 package app.lists
 
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import app.common.TaggedHolder
-import I5.ActionFactory
-import M4.LazyUtils
 
 class ReceiverHolder(ctx: Context) {
     var receiver: SystemDialogReceiver? = null
@@ -12,7 +12,7 @@ class ReceiverHolder(ctx: Context) {
      * Stays null until assigned, and the receiver ignores broadcasts while it is null.
      */
     var serviceRef: TaggedHolder? = null
-    private val lazyState = LazyUtils.create(ActionFactory(8))
+    val intentFilter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
 
     val context = ctx
 }

@@ -96,7 +96,8 @@ class ActionClickListener(
                 val adapter = owner as ItemAdapter
                 val holder = payload as TitleHolder
                 val position = holder.bindingAdapterPosition
-                val items = adapter.items
+                @Suppress("UNCHECKED_CAST")
+                val items = adapter.items as List<MediaItem>
                 val item = items[position]
                 if (!item.selected) {
                     val oldItem = items.firstOrNull { it.selected }

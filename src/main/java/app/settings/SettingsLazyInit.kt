@@ -1,7 +1,6 @@
 package app.settings
 
 import app.dialog.ActionDispatcher
-import app.home.actions.CallbackAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,12 +18,12 @@ import com.jalleria.videophoto.ui.disguise.DisguiseTwo
 import com.jalleria.videophoto.ui.disguise.DisguiseZero
 import com.jalleria.videophoto.ui.settings.SettingsActivity
 import app.compat.CallbackFunction
-import model.FolderItem
-import observers.LambdaObserver
-import operators.FromCallableSource
-import reactive.ProxyFactory
+import app.model.FolderItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import sources.IntruderSource
-import util.LazyUtils
+import app.core.LazyUtils
 
 /**
  * index picks what invoke() yields. 0 finishes the activity, 1 to 17 and 19 to 26 look up a view,
@@ -133,23 +132,21 @@ class SettingsLazyInit(
             else -> {
                 // The cast throws if the presenter is not a SettingsPresenter.
                 val presenter: ProgressPresenter =
-                    d.presenter() as SettingsPresenter
+                    d.presenter as SettingsPresenter
                 val view = presenter.view as SettingsView?
                 if (view != null) {
                     // The dialog is shown before subscribing so it is already visible while the
                     // source runs.
                     ProgressPresenter.showDialog(presenter)
                     val maybeSource = IntruderSource(1)
-                    val interfaceSource = ProxyFactory.wrap(FromCallableSource(maybeSource, 1))
                     val action = ActionDispatcher(8, view, presenter)
-                    val binder = CallbackAdapter(24, action)
                     val runner = CallbackFunction(presenter, 10)
-                    val action2 = CallbackAdapter(25, runner)
-                    val input = LambdaObserver(0, binder, action2)
-                    interfaceSource.subscribe(input)
+                    val input = Single.fromCallable(maybeSource).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ action.invoke(it) }, { runner.invoke(it) })
                     // The subscription is added to the presenter's disposables so it is disposed
                     // together with them.
-                    ProxyFactory.addTo(input, presenter.getDisposables())
+                    presenter.getDisposables().add(input)
                 }
                 return Unit
             }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.zipoapps.premiumhelper.ui.support.ContactSupportActivity
 import app.compat.hide
-import app.common.LazyUtils
+import app.core.LazyUtils
 import app.lists.ItemAdapter
 import app.lists.AppItemHolder
 import app.model.AppItem
@@ -57,8 +57,8 @@ class ClickHandler(
                 // The flag is stored only when the animation was visible and the adapter has a
                 // context.
                 if (lottie.visibility == View.VISIBLE) {
-                    lottie.l()
-                    lottie.b()
+                    lottie.pauseAnimation()
+                    lottie.cancelAnimation()
                     lottie.hide()
                     if (adapter.context != null) {
                         val preferences = LazyUtils.instance().preferences()
@@ -102,56 +102,56 @@ class ClickHandler(
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as GridItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             5 -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as MediaItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             6 -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as ImageItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             7 -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as VideoItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             8 -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as FolderItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             9 -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as DetailItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             10 -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as CompactItemHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
 
             else -> {
                 val adapter = owner as MediaAdapter
                 val item = model as MediaItem
                 val holder = holder as PhotoHolder
-                MediaAdapter.toggleSelection(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
+                MediaAdapter.toggle(adapter, item, holder.bindingAdapterPosition, adapter.onOpen)
             }
         }
     }

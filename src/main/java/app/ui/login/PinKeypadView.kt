@@ -6,8 +6,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ServiceHolder
-import app.extensions.loadImage
+import app.actions.PairAction as ServiceHolder
 import app.model.AuthModel
 import app.util.AppHelper
 import com.jalleria.videophoto.R
@@ -148,7 +147,7 @@ class PinKeypadView(context: Context) : FrameLayout(context) {
             // stays.
             try {
                 val icon = pm.getApplicationIcon(packageName)
-                imgAppIcon.loadImage(icon)
+                imgAppIcon.setImageDrawable(icon)
             } catch (e: java.lang.Exception) {
             }
 

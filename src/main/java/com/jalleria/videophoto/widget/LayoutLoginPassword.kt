@@ -12,22 +12,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import appcore.appInstance
-import appcore.initApp
+import appcore.*
 import calculator.precedence
-import callback.LoginHost
+import host.LoginHost
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.main.HomeActivity
 import com.jalleria.videophoto.ui.security.login.LoginActivity
 import com.zipoapps.premiumhelper.util.p_2
-import data.getAuthModel
-import extensions.hide
-import extensions.show
-import extensions.throttleClicks
-import model.AuthModel
-import utils.formatNumber
-import utils.showMessageDialog
+import app.util.AppHelper.Companion.getLastAuthModel as getAuthModel
+import app.compat.hide
+import app.compat.show
+import app.compat.throttleClicks
+import app.model.AuthModel
+import app.dialog.FormatUtils
+import app.dialog.DialogHelper
 import java.util.Stack
 
 class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLayout(context, attributeSet) {
@@ -263,9 +262,10 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
                 text = if (text.isNotEmpty()) text.take(text.length - 1) else ""
             }
         } else if(value == equalValue){
-            // The expression is checked against the passcode only when isVIP is true and this is
-            // not vault setup; otherwise '=' takes the path that saves a new password.
-            val login = appInstance().adManager().isVIP() && !mIsInitVault
+            // The expression is checked against the password only when one is stored (see
+            // getUserInfo) and this is not vault setup; otherwise '=' takes the path that saves a
+            // new password.
+            val login = mAuthModel != null && !mIsInitVault
             if(login) {
                 val expressionValue = lblExpression.text.toString()
                 // Any operator or decimal point makes '=' a calculation, so such input is never
@@ -277,7 +277,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                } else if(mAuthModel?.passcode == expressionValue) {
+                } else if(mAuthModel?.password == expressionValue) {
                     mAuthModel?.let { authModel ->
                         appInstance().appLockTime = System.currentTimeMillis()
                         mHost?.run {
@@ -363,12 +363,11 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
                 val expressionValue = lblExpression.text.toString()
                 // A new password needs at least passwordLimit characters.
                 if(expressionValue.length >= passwordLimit) {
-                    context.showMessageDialog(
-                        messageId = R.string.confirm_info_login,
-                        data = expressionValue,
-                        titleId = R.string.password_login,
-                        positiveId = R.string.ok,
-                        okAction = {
+                    DialogHelper.showMessageDialog(context,
+                        message = context.getString(R.string.confirm_info_login, expressionValue),
+                        title = R.string.password_login,
+                        textOk = R.string.ok,
+                        listener = {
                             mHost?.run {
                                 (activity as LoginActivity).savePassword(expressionValue)
                             }
@@ -383,7 +382,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
                 }
             }
         } else {
-            val login = appInstance().adManager().isVIP() && !mIsInitVault
+            val login = mAuthModel != null && !mIsInitVault
             // Digits are always appended, but operators and the decimal point only when the
             // calculator path is active.
             if(login || !listOf(decimalSign, addSign, minusSign, multiplySign, divideSign).contains(value)) {
@@ -620,7 +619,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
             numberMax = numberAfterPoint.length
         }
 
-        lblResult.text = result.formatNumber(numberMax)
+        lblResult.text = FormatUtils.formatNumber(result, numberMax)
 
         // The expression is only cleared after a successful evaluation; the result stays in
         // lblResult.
@@ -665,9 +664,9 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
         mIsInitVault = isEnable
 
         mAuthModel?.run {
-            // A null title keeps the current passcode; otherwise the new value is the one '='
+            // A null title keeps the current password; otherwise the new value is the one '='
             // compares against.
-            this.passcode = title?: this.passcode
+            this.password = title?: this.password
         }
 
         if(isEnable) {
@@ -676,5 +675,23 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
         } else {
             lblMessage.hide()
         }
+    }
+
+    // The names the login screen and its dispatchers use for the members above
+    val authModel: AuthModel? get() = mAuthModel
+    val onPasswordEntered: LoginHost? get() = mHost
+    var isFakePassword = false
+    var fakePasswordCallback: FakePasswordCallback? = null
+    fun clearInput() = onClearText()
+    fun hidePlaceHolder() = closePlaceHolder()
+    fun updateState(title: String?, isEnable: Boolean) = onEnableGuide(title, isEnable)
+    fun release() = onCloseIntroduce()
+
+    /** The login screen a fake password opened, closed before the question reset starts. */
+    class FakePasswordCallback(val showLoginActivity: Any?)
+
+    companion object {
+        fun attach(layout: LayoutLoginPassword, isInitVault: Boolean, host: LoginHost) =
+            layout.setInInitVault(isInitVault, host)
     }
 }

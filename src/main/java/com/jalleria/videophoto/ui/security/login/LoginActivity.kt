@@ -1,8 +1,15 @@
 package com.jalleria.videophoto.ui.security.login
 
-import capture.PhotoCapture
-
-import typing.TypeLookup
+import androidx.camera.core.ImageCapture as PhotoCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import app.dialog.ActionDispatcher
+import app.intruder.IntruderPhotoCallback
+import app.intruder.PasswordSubmitTask
+import appcore.AdManager
+import helper.RxBus
+import com.jalleria.videophoto.R
 
 import statusbar.StatusBarHelper
 
@@ -30,8 +37,7 @@ import com.zipoapps.premiumhelper.util.p_2
 import app.core.MultiTypeHolder
 
 import app.compat.CallbackFunction
-import compat.show
-import app.home.actions.CallbackAdapter
+import app.compat.show
 
 import java.io.File
 import java.util.UUID
@@ -39,14 +45,10 @@ import java.util.regex.Pattern
 
 import kotlin.reflect.KClass
 
-import observers.CallbackPair
 import permissions.PermissionHelper
 import storage.DatabaseOptions
 import models.SecurityEvent
-import handlers.ResultHandler
-import adapters.ConsumerAdapter
-import rx.RxUtils
-import helpers.LazyUtils
+import app.core.LazyUtils
 import lazyinit.LazyValue
 
 class LoginActivity : BaseActivity(), LoginView {
@@ -66,8 +68,9 @@ class LoginActivity : BaseActivity(), LoginView {
 
     override fun createPresenter(): ProgressPresenter = LoginPresenter(this)
 
-    override val view: ActivityView
-        get() = this
+    override fun createView(): ActivityView = this
+
+    var cameraProvider: ProcessCameraProvider? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,11 +139,11 @@ class LoginActivity : BaseActivity(), LoginView {
 
         if (openedByUser) {
             if (LazyUtils.services().authModel.isEnabled) {
-                toolbarBase.show()
-                BaseActivity.setupNavigation(this, ActivityAction(this, 3))
+                findViewById<android.view.View>(R.id.toolbarBase).show()
+                setupNavigation { ActivityAction(this, 3).invoke() }
             }
         } else {
-            hideToolbar()
+            initToolbarBase()
         }
 
         LayoutLoginPassword.attach(loginPasswordLayout(), openedByUser, LoginHost(this, 1))
@@ -149,12 +152,9 @@ class LoginActivity : BaseActivity(), LoginView {
         val loginView = loginPresenter.view as LoginView?
         if (loginView != null) {
             // Listen for security events and keep the subscription with the presenter
-            val stream = RxUtils.observe(TypeLookup.of(SecurityEvent::class.java))
-            val onEvent = ConsumerAdapter(20, CallbackFunction(loginView, 6))
-            val onError = ConsumerAdapter(21, ResultHandler(10))
-            val observer = CallbackPair(onEvent, onError)
-            stream.subscribe(observer)
-            RxUtils.addTo(observer, loginPresenter.disposables)
+            val observer = RxBus.listen(SecurityEvent::class.java)
+                .subscribe({ CallbackFunction(loginView, 6).invoke(it) }, { it.printStackTrace() })
+            loginPresenter.disposables.add(observer)
         }
     }
 
@@ -165,9 +165,9 @@ class LoginActivity : BaseActivity(), LoginView {
             val photoFile = File(DatabaseOptions.directory, name)
 
             capturer.takePicture(
-                MultiTypeHolder(photoFile),
+                ImageCapture.OutputFileOptions.Builder(photoFile).build(),
                 ContextCompat.getMainExecutor(this),
-                CallbackAdapter(this, name, isSuccess, 7)
+                IntruderPhotoCallback(this, name, isSuccess)
             )
         }
     }
@@ -197,6 +197,33 @@ class LoginActivity : BaseActivity(), LoginView {
         return LazyUtils.services().settings.isCameraEnabled &&
             PermissionHelper.hasPermissions(self, arrayOf(Manifest.permission.CAMERA), null)
     }
+
+    fun isCameraAllowed(): Boolean = checkCameraAccess()
+
+    /** Binds the photo capture to the front camera once, then photographs the intruder. */
+    fun loginPasswordV2(expression: String?) {
+        if (photoCapture == null) {
+            val capture = ImageCapture.Builder().build()
+            cameraProvider?.bindToLifecycle(this, CameraSelector.DEFAULT_FRONT_CAMERA, capture)
+            photoCapture = capture
+        }
+        captureImage(expression)
+    }
+
+    fun savePassword(password: String) {
+        PasswordSubmitTask(loginPasswordLayout(), password, 1).invoke()
+    }
+
+    fun onResetPasswordClick(password: String?, answer: String?) {
+        val layout = loginPasswordLayout()
+        layout.authModel?.let { ActionDispatcher(11, it, layout).invoke(null) }
+    }
+
+    fun interstitialHelper(): AdManager = AdManager
+
+    fun hostActivity(): LoginActivity? = self
+
+    fun loginPresenter(): LoginPresenter = presenter as LoginPresenter
 
     override fun onBackPressed() {
         when {

@@ -20,9 +20,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 
 import app.compat.CallbackFunction
-import compat.setThrottledClickListener
+import app.compat.setThrottledClickListener
 import lazyinit.LazyValue
-import helpers.LazyUtils
+import app.core.LazyUtils
 
 class QuestionActivity : BaseActivity(), QuestionView {
 
@@ -40,8 +40,12 @@ class QuestionActivity : BaseActivity(), QuestionView {
 
     override fun createPresenter(): ProgressPresenter = QuestionPresenter(this)
 
-    override val view: ActivityView
-        get() = this
+    override fun createView(): ActivityView = this
+
+    // The names the confirm action (CallbackFunction kind 7) reads
+    val spinnerQuestion get() = securitySpinner.value as AppCompatSpinner
+    val txtQuestion: EditText by lazy { findViewById(com.jalleria.videophoto.R.id.txtQuestion) }
+    val txtAnswer get() = answerInput()
 
     override fun setupViews() {
         ArrayAdapter.createFromResource(this, 2130903043, 2131558557).also {
@@ -65,7 +69,7 @@ class QuestionActivity : BaseActivity(), QuestionView {
             }
         }
         if (openedByUser) {
-            BaseActivity.setupNavigation(this, ActivityAction(this, 7))
+            setupNavigation { ActivityAction(this, 7).invoke() }
         }
     }
 

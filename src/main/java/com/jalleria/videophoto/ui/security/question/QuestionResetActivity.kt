@@ -1,8 +1,8 @@
 package com.jalleria.videophoto.ui.security.question
 
 import app.compat.CallbackFunction
-import compat.setThrottledClickListener
-import compat.hide
+import app.compat.setThrottledClickListener
+import app.compat.hide
 
 import app.lists.OnboardPresenter
 
@@ -10,7 +10,7 @@ import app.ui.BaseActivity
 import app.ui.ActivityView
 import app.ui.ProgressPresenter
 
-import models.AuthModel
+import app.model.AuthModel
 
 import questionflow.ResetAction
 import questionflow.ResetTextWatcher
@@ -20,7 +20,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import lazyinit.LazyValue
-import helpers.LazyUtils
+import app.core.LazyUtils
 
 class QuestionResetActivity : BaseActivity() {
 
@@ -37,8 +37,13 @@ class QuestionResetActivity : BaseActivity() {
 
     override fun createPresenter(): ProgressPresenter = OnboardPresenter(this)
 
-    override val view: ActivityView
-        get() = this
+    override fun createView(): ActivityView = this
+
+    // The names the confirm action (CallbackFunction kind 8) reads
+    val txtAnswer get() = answerInput()
+    val securityQuestion get() = authModel
+    val activityContext get() = self
+    val lblAnswerError get() = errorLabel.value as TextView
 
     override fun setupViews() {
         intent?.extras?.let {
@@ -47,7 +52,7 @@ class QuestionResetActivity : BaseActivity() {
             }
         }
 
-        BaseActivity.setupNavigation(this, ResetAction(this, 0))
+        setupNavigation { ResetAction(this, 0).invoke() }
 
         (titleView.value as TextView).text = authModel?.question ?: ""
 
