@@ -226,7 +226,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // restart it.
                                 if (animView.visibility == View.GONE) {
                                     animView.show()
-                                    animView.m()
+                                    animView.playAnimation()
                                 }
                                 // Leaves run, which skips the hiding step below.
                                 return@run
@@ -235,8 +235,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // In every other case a visible animation is stopped and hidden, so
                         // recycled rows do not carry it.
                         if (animView.visibility == View.VISIBLE) {
-                            animView.l()
-                            animView.b()
+                            animView.pauseAnimation()
+                            animView.cancelAnimation()
                             animView.hide()
                         }
                     }
