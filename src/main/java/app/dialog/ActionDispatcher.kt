@@ -21,7 +21,6 @@ import app.intruder.ModelContainsPredicate
 import app.model.AuthModel
 import app.model.IntruderModel
 import app.model.MediaItem
-import app.rx.RxDefaults
 import app.settings.SettingsPresenter
 import app.slider.SliderAdapter
 import com.airbnb.lottie.LottieAnimationView
@@ -93,10 +92,7 @@ class ActionDispatcher : (Any?) -> Any? {
                     if (intruderPresenter.view != null) {
                         val disposable = Single.fromCallable(IntruderBackgroundTask(0))
                             .subscribeOn(Schedulers.io())
-                            .subscribe(
-                                ConsumerAdapter(13, RxDefaults(9)),
-                                ConsumerAdapter(14, RxDefaults(10))
-                            )
+                            .subscribe({}, { it.printStackTrace() })
                         intruderPresenter.compositeDisposable.add(disposable)
                     }
                     listIntruder.removeAll(ModelContainsPredicate(models, 0))

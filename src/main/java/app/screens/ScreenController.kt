@@ -1,0 +1,6 @@
+package app.screens
+
+/** Whether a full-screen content part is showing; cleared when its screen closes. */
+class ScreenController {
+    var isShowing: Boolean = false
+}
