@@ -643,7 +643,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
 
             if(isHelpTextVisible && isClickButtonInvisible) {
                 ltClick.show()
-                ltClick.m()
+                ltClick.playAnimation()
             }
         }
 
@@ -653,7 +653,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
         val isClickButtonVisible = ltClick.visibility == View.VISIBLE
 
         if(isClickButtonVisible) {
-            ltClick.b()
+            ltClick.cancelAnimation()
             ltClick.hide()
         }
     }

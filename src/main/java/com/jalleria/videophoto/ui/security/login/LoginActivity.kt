@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity(), LoginView {
 
     fun interstitialHelper(): AdManager = AdManager
 
-    fun hostActivity(): LoginActivity? = self
+    fun hostActivity(): LoginActivity? = this
 
     fun loginPresenter(): LoginPresenter = presenter as LoginPresenter
 
