@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -241,6 +243,28 @@ object DialogHelper {
         }
     }
 
+
+    /**
+     * A list of texts to pick from; a tap closes the dialog and hands the picked text to [onPick].
+     * Nothing happens when context is null.
+     */
+    fun showListDialog(context: Context?, items: List<String>, titleResId: Int, onPick: (String) -> Unit) {
+        context?.let { ctx ->
+            val dialog = createDialog(ctx, R.layout.dialog_list, true)
+            dialog.findViewById<TextView>(R.id.dialog_title).text = ctx.getString(titleResId)
+            dialog.findViewById<ListView>(R.id.list_items).apply {
+                adapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1, items)
+                setOnItemClickListener { _, _, position, _ ->
+                    dialog.dismiss()
+                    onPick(items[position])
+                }
+            }
+            setThrottledClickListener(DismissDialogAction(dialog, 2), dialog.findViewById(R.id.cancel_textview))
+            if (!dialog.isShowing) {
+                dialog.show()
+            }
+        }
+    }
 
     /**
      * Folders show their full name. Files with a subtitle lose the text after the last dot, so

@@ -51,6 +51,9 @@ object FormatUtils {
         }
     }
 
+    /** A size in bytes as the device shows file sizes, e.g. 1536 gives "1.5 kB". */
+    fun formatSize(ctx: Context, bytes: Long): String = android.text.format.Formatter.formatShortFileSize(ctx, bytes)
+
     fun twoDigits(value: Int): String =
         if (value >= 10) value.toString() else "0$value"
 
