@@ -2,10 +2,11 @@ package app.dialog
 
 import android.app.Dialog
 import android.content.Context
-import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +20,7 @@ import app.functions.ValueProvider
 import app.lists.ItemAdapter
 import app.model.FolderItem
 import app.model.MediaItem
-import app.util.LazyUtils
+import app.core.LazyUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
 import java.text.SimpleDateFormat
@@ -142,21 +143,21 @@ object DialogHelper {
             titleTextView.text = ctx.getString(titleResId)
 
             // Mutable box starting with a null element. Every action below holds the same box, so
-            // a Handler stored by one is seen by the others.
-            val handler = Ref.ObjectRef<Handler?>()
+            // the folder picked by one is seen by the others.
+            val handler = Ref.ObjectRef<MediaItem?>()
 
             val adapter = ItemAdapter(
                 ctx,
                 folders,
-                DialogClickAction(handler, yesText, arrowAnim, ctx, checkAnim)
+                ClickDispatcher(handler, yesText, arrowAnim, ctx, checkAnim)
             )
 
             recyclerView.adapter = adapter
 
             // Mode 2 confirms the selection. The cancel action takes mode 0 and the same handler
             // box.
-            setThrottledClickListener(DialogClickAction(dialog, handler, checkAnim, callback, ctx, 2), yesText)
-            setThrottledClickListener(DialogCancelAction(0, dialog, handler), cancelText)
+            setThrottledClickListener(ClickDispatcher(dialog, handler, checkAnim, callback, ctx, 2), yesText)
+            setThrottledClickListener(ActionDispatcher(0, dialog, handler), cancelText)
             if (!dialog.isShowing) {
                 dialog.show()
             }
@@ -244,6 +245,28 @@ object DialogHelper {
 
 
     /**
+     * A list of texts to pick from; a tap closes the dialog and hands the picked text to [onPick].
+     * Nothing happens when context is null.
+     */
+    fun showListDialog(context: Context?, items: List<String>, titleResId: Int, onPick: (String) -> Unit) {
+        context?.let { ctx ->
+            val dialog = createDialog(ctx, R.layout.dialog_list, true)
+            dialog.findViewById<TextView>(R.id.dialog_title).text = ctx.getString(titleResId)
+            dialog.findViewById<ListView>(R.id.list_items).apply {
+                adapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_1, items)
+                setOnItemClickListener { _, _, position, _ ->
+                    dialog.dismiss()
+                    onPick(items[position])
+                }
+            }
+            setThrottledClickListener(DismissDialogAction(dialog, 2), dialog.findViewById(R.id.cancel_textview))
+            if (!dialog.isShowing) {
+                dialog.show()
+            }
+        }
+    }
+
+    /**
      * Folders show their full name. Files with a subtitle lose the text after the last dot, so
      * "clip.mp4" becomes "clip" and the subtitle is shown below. A name with no dot stays whole.
      */
@@ -290,7 +313,7 @@ object DialogHelper {
             editText.resetTextInput()
 
             // Mode 0 receives the edit field and the item; Cancel only dismisses.
-            setThrottledClickListener(DialogClickAction(dialog, editText, callback, item, ctx, 0), yesText)
+            setThrottledClickListener(ClickDispatcher(dialog, editText, callback, item, ctx, 0), yesText)
             setThrottledClickListener(DismissDialogAction(dialog, 2), cancelText)
 
 
