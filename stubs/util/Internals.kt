@@ -1,19 +1,8 @@
-// Stand-ins for library helpers R8 placed in the util package: ExoPlayer's Assertions
-// (Checks), Util (MediaUtil) and ParsableByteArray (ByteReader), and Material's bottom-sheet
+// Stand-ins for library helpers R8 placed in the util package: ExoPlayer's Util (MediaUtil) and ParsableByteArray (ByteReader), and Material's bottom-sheet
 // insets handling (SheetInsetsHandler with the behavior state it writes).
 package util
 
 import java.util.Collections
-
-object Checks {
-    fun argument(expression: Boolean) {
-        if (!expression) throw IllegalArgumentException()
-    }
-
-    fun argumentWithMessage(message: String, expression: Boolean) {
-        if (!expression) throw IllegalArgumentException(message)
-    }
-}
 
 object MediaUtil {
     @JvmField

@@ -1,6 +1,5 @@
 package vault
 
-import app.media2.update
 import app.media2.updateFiles
 import app.model.MediaItem
 import java.util.concurrent.Callable

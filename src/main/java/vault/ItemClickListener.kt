@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalleria.videophoto.ui.vault.VaultActivity
 import config.StorageConfig
-import app.image.ImageLoader
+import image.ImageLoader
 import util.Utils as AbstractDecoder
 import app.model.MediaItem
 import app.dialog.DialogHelper

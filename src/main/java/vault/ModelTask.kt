@@ -1,8 +1,6 @@
 package vault
 
 import app.media2.MediaFileRepository
-import app.media2.deleteMediaItems
-import app.media2.prepareItems
 import app.model.MediaItem
 import com.zipoapps.premiumhelper.util.p_2
 import java.io.File

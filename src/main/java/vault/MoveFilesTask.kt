@@ -5,7 +5,6 @@ import android.net.Uri
 import com.zipoapps.premiumhelper.util.p_2
 import config.StorageConfig
 import util.Utils as AbstractDecoder
-import app.media2.update
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import java.io.File
@@ -58,8 +57,8 @@ class MoveFilesTask(
                 }
             }
         }
-        // The whole input list is written back, including the skipped items.
-        manager.fileDatabase.update(models)
+        // The whole input list leaves the vault table, including the skipped items.
+        manager.fileDatabase.fileDao().delete(AbstractDecoder.toDtoList(models))
         return models
     }
 }

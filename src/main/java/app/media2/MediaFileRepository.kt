@@ -13,6 +13,8 @@ import util.Utils as AbstractDecoder
 import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
+import com.jalleria.videophoto.data.AppDatabase as StorageDatabase
+import com.jalleria.videophoto.data.AppDatabase as StorageDatabase
 import paths.FilePathResolver
 import java.io.File
 import java.io.FileOutputStream
@@ -26,7 +28,7 @@ class MediaFileRepository(ctx: Context) {
     /**
      * Created on first use and given the application context rather than ctx.
      */
-    internal val fileDatabase by lazy { ContextHelper(context.applicationContext) }
+    internal val fileDatabase by lazy { StorageDatabase.getInstance(context.applicationContext) }
 
     /**
      * Kotlin's DEFAULT_BUFFER_SIZE is 8 * 1024 = 8192 bytes. It is used for the file-to-file
