@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.RxRoom
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
-import dao.FileDaoQuery
+import app.files.RecordQueryTask as FileDaoQuery
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
 import app.model.MediaItem

@@ -37,7 +37,7 @@ import app.screen.ScreenPresenter
 import app.settings.SettingsPresenter
 import app.singles.SimpleSingle
 import app.singles.SubscribeOnObserver
-import app.sqlite.SupportQuery
+import androidx.room.RoomSQLiteQuery as SupportQuery
 import app.ui.login.PinKeypadView
 import app.util.AppHelper
 import com.jalleria.videophoto.ui.applock.RestarterService
@@ -160,7 +160,7 @@ class CallbackFunction(
                     val dao = database.fileDao()
                     // Items without an id query parent_id -1.
                     val parentId = fileId ?: -1L
-                    val query = SupportQuery.acquire(1, "SELECT COUNT(*) FROM file_entity WHERE parent_id = ?")
+                    val query = SupportQuery.acquire("SELECT COUNT(*) FROM file_entity WHERE parent_id = ?", 1)
                     query.bindLong(1, parentId)
                     val single = SingleFactory.fromCallable(RecordQueryTask(dao, query, 3))
                     val scheduler = SchedulerProvider.background

@@ -22,12 +22,13 @@ class ContextHelper(val context: Context) {
     /** The files hidden last, newest first, as many as home shows. */
     fun getRecentFiles(): Single<List<FileRecord>> = fileDao.getRecentFiles(RECENT_FILES)
 
-    fun findById(id: Long?): Single<FileRecord> = fileDao.findById(id)
+    /** The item with this id, as a one-item list. */
+    fun findById(id: Long?): Single<List<MediaItem>> = fileDao.findById(id).map { listOf(Utils.fromDto(it)) }
 
-    fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
+    fun findByMimeType(type: String): Single<List<MediaItem>> = fileDao.findByMimeType(type).map { Utils.fromDtoList(it) }
 
     /** The vault folders. */
-    fun pendingOperation(): Single<List<FileRecord>> = fileDao.getFolders()
+    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
 
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
     fun deleteMediaItems(items: List<MediaItem>): Int {

@@ -3,18 +3,21 @@ package app.files
 import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.EmptyResultSetException
 import app.media2.ContextHelper
+import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FileDaoTest {
@@ -72,5 +75,25 @@ class FileDaoTest {
         val empty = RoomSQLiteQuery.acquire("SELECT SUM(size) FROM file_entity WHERE parent_id = ?", 1).apply { bindLong(1, 9) }
         val error = runCatching { off { RecordQueryTask(dao, empty, 1).call() } }.exceptionOrNull()
         assertTrue(error is EmptyResultSetException)
+    }
+
+    @Test
+    fun vaultFoldersMovesAndDeletes() {
+        val dao = repository.fileDao
+        val (photos, other) = off { dao.insert(listOf(record("Photos", null, null, 0, 1), record("Other", null, null, 0, 1))) }
+        off { dao.insert(listOf(record("a.jpg", "image/jpeg", photos, 1).apply { encryptedName = "c0ffee" }, record("b.mp4", "video/mp4", photos, 2))) }
+
+        assertEquals(listOf("Other", "Photos"), repository.pendingOperation().get().map { it.name })
+        val images = repository.findByMimeType("image").get()
+        assertEquals(listOf("a.jpg"), images.map { it.name })
+
+        // Move the photo to the other folder, then delete it together with its hidden copy.
+        val photo: MediaItem = images[0].apply { folderId = other }
+        assertEquals(1, off { repository.prepareItems(listOf(photo)) })
+        assertEquals(other, repository.findById(photo.id).get()[0].folderId)
+        val copy = File(photo.destinationPath()).apply { parentFile!!.mkdirs(); writeText("x") }
+        assertEquals(1, off { repository.deleteMediaItems(listOf(photo)) })
+        assertFalse(copy.exists())
+        assertEquals(0, dao.countByMimeType("image").get())
     }
 }
