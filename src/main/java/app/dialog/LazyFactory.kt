@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import androidx.room.Room
 import config.DatabaseOptions
 import app.functions.ValueProvider
 import app.media2.ContextHelper
@@ -26,12 +27,12 @@ class LazyFactory(private val context: Context?, private val id: Int) : ValuePro
                         // The stored database is kept in a static, so it is built from the
                         // application context rather than from the given one.
                         val applicationContext = context!!.applicationContext
-                        val builder = com.zipoapps.premiumhelper.util.p_2.M(
+                        val builder = Room.databaseBuilder(
                             applicationContext, AppDatabase::class.java, DatabaseOptions.DEFAULT
                         )
                         // The callback is added before build(), so the database that is built
                         // carries it.
-                        builder.callbacks.add(AppDatabase.callback)
+                        builder.addCallback(AppDatabase.callback)
                         database = builder.build() as AppDatabase
                         AppDatabase.instance = database
                     }

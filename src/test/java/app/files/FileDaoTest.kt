@@ -2,6 +2,7 @@ package app.files
 
 import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.EmptyResultSetException
+import app.dialog.LazyFactory
 import app.media2.ContextHelper
 import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
@@ -35,7 +36,10 @@ class FileDaoTest {
 
     @Before
     fun setUp() {
-        repository = ContextHelper(RuntimeEnvironment.getApplication())
+        // The repository and the shared database as the app makes them (LazyFactory ids 2 and 1).
+        val context = RuntimeEnvironment.getApplication()
+        repository = LazyFactory(context, 2).invoke() as ContextHelper
+        assertTrue(LazyFactory(context, 1).invoke() === repository.fileDao.db)
     }
 
     @After
