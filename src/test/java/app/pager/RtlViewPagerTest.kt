@@ -1,7 +1,6 @@
 package app.pager
 
 import android.app.Activity
-import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +35,6 @@ class RtlViewPagerTest {
 
     @Test
     fun rtlPagerReportsPagesInReadingOrder() {
-        // Layout directions resolve to RTL only in an app that declares RTL support.
-        RuntimeEnvironment.getApplication().applicationInfo.flags =
-            RuntimeEnvironment.getApplication().applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val pager = object : RtlViewPager(activity) {}
         pager.layoutDirection = View.LAYOUT_DIRECTION_RTL
