@@ -1,10 +1,14 @@
 package storage
 
+import dbaccess.CreateCallback
+import dbaccess.DbConnection
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Exposes the owner's onCreate as a function reference, compared by that reference
-class OnCreateDelegate(val owner: TransactionContext) : FunctionAdapter {
+class OnCreateDelegate(val owner: TransactionContext) : FunctionAdapter, CreateCallback {
+    override fun onCreate(db: DbConnection) = owner.onCreate(db)
+
     /**
      * Arity 1 matches onCreate's single database argument. A new reference is built on every call.
      */

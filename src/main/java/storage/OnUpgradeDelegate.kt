@@ -1,10 +1,15 @@
 package storage
 
+import dbaccess.UpgradeCallback
+import dbaccess.DbConnection
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Exposes the owner's onUpgrade as a function reference, compared by that reference
-class OnUpgradeDelegate(val owner: TransactionContext) : FunctionAdapter {
+class OnUpgradeDelegate(val owner: TransactionContext) : FunctionAdapter, UpgradeCallback {
+    override fun onUpgrade(db: DbConnection, oldVersion: Int, newVersion: Int) =
+        owner.onUpgrade(db, oldVersion, newVersion)
+
     /**
      * Arity 3 matches onUpgrade's database and two int version arguments. A new reference is built
      * per call.

@@ -3,6 +3,7 @@ package storage
 import android.database.sqlite.SQLiteDatabase
 import app.lists.TransactionRunner
 import dbaccess.DbConnection
+import dbaccess.UpgradeCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,6 +45,10 @@ class RawJsonStorageTest {
         assertEquals(1, result.errors.size)
 
         cursor.close()
+        // the open helper's upgrade callback recreates the schema, empty
+        val upgrade: UpgradeCallback = OnUpgradeDelegate(owner)
+        upgrade.onUpgrade(db, 1, 2)
+        assertEquals(0, db.query("SELECT * FROM raw_json").count)
         SessionAction(db, 1).invoke()
         assertFalse(db.db.isOpen)
     }
