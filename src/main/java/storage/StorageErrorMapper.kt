@@ -3,11 +3,11 @@ package storage
 import java.util.LinkedHashMap
 
 class StorageErrorMapper(val owner: TransactionContext) {
-    val errors = LinkedHashMap<String, Any>()
+    val valuesById = LinkedHashMap<String, Any>()
 
     companion object {
         // Each exception is paired with its own message, keeping input order.
-        fun mapErrors(errors: List<CardStorageException>) = errors.map {
+        fun collectErrors(errors: List<CardStorageException>) = errors.map {
             TransactionItem(it.message, it)
         }
     }

@@ -31,7 +31,7 @@ class RawJsonStorageTest {
         val second = RawJsonStatement(listOf(Record("card2", JSONObject())), StatementMode.DEFAULT)
         val broken = Statement { it.execSQL("INSERT INTO no_such_table VALUES (1)") }
         val failed = TransactionRunner(SessionAction(db, 0)).execute(TransactionAction.ABORT_TRANSACTION, second, broken)
-        val errors = StorageErrorMapper.mapErrors(failed.errors)
+        val errors = StorageErrorMapper.collectErrors(failed.errors)
         assertEquals(1, errors.size)
         assertTrue(errors[0].message!!.startsWith("Statement failed"))
 
