@@ -9,7 +9,18 @@ import android.widget.FrameLayout
 import androidx.camera.core.impl.CameraCaptureMetaData.FlashState
 import androidx.camera.core.impl.CameraCaptureResult
 import androidx.camera.core.impl.f0_2
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.DirectExecutor
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.f_2
+import java.util.UUID
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
 import camera.CameraController
 import camera.CaptureSession
 import camera.InternalState
@@ -51,6 +62,31 @@ import templates.TemplateProvider
 @RunWith(RobolectricTestRunner::class)
 class LibraryKindsTest {
     private val context = RuntimeEnvironment.getApplication()
+
+    private class Worker(private val fail: Boolean) : CoroutineWorker(
+        RuntimeEnvironment.getApplication(),
+        WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            DirectExecutor.INSTANCE, WorkManagerTaskExecutor(DirectExecutor.INSTANCE), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
+    ) {
+        override suspend fun doWork(): Result = if (fail) throw IllegalStateException("failed") else Result.success()
+    }
+
+    @Test
+    fun coroutineWorkerBodies() {
+        // h: doWork's result, or its error, completes the future
+        assertEquals(ListenableWorker.Result.success(), Worker(false).startWork().get(5, TimeUnit.SECONDS))
+        try {
+            Worker(true).startWork().get(5, TimeUnit.SECONDS)
+            throw AssertionError("the error must complete the future")
+        } catch (e: ExecutionException) {
+            assertEquals("failed", e.cause?.message)
+        }
+        // f_2 kind 0: cancelling the future cancels the worker's job
+        val worker = Worker(false)
+        worker.future.cancel(true)
+        assertTrue(worker.job.isCancelled)
+    }
 
     @Test
     fun workRunnableKinds() {
