@@ -20,10 +20,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.work.impl.WorkDatabase
 import animation.FrameInfo
-import billing.BillingManager
+import managers.BillingManager
 import bytes.ByteSink
 import bytes.ByteStr
-import callbacks.MultiHandler
+import app.delegate.ComponentDispatcher as MultiHandler
 import camera.PendingRequest
 import captions.Caption
 import captions.CaptionTrack
@@ -322,11 +322,11 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      */
     fun insertPreference(preference: Preference) {
         val database = primary as RoomDb
-        database.assertReady()
+        database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
             (secondary as InsertAdapter).insert(preference)
-            database.markSuccessful()
+            database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
         }
@@ -342,11 +342,10 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
 
     fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = secondary as CardView
-        cardView.f.set(left, top, right, bottom)
-        val contentPadding: Rect = cardView.e
-        // Each side passed on is the given value plus the matching side of the Rect read above;
-        // e.g. left 4 with 8 gives 12.
-        CardView.a(cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right, bottom + contentPadding.bottom)
+        val contentPadding = Rect(cardView.contentPaddingLeft, cardView.contentPaddingTop, cardView.contentPaddingRight, cardView.contentPaddingBottom)
+        // The card pads itself by its own shadow plus the content padding; setting the content
+        // padding again makes it apply both.
+        cardView.setContentPadding(contentPadding.left, contentPadding.top, contentPadding.right, contentPadding.bottom)
     }
 
     // Reads the program association table and registers a reader for every program map PID.
@@ -799,11 +798,11 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             } else if (EnumSet::class.java.isAssignableFrom(rawType)) {
                 constructor = com.google.gson.internal.e_2(type)
             } else if (Set::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.d_2(5)
+                constructor = com.bumptech.glide.manager.f_2(15)
             } else if (Queue::class.java.isAssignableFrom(rawType)) {
                 constructor = com.bumptech.glide.manager.f_2(5)
             } else {
-                constructor = com.bumptech.glide.manager.d_2(6)
+                constructor = com.bumptech.glide.manager.f_2(16)
             }
         } else if (Map::class.java.isAssignableFrom(rawType)) {
             if (ConcurrentNavigableMap::class.java.isAssignableFrom(rawType)) {
@@ -811,11 +810,11 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             } else if (ConcurrentMap::class.java.isAssignableFrom(rawType)) {
                 constructor = com.bumptech.glide.manager.f_2(2)
             } else if (SortedMap::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.d_2(3)
+                constructor = com.bumptech.glide.manager.f_2(13)
             } else if (type is ParameterizedType && !String::class.java.isAssignableFrom(TypeRef<Any?>(type.actualTypeArguments[0]).rawType)) {
                 constructor = com.bumptech.glide.manager.f_2(3)
             } else {
-                constructor = com.bumptech.glide.manager.d_2(4)
+                constructor = com.bumptech.glide.manager.f_2(14)
             }
         }
 
@@ -834,7 +833,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         val acquire = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         acquire.bindString(1, key)
         val database = primary as RoomDb
-        database.assertReady()
+        database.assertNotSuspendingTransaction()
         val columns: Cursor = DbUtil.query(database, acquire, false)
         try {
             return if (columns.moveToFirst() && !columns.isNull(0)) columns.getLong(0) else null

@@ -1,0 +1,7 @@
+// Stand-in for the coroutine intrinsics R8 inlined: the marker a suspended call returns.
+package coroutines
+
+object SuspendMarker {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}

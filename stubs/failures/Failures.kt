@@ -1,0 +1,7 @@
+// Stand-in for Kotlin's Result.failure as R8 inlined it (ResultKt.createFailure): a failure value
+// that carries the exception.
+package failures
+
+object Failures {
+    fun create(error: Throwable): Any = Result.failure<Any?>(error)
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin function interfaces (Function0/1/2) R8 renamed.
+package functions
+
+typealias Func0<R> = () -> R
+typealias Func1<A, R> = (A) -> R
+typealias Func2<A, B, R> = (A, B) -> R

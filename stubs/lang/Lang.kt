@@ -1,0 +1,9 @@
+// Stand-ins for Kotlin's internal result box and Unit as R8 renamed them.
+package lang
+
+class ResultBox(@JvmField val value: Any?)
+
+object UnitValue {
+    @JvmField
+    val INSTANCE: Unit = Unit
+}

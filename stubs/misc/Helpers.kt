@@ -1,0 +1,33 @@
+// Stand-in for helpers of the PremiumHelper and RxJava libraries as the merged holder calls them:
+// run a task on a background thread, the library's preferences (its install time), and rethrowing
+// errors that must not be swallowed.
+package misc
+
+import java.util.concurrent.Executors
+
+object Helpers {
+    private val executor = Executors.newSingleThreadExecutor()
+
+    fun execute(task: Runnable) {
+        executor.execute(task)
+    }
+
+    fun getHelper(): Helpers = this
+
+    fun getPreferences(): Preferences = Preferences
+
+    fun throwIfFatal(error: Throwable) {
+        if (error is VirtualMachineError || error is ThreadDeath || error is LinkageError) throw error
+    }
+
+    /** The library's own settings; the install time is 0 until it is recorded. */
+    object Preferences {
+        private var installTime = 0L
+
+        fun getInstallTime(): Long = installTime
+
+        fun setInstallTime(time: Long) {
+            installTime = time
+        }
+    }
+}

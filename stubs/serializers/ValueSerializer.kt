@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.serialization's KSerializer as the cache stores it.
+package serializers
+
+interface ValueSerializer {
+    val descriptorName: String
+}
