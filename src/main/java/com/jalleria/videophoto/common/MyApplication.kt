@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.model.AppSettings
+import app.model.AuthModel
+import app.util.AppHelper
 
 /**
  * The Application and the app's one service locator (app.core.LazyUtils hands it out): the
@@ -18,6 +20,9 @@ class MyApplication : Application() {
     lateinit var appSettings: AppSettings
         private set
 
+    /** The login data (PIN, question ...), read from "last_auth_model"; its writers save it back there. */
+    lateinit var authModel: AuthModel
+
     val sessionCache = SessionCache()
 
     /** Analytics client; none is set up here. */
@@ -31,6 +36,7 @@ class MyApplication : Application() {
         instance = this
         preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
         appSettings = AppSettings.fromJson(preferences.getString("app_settings_model", null))
+        authModel = AppHelper.getLastAuthModel(this) ?: AuthModel()
     }
 
     // Other names the callers use for the same things
