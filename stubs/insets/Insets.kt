@@ -1,23 +1,27 @@
-// Stand-ins for Material's insets listener and androidx.core's WindowInsetsCompat (its impl gives
-// the insets of a type mask).
+// Stand-ins for the AndroidX view helpers R8 renamed: ViewCompat.animate (a property animator of a
+// view), ViewCompat's tag keys, and ViewCompat.requestApplyInsets.
 package insets
 
 import android.view.View
-import androidx.core.graphics.Insets
+import android.view.ViewPropertyAnimator
 
-interface InsetsListener {
-    fun applyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper
+class ViewAnimator(private val animator: ViewPropertyAnimator) {
+    fun alpha(value: Float): ViewAnimator = apply { animator.alpha(value) }
+
+    fun setListener(listener: android.animation.Animator.AnimatorListener?): ViewAnimator = apply { animator.setListener(listener) }
+
+    fun cancel() = animator.cancel()
 }
 
-class WindowInsetsWrapper(private val byType: Map<Int, Insets>) {
-    @JvmField
-    val impl = Impl()
+object ViewCompatUtil {
+    /** The keys ViewCompat stores its per-view state under. */
+    val viewTags = mutableMapOf<Int, String>()
 
-    fun systemWindowInsetBottom(): Int = impl.getInsets(7).bottom
+    fun animate(view: View?): ViewAnimator = ViewAnimator(view!!.animate())
+}
 
-    inner class Impl {
-        /** The union of the insets of every type in the mask. */
-        fun getInsets(typeMask: Int): Insets =
-            byType.filterKeys { it and typeMask != 0 }.values.fold(Insets.NONE) { a, b -> Insets.max(a, b) }
+object ViewInsets {
+    fun requestApply(view: View?) {
+        view?.requestApplyInsets()
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.RxRoom
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
-import app.files.RecordQueryTask
+import app.files.RecordQueryTask as FileDaoQuery
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
 import app.model.MediaItem
@@ -37,7 +37,7 @@ class FolderTaskCallback(
                         query.bindLong(1, parentId)
                         // SUM over no matching rows yields NULL in SQLite. ItemClickListener mode
                         // 2 gets the result and mode 3 gets the error.
-                        RxRoom.createSingle(RecordQueryTask(fileDao, query, 1))
+                        RxRoom.createSingle(FileDaoQuery(fileDao, query, 1))
                             .applySchedulers()
                             .subscribe(ItemClickListener(2, folder, view as VaultFragment), ItemClickListener(3, folder, view))
                             .addTo(repository.getDisposables())

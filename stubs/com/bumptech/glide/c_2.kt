@@ -1,7 +1,10 @@
-// Stand-in for Kotlin's JvmClassMappingKt.getJavaClass (R8 placed it here as c_2.s): the Java class of a class reference.
+// Stand-in for Kotlin's JvmClassMappingKt.getJavaClass as R8 placed it (a Glide package name is a
+// renaming artefact): the Java class of a Kotlin class.
 package com.bumptech.glide
+
+import kotlin.reflect.KClass
 
 object c_2 {
     @JvmStatic
-    fun s(key: reflection.ClassRef): Class<*> = key.type
+    fun s(kClass: KClass<*>): Class<*> = kClass.java
 }
