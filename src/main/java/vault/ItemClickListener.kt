@@ -84,9 +84,9 @@ class ItemClickListener(
                     // A folder gets its new name in the title and the current item, and its
                     // selection is reset. A file only has its own row redrawn.
                     if (item.isFolder) {
-                        val activity = fragment.hostActivity() as VaultActivity
+                        val activity = fragment.parentActivity as VaultActivity
                         val title = item.name
-                        activity.titleView.text = title
+                        activity.titleView.value.text = title
                         val currentItem = activity.currentItem
                         if (currentItem != null) {
                             currentItem.name = title

@@ -18,7 +18,7 @@ class MoveFilesTask(
 ) : Callable<List<MediaItem>> {
 
     override fun call(): List<MediaItem> {
-        val manager = presenter.manager()
+        val manager = presenter.manager
         for (model in models) {
             // The default destination is the backup folder plus the item name. Unhiding an item
             // that has a backupPath moves it back to path().
@@ -32,14 +32,14 @@ class MoveFilesTask(
             // update below.
             if (inputFile.exists()) {
                 if (destinationFile.exists()) {
-                    // On a name clash the copy goes into backupPath with a timestamp: "a.jpg"
+                    // On a name clash the copy goes beside the taken name with a timestamp: "a.jpg"
                     // becomes "a_<yyyyMMdd-HHmmss>" plus extension(), and "a" becomes
                     // "a-<yyyyMMdd-HHmmss>".
                     val date = DialogHelper.formatDate((System.currentTimeMillis() / 1000).toInt(), "yyyyMMdd-HHmmss")
                     second = if (model.name.contains(".", false)) {
-                        model.backupPath + File.separator + model.name.substringBeforeLast(".") + "_" + date + model.extension()
+                        destinationFile.parent + File.separator + model.name.substringBeforeLast(".") + "_" + date + model.extension()
                     } else {
-                        model.backupPath + File.separator + model.name + "-" + date
+                        destinationFile.parent + File.separator + model.name + "-" + date
                     }
                     destinationFile = File(second)
                 }
@@ -57,8 +57,8 @@ class MoveFilesTask(
                 }
             }
         }
-        // The whole input list is written back, including the skipped items.
-        manager.fileDatabase.update(models)
+        // The whole input list leaves the vault table, including the skipped items.
+        manager.fileDatabase.fileDao().delete(AbstractDecoder.toDtoList(models))
         return models
     }
 }
