@@ -2,6 +2,7 @@ package vault
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
@@ -15,9 +16,9 @@ import app.compat.showPopupMenu
 import app.dialog.DialogHelper
 import app.dialog.FormatUtils
 import app.image.loadImage
-import app.media.util.AbstractDecoder
+import util.Utils as AbstractDecoder
 import app.model.MediaItem
-import app.prefs.savePreference
+import android.support.v4.media.session.b_2.G as savePreference
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 
@@ -54,11 +55,11 @@ class MediaAdapter(
     private val selectableMode = "selectable"
 
     /**
-     * Read once on first bind, so later changes to settings.sortOrder do not reach rows formatted
-     * by this adapter.
+     * The date pattern of the rows: the locale's date and time patterns, read once on first
+     * bind.
      */
     private val sortOrder: String by lazy {
-        MyApplication.instance.settings.sortOrder
+        VaultResourceProvider(this, 0).invoke() as String
     }
     val inflater: LayoutInflater by lazy {
         activity.layoutInflater
@@ -230,13 +231,13 @@ class MediaAdapter(
     private fun DetailItemHolder.bindDetail(data: MediaItem) {
         // The same thumbnail size is used in both modes
         val targetSize = thumbSizeGrid
-        val pic = if (thumbnailsEnabled) data.thumbnailPath else data.iconPath
+        val pic = if (thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
         thumbView.loadImage(pic, targetSize)
         // Set name and formatted date + size line
         nameView.text = data.name
         val detailLine = activity.getString(R.string.detail).format(
             DialogHelper.formatDate(data.dateTaken, sortOrder),
-            FormatUtils.formatCount(activity, data.size)
+            FormatUtils.formatSize(activity, data.size)
         )
         sizeView.text = detailLine
 
@@ -270,7 +271,7 @@ class MediaAdapter(
     private fun MediaItemHolder.bindMedia(data: MediaItem) {
         nameView.text = data.name
         val detailLine = adapter.activity.getString(R.string.detail).format(
-            FormatUtils.formatDuration(data.duration), FormatUtils.formatCount(
+            FormatUtils.formatDuration(data.duration), FormatUtils.formatSize(
                 adapter.activity, data.size
             )
         )
@@ -309,11 +310,11 @@ class MediaAdapter(
         // Load proper thumbnail or icon
         val thumbSize = adapter.thumbSizeGrid
         val thumbPath =
-            if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
+            if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
         thumbnail.loadImage(thumbPath, thumbSize, R.drawable.ic_media_photo)
         nameView.text = data.name
         detailsView.text = adapter.activity.getString(R.string.detail).format(
-            FormatUtils.formatDuration(data.duration) , FormatUtils.formatCount(
+            FormatUtils.formatDuration(data.duration) , FormatUtils.formatSize(
                 adapter.activity , data.size
             )
         )
@@ -382,7 +383,7 @@ class MediaAdapter(
         thumbView.loadImage(iconPath)
         nameView.text = data.name
         sizeView.text = adapter.activity.getString(R.string.detail).format(
-            DialogHelper.formatDate(data.dateTaken, adapter.sortOrder), FormatUtils.formatCount(
+            DialogHelper.formatDate(data.dateTaken, adapter.sortOrder), FormatUtils.formatSize(
                 adapter.activity, data.size
             )
         )
@@ -414,7 +415,7 @@ class MediaAdapter(
     private fun FolderItemHolder.bindFolder(data: MediaItem) {
         // Same as adapter.thumbnailSize.
         thumbView.applyAspectSize((this@MediaAdapter.thumbnailSize),1.0f)
-        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
+        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
         thumbView.loadImage(pic, adapter.thumbSizeList)
         // Manage selection icon
         if (adapter.isSelectionMode) {
@@ -437,7 +438,7 @@ class MediaAdapter(
 
     private fun CompactItemHolder.bindCompact(data: MediaItem) {
         thumbView.applyAspectSize(adapter.thumbnailSize, 0.75f)
-        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
+        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
         thumbView.loadImage(pic, adapter.thumbSizeList, R.drawable.ic_media_photo)
         // This layout shows the duration in nameView instead of the file name.
         nameView.text = FormatUtils.formatDuration(data.duration)
@@ -581,7 +582,7 @@ class MediaAdapter(
         fun showItemMenu(adapter: MediaAdapter, view: View, item: MediaItem) {
             // Dispatch the chosen menu entry to the matching callback
             view.showPopupMenu(R.menu.menu_item_options) { itemId ->
-                when (itemId) {
+                when ((itemId as MenuItem).itemId) {
                     R.id.share -> adapter.onShare(item)
                     R.id.delete -> adapter.onDelete(item)
                     R.id.rename -> adapter.onRename(item)

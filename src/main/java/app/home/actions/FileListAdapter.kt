@@ -9,7 +9,7 @@ import app.dialog.ActionDispatcher
 import app.onboarding.ActionClickListener
 import app.model.MediaItem
 import app.lists.DeferredSupplier
-import throttle.setThrottledClickListener
+import app.compat.setThrottledClickListener
 
 class FileListAdapter(
     val activity: BaseActivity,

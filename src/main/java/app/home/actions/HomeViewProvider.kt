@@ -1,7 +1,7 @@
 package app.home.actions
 
 import android.content.Intent
-import android.support.v4.media.session.SessionHelpers
+import android.support.v4.media.session.b_2 as SessionHelpers
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.ui.main.HomeActivity
 import com.jalleria.videophoto.ui.security.question.QuestionActivity
-import util.LazyUtils
+import app.core.LazyUtils
 
 class HomeViewProvider(private val activity: HomeActivity, private val index: Int) : () -> Any? {
 

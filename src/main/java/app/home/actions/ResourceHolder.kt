@@ -1,17 +1,21 @@
 package app.home.actions
 
 import android.content.Context
+import app.core.LazyUtils
+import app.media2.ContextHelper
+import app.model.MediaItem
 import app.ui.ProgressPresenter
-import app.util.LazyUtils
+import entity.FileRecord
+import util.Utils
 
 class ResourceHolder(ctx: Context): ProgressPresenter(ctx) {
 
     /**
-     * Kept as a property so SaveModelsCallback can read it.
+     * The file records home counts and lists; made on first use.
      */
-    val context: Context = ctx
-
-    val firstLazy by LazyUtils.lazyValue { }
+    val repository by LazyUtils.lazyValue { ContextHelper(context) }
 
     val secondLazy by LazyUtils.lazyValue { }
+
+    fun toMediaItems(records: List<FileRecord>): List<MediaItem> = Utils.fromDtoList(records)
 }

@@ -1,10 +1,10 @@
 package app.home.actions
 
 import android.content.SharedPreferences
-import android.support.v4.media.session.SupportHelpers
+import android.support.v4.media.session.b_2 as SupportHelpers
 import app.model.AppSettings
 import app.model.MediaItem
-import app.util.LazyUtils
+import app.core.LazyUtils
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.main.HomeActivity
 import com.zipoapps.premiumhelper.util.ActivityUtils
@@ -27,12 +27,12 @@ class SaveModelsCallback private constructor(
                 val items = data as List<MediaItem>
                 if (items.isNullOrEmpty().not()) {
                     val app = MyApplication.instance
-                    val settings: AppSettings = LazyUtils.appStorage().getAppSettings()
+                    val settings: AppSettings = LazyUtils.appStorage().appSettings
                     // Every non-empty result adds one to the save count.
                     settings.setSaveCount(settings.getSaveCount() + 1)
                     if (this.owner.context != null) {
                         // The updated settings are stored as JSON under "app_settings_model".
-                        val preferences: SharedPreferences = LazyUtils.appStorage().getPreferences()
+                        val preferences: SharedPreferences = LazyUtils.appStorage().preferences
                         SupportHelpers.saveString("app_settings_model", settings.toJson(), preferences)
                     }
                     val collection = activity as HomeActivity

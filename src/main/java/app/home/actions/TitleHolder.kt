@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalleria.videophoto.R
-import shared.TitleListAdapter
+import app.lists.ItemAdapter as TitleListAdapter
 
 class TitleHolder(
     val adapter: TitleListAdapter,

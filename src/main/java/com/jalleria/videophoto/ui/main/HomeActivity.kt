@@ -9,8 +9,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.util.AppHelper
 import app.ui.ActivityView
 import app.ui.BaseActivity
@@ -20,10 +23,11 @@ import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.settings.SettingsActivity
 import com.zipoapps.premiumhelper.util.p_2
-import contract.ResultContract
 import app.dialog.DialogHelper
+import app.dialog.showListDialog
 import helper.RxBus
 import app.home.actions.FileListAdapter
+import app.home.actions.HomeViewProvider
 import app.home.actions.HostScreen
 import app.home.actions.ResourceHolder
 import app.model.AuthModel
@@ -33,13 +37,13 @@ import app.model.MediaItem
 import offering.PremiumOffering
 import app.ui2.ViewStateHelper
 import picker.PickerLauncher
-import rx.addTo
-import rx.applyScheduler
-import rx.applySingleScheduler
-import ui.isPremium
-import views.hide
-import views.setThrottledClickListener
-import views.show
+import reactive.addTo
+import reactive.applySchedulers as applyScheduler
+import reactive.applySchedulers as applySingleScheduler
+import util.Utils.Companion.isPremium
+import app.compat.hide
+import app.compat.setThrottledClickListener
+import app.compat.show
 import java.util.ArrayList
 
 class HomeActivity : BaseActivity(), HostScreen {
@@ -61,22 +65,25 @@ class HomeActivity : BaseActivity(), HostScreen {
     private val btnAppsBox by lazy { findViewById<View>(R.id.btnAppsBox) }
     private val btnLockBox by lazy { findViewById<View>(R.id.btnLockBox) }
     private val btnLockBoxAlt by lazy { findViewById<View>(R.id.btnLockBoxAlt) }
+    private val lblVideoCount by lazy { HomeViewProvider(this, 2).invoke() as TextView }
+    private val rclRecentFiles by lazy { HomeViewProvider(this, 6).invoke() as RecyclerView }
+    private val lblPhotoCount by lazy { HomeViewProvider(this, 13).invoke() as TextView }
 
     /**
      * Built at construction, before setupViews runs.
      */
-    private val photoPickerLauncher = PickerLauncher(getSelf())
-    private val adManager: ViewStateHelper = ViewStateHelper(getSelf())
+    private val photoPickerLauncher = PickerLauncher(self)
+    private val adManager: ViewStateHelper = ViewStateHelper(self)
 
-    private var adapter: FileListAdapter? = null
+    var adapter: FileListAdapter? = null
     private var pendingPath: String? = null
-    private var selectedModel: MediaItem? = null
+    var selectedModel: MediaItem? = null
     private var homeMenuItem: MenuItem? = null
     val fileList: ArrayList<String> by lazy { ArrayList<String>() }
     /**
      * The counts refresh on every result, whatever it contains.
      */
-    private val resultLauncher = registerForActivityResult(ResultContract(3)) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         updateFileCounts()
     }
 
@@ -148,15 +155,12 @@ class HomeActivity : BaseActivity(), HostScreen {
                 updateFileCounts()
                 loadRecentFiles()
             } else {
-                p_2.C(this) {
-                    updateFileCounts()
-                    loadRecentFiles()
-                }
+                p_2.C(this, HomeViewProvider(this, 0))
             }
             show(btnLockFile)
         } else {
             show(ltClickAddPhoto)
-            ltClickAddPhoto.m()
+            ltClickAddPhoto.playAnimation()
         }
 
         // Ask for a rating on selected app launches
@@ -165,13 +169,13 @@ class HomeActivity : BaseActivity(), HostScreen {
         if (sharedText == null || sharedText.isBlank()) {
             val status = MyApplication.instance.appSettings.openCount
             if (status == 2 || status == 6 || status == 10 || status == 15)
-                DialogHelper.showDialog(
-                    getSelf(),
+                DialogHelper.showMessageDialog(
+                    self,
                     title = R.string.rate_our_app,
                     message = R.string.love_our_application_please_consider_giving_us_a_five_star_rating,
-                    positiveButton = R.string.i_love_it,
-                    negativeButton = R.string.maybe_later,
-                    onPositive = { }
+                    textOk = R.string.i_love_it,
+                    textCancel = R.string.maybe_later,
+                    listener = { }
                 )
         }
         // Each listener is added to the presenter's disposables. If the presenter's view is not a
@@ -231,7 +235,7 @@ class HomeActivity : BaseActivity(), HostScreen {
             }
         }
         // Set on every call, whether or not b_2.P(this) is true.
-        tvFileCount.text = AppHelper.getLockedApps(this).size.toString()
+        tvFileCount.text = AppHelper.readLockedPackages(this).size.toString()
     }
 
     override fun loadRecentFiles() {
@@ -246,15 +250,39 @@ class HomeActivity : BaseActivity(), HostScreen {
     }
 
     override fun onFilesLoaded(list: List<MediaItem>) {
-        // Shown on every call, before the empty check.
-        DialogHelper.showDialog(this, message = R.string.no_file_found)
+        // Shown only when there is nothing to list.
         if (list.isEmpty()) {
+            DialogHelper.showMessageDialog(this, message = R.string.no_file_found)
             return
         }
+        // A tap opens the file itself (sourcePath), not the folder it came from (path).
+        adapter = FileListAdapter(this, ArrayList(list)) { it.sourcePath()?.let { path -> openFile(path) } }
+        rclRecentFiles.layoutManager = GridLayoutManager(this, 3)
+        rclRecentFiles.adapter = adapter
+    }
+
+    override fun onCountsLoaded(counts: Pair<Int, Int>) {
+        lblPhotoCount.text = counts.first.toString()
+        lblVideoCount.text = counts.second.toString()
+    }
+
+    override fun onFileAdded(event: FileEvent) {
+        updateFileCounts()
+        loadRecentFiles()
+    }
+
+    /** The texts are reloaded in the new language. */
+    override fun onSettingsChanged(event: LanguageChangedEvent) {
+        recreate()
+    }
+
+    /** Once the login data holds no password, the vault closes. */
+    override fun onAuthChanged(model: AuthModel) {
+        if (!model.isEnabled) finish()
     }
 
     override fun onUriSelected(uri: Uri) {
-        DialogHelper.showDialog(this, message = R.string.no_file_found)
+        DialogHelper.showMessageDialog(this, message = R.string.no_file_found)
     }
 
     override fun onModelReady(model: MediaItem) {
@@ -277,7 +305,7 @@ class HomeActivity : BaseActivity(), HostScreen {
         }
     }
 
-    fun launchFile(s: String) {
+    fun launchFile(s: String, share: Boolean = false) {
         // On API 30 (R) and above, both flags are set in memory before the request. They are not
         // saved here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -287,11 +315,12 @@ class HomeActivity : BaseActivity(), HostScreen {
             }
         }
 
-        adManager.runWithPermission { openFile(s) }
+        adManager.runWithPermission { if (share) shareFile(s) else openFile(s) }
     }
 
     /**
-     * Same gate and retry as openFile. Only the arguments passed to d_2.m differ.
+     * Same gate as openFile; after the permission it shares again. Only the arguments passed to
+     * d_2.m differ.
      */
     fun shareFile(s: String) {
         if (com.google.android.play.core.appupdate.b_2.P(this)) {
@@ -300,7 +329,7 @@ class HomeActivity : BaseActivity(), HostScreen {
         } else {
             // Otherwise request the permission first
             pendingPath = s
-            launchFile(s)
+            launchFile(s, true)
         }
     }
 
@@ -311,8 +340,8 @@ class HomeActivity : BaseActivity(), HostScreen {
          */
         fun hideAnimation(view: LottieAnimationView, onHidden: (() -> Unit)?) {
             if (view.visibility == View.VISIBLE) {
-                view.l()
-                view.b()
+                view.pauseAnimation()
+                view.cancelAnimation()
                 hide(view)
                 onHidden?.invoke()
             }
