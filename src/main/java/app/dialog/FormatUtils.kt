@@ -127,7 +127,4 @@ object FormatUtils {
             }
         }
     }
-
-    /** A byte size as the device shows file sizes, e.g. 1536 gives "1.5 kB". */
-    fun formatSize(ctx: Context, bytes: Long): String = android.text.format.Formatter.formatFileSize(ctx, bytes)
 }

@@ -24,7 +24,6 @@ import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.settings.SettingsActivity
 import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
-import app.dialog.showListDialog
 import helper.RxBus
 import app.home.actions.FileListAdapter
 import app.home.actions.HomeViewProvider
