@@ -45,7 +45,7 @@ class ItemClickListener(
                     val tvDate = dialog.findViewById<TextView>(2131362431)
                     val btnClose = dialog.findViewById<TextView>(2131362033)
                     val thumbnailSize = lazy(LazyFactory(context, 0))
-                    ImageLoader.load(ivThumbnail, AbstractDecoder.getFileIcon(item), thumbnailSize.value)
+                    ImageLoader.load(ivThumbnail, AbstractDecoder.getFileIcon(item), thumbnailSize.value as Int)
                     tvName.text = item.name
                     tvSize.text = FormatUtils.formatSize(context, item.size)
                     tvFolder.text = parent.name

@@ -1,5 +1,5 @@
 // Stand-in for the PremiumHelper instance (com.zipoapps premiumhelper, not served): its shared
-// component (B) and its purchase state (h), which counts as premium only once a purchase is recorded.
+// component (B), its ad configuration (config) and its purchase state (h), which counts as premium only once a purchase is recorded.
 package com.bumptech.glide.manager
 
 class d_2 private constructor() {
@@ -8,6 +8,15 @@ class d_2 private constructor() {
 
     @JvmField
     val h = Purchases()
+
+    /** Its ad configuration: whether an interstitial may follow the current screen. */
+    @JvmField
+    val config = Config()
+
+    class Config {
+        @JvmField
+        var enabled: Boolean = false
+    }
 
     class Purchases {
         @Volatile

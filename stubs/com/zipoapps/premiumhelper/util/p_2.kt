@@ -79,4 +79,42 @@ object p_2 {
     fun C(activity: Activity, block: () -> Unit) {
         activity.window.decorView.post { block() }
     }
+
+    /** A file the app could not remove: logged, the action goes on. */
+    @JvmStatic
+    fun t0(context: Context) {
+        android.util.Log.w("VaultFiles", "could not remove a file (${context.packageName})")
+    }
+
+    /** The "happy moment" after a finished vault action (ads show nothing here); counts the moments. */
+    @JvmStatic
+    fun G0(context: Context) {
+        happyMoments++
+    }
+
+    @JvmStatic
+    var happyMoments = 0
+        private set
+
+    /** DivKit's rounded rectangle of an indicator item, its sizes scaled by [scale]. */
+    @JvmStatic
+    fun L(color: Int, width: Float, height: Float, cornerRadius: Float, scale: Float, strokeWidth: Float?, strokeColor: Int?) =
+        app.indicator.RoundedRectItem(color, app.indicator.RoundedRectSpacing(width * scale, height * scale, cornerRadius * scale), strokeWidth, strokeColor)
+
+    /** DivKit's size in [unit] to pixels. */
+    @JvmStatic
+    fun j1(value: Long, metrics: android.util.DisplayMetrics, unit: schema.SizeUnit): Int = when (unit) {
+        schema.SizeUnit.DP -> (value * metrics.density).toInt()
+        schema.SizeUnit.SP -> (value * metrics.scaledDensity).toInt()
+        schema.SizeUnit.PX -> value.toInt()
+    }
+
+    /** DivKit's fixed size (DivFixedSize) to pixels. */
+    @JvmStatic
+    fun f1(size: schema.FixedSize, metrics: android.util.DisplayMetrics, resolver: expressions.Resolver): Float =
+        j1((size.value.evaluate(resolver) as Number).toLong(), metrics, size.unit).toFloat()
+
+    /** The same conversion, as DivKit's indicator spacing calls it. */
+    @JvmStatic
+    fun d1(size: schema.FixedSize, metrics: android.util.DisplayMetrics, resolver: expressions.Resolver): Float = f1(size, metrics, resolver)
 }
