@@ -3,8 +3,9 @@ package callbacks
 import io.reactivex.rxjava3.functions.Consumer
 
 /** A Single's value or error handed to a screen action; kind names the call site. */
-class IndexedCallback(private val kind: Int, private val action: (Any?) -> Any?) : Consumer<Any> {
+class IndexedCallback(private val kind: Int, private val action: Function1<*, Any?>) : Consumer<Any> {
     override fun accept(value: Any) {
-        action(value)
+        @Suppress("UNCHECKED_CAST")
+        (action as (Any?) -> Any?)(value)
     }
 }

@@ -12,4 +12,8 @@ object Helpers {
     fun addTo(disposable: Disposable, disposables: CompositeDisposable) {
         disposables.add(disposable)
     }
+
+    /** androidx.webkit's BoundaryInterfaceReflectionUtil.castToSuppLibClass: the boundary interface over a WebView-side handler. */
+    fun castBoundary(type: Class<*>, handler: java.lang.reflect.InvocationHandler?): Any? =
+        handler?.let { java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type), it) }
 }

@@ -75,7 +75,7 @@ import objectutil.ObjectChecks
 import observers.CallbackObserver
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageWithPayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
@@ -170,7 +170,7 @@ class MultiHandler :
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        val callback = (target as Toolbar).Q
+        val callback = (target as menuhost.ToolbarMenus).Q
         // Returns false when the toolbar has no callback.
         return callback != null && callback.onMenuItemSelected(menu, item)
     }
@@ -382,8 +382,8 @@ class MultiHandler :
         // passed in.
         val previous = (view as ViewPager2).currentItem - 1
         val viewPager = (target as PageScrollDelegate).pager as ViewPager2
-        if (viewPager.t) {
-            viewPager.e(previous, true)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(previous, true)
         }
         // The click is always reported as handled, whether or not the page changed.
         return true
@@ -727,7 +727,7 @@ class MultiHandler :
     }
 
     override fun onPrepareMenu(menu: MenuModel) {
-        val toolbar = target as Toolbar
+        val toolbar = target as menuhost.ToolbarMenus
         val actionMenuPresenter = toolbar.c.v
         // Menu providers add their items only when the action menu presenter is absent or k()
         // returns false. The toolbar callback runs in every case.
@@ -1041,7 +1041,7 @@ class MultiHandler :
         replyProxy: InvocationHandler,
     ) {
         val webMessage =
-            Helpers.castBoundary(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
+            Helpers.castBoundary(WebMessageWithPayloadBoundaryInterface::class.java, message) as WebMessageWithPayloadBoundaryInterface
         // Each port is wrapped in its own adapter. The array keeps the ports' order.
         val ports = webMessage.getPorts()
         val portAdapters = arrayOfNulls<MultiAdapter>(ports.size)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.cancel
 object p_2 {
     /** Shows a toast; [message] is a string resource id or a text. */
     @JvmStatic
-    fun g1(context: Context, message: Any, long: Boolean) {
+    fun g1(context: Context, message: Any?, long: Boolean) {
         val text = if (message is Int) context.getString(message) else message.toString()
         Toast.makeText(context, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }

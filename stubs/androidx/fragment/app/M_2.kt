@@ -1,0 +1,10 @@
+// Stand-in for the fragment manager's menu provider (R8 M_2): its fragment (a) prepares the menu (s).
+package androidx.fragment.app
+
+class M_2(@JvmField val a: MenuTarget) : menuhost.MenuItemProvider {
+    override fun onPrepareMenu(menu: menu.MenuModel) = a.s(menu)
+
+    fun interface MenuTarget {
+        fun s(menu: menu.MenuModel)
+    }
+}

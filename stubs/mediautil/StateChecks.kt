@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's Assertions.checkStateNotNull.
+package mediautil
+
+object StateChecks {
+    fun <T> checkStateNotNull(reference: T?): T = reference ?: throw IllegalStateException()
+}

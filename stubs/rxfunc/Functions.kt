@@ -1,0 +1,10 @@
+// Stand-ins for RxJava's Function and Predicate interfaces as R8 renamed them.
+package rxfunc
+
+interface ValueMapper {
+    fun apply(value: Any?): Any?
+}
+
+interface ValueFilter {
+    fun isInstanceOf(value: Any?): Boolean
+}
