@@ -16,9 +16,9 @@ class LanguageAdapter(private val context: Context, private val items: List<Lang
     RecyclerView.Adapter<LanguageAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val flag: ImageView = view.findViewById(R.id.imgFlag)!!
-        val title: TextView = view.findViewById(R.id.tvLanguage)!!
-        val check: RadioButton = view.findViewById(R.id.rbLanguage)!!
+        val flag: ImageView = view.findViewById(R.id.imgFlag)
+        val title: TextView = view.findViewById(R.id.tvLanguage)
+        val check: RadioButton = view.findViewById(R.id.rbLanguage)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

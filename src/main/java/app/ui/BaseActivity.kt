@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
 
     private val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
 
-    private val toolbarBase by lazy { findViewById<Toolbar>(R.id.toolbarBase)!! }
+    private val toolbarBase by lazy { findViewById<Toolbar>(R.id.toolbarBase) }
 
     private val contentFrame by lazy { findViewById<FrameLayout>(R.id.contentFrame) }
 
@@ -163,7 +163,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
             p_2.X(this)?.localClassName == "app.pages.CursorUtil" ||
             p_2.X(this)?.localClassName == "app.pages.CloseableUtils"
         ) {
-            findViewById<View>(R.id.adsContainer_matbe_will_it_fly)?.visibility = View.GONE
+            findViewById<View>(R.id.adsContainer_matbe_will_it_fly).visibility = View.GONE
         }
     }
 }

@@ -32,10 +32,10 @@ import app.compat.show
 import java.util.ArrayList
 
 class LanguageActivity : BaseActivity() {
-    private val toolbarLang by lazy { findViewById<Toolbar>(R.id.toolbarLang)!! }
+    private val toolbarLang by lazy { findViewById<Toolbar>(R.id.toolbarLang) }
 
-    private val recyclerLanguages by lazy { findViewById<RecyclerView>(R.id.recyclerLanguages)!! }
-    private val layoutNativeAdLanguage by lazy { findViewById<FrameLayout>(R.id.layoutNativeAdLanguage)!! }
+    private val recyclerLanguages by lazy { findViewById<RecyclerView>(R.id.recyclerLanguages) }
+    private val layoutNativeAdLanguage by lazy { findViewById<FrameLayout>(R.id.layoutNativeAdLanguage) }
     /**
      * Filled once in setupViews, in display order. The access action reads the `selected` flag
      * from these items, not from the adapter's list.
