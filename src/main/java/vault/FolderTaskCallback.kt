@@ -4,10 +4,10 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.RxRoom
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
-import app.files.RecordQueryTask as FileDaoQuery
+import dao.FileDaoQuery
 import app.dialog.DialogHelper
 import app.dialog.PermissionCallback
-import app.model.MediaItem
+import model.MediaItem
 import reactive.addTo
 import reactive.applySchedulers
 

@@ -1,6 +1,7 @@
 package util
 
 import app.media2.ContextHelper
+import app.media2.saveFiles
 import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
@@ -87,10 +88,10 @@ class UtilsTest {
             status = "none"; thumbnailPath = "/cache/a.png"
         }
         val song = item("s.mp3", "audio/mpeg").apply { title = "Song"; artist = "Band"; duration = 61_000 }
-        val database = AppDatabase.getInstance(context)
-        Single.fromCallable { database.saveFiles(listOf(photo, song)) }.subscribeOn(Schedulers.io()).blockingGet()
+        val repository = ContextHelper(context)
+        Single.fromCallable { repository.saveFiles(listOf(photo, song)) }.subscribeOn(Schedulers.io()).blockingGet()
 
-        val records = ContextHelper(context).getRecentFiles().subscribeOn(Schedulers.io()).blockingGet()
+        val records = repository.getRecentFiles().subscribeOn(Schedulers.io()).blockingGet()
         val (readSong, readPhoto) = Utils.fromDtoList(records)
         assertNotEquals(555L, readPhoto.id)
         assertEquals(photo.id, readPhoto.id)

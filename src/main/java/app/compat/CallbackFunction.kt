@@ -10,34 +10,26 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import app.actions.PairAction
-import app.actions.SingleAction
-import app.callbacks.ConsumerCallback
-import app.checks.Checks
+import app.common.TaggedHolder
 import app.core.LazyUtils
 import com.jalleria.videophoto.data.AppDatabase
 import app.dialog.DialogButtonAction
 import app.dialog.DialogHelper
 import app.dialog.DismissDialogAction
-import app.disposal.Disposables
 import app.files.RecordQueryTask
 import app.functions.Callback
 import app.functions.ValueProvider
-import app.home.actions.CallbackAdapter
 import app.home.actions.ResourceHolder
-import app.lang.Unit
 import app.lists.SystemDialogReceiver
 import app.model.AppEvent
 import app.model.MediaItem
 import app.navigation.Navigator
-import app.observers.ConsumerObserver
-import app.plugins.SingleFactory
 import app.question.SaveQuestionAction
-import app.schedulers.SchedulerProvider
 import app.screen.ScreenPresenter
 import app.settings.SettingsPresenter
-import app.singles.SimpleSingle
-import app.singles.SubscribeOnObserver
-import androidx.room.RoomSQLiteQuery as SupportQuery
+import androidx.room.RoomSQLiteQuery
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.ui.login.PinKeypadView
 import app.util.AppHelper
 import com.jalleria.videophoto.ui.applock.RestarterService
@@ -57,13 +49,13 @@ import java.util.Locale
 class CallbackFunction(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Callback<Any?, Any?> {
+) : Callback {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             // This adapts a View callback, so arg must be a View.
-            0 -> { (target as Callback<Any?, Any?>).invoke(arg as View) }
+            0 -> { (target as Callback).invoke(arg as View) }
             1 -> {
                 val foregroundApp = arg as String
                 val service = target as RestarterService
@@ -115,7 +107,7 @@ class CallbackFunction(
                         // The dialog receiver is registered after the lock is shown. Registration
                         // errors are swallowed.
                         val holder = service.receiverHolder
-                        holder.callback = SingleAction(service, 25)
+                        holder.serviceRef = TaggedHolder(service, 25)
                         val receiver = SystemDialogReceiver(holder)
                         holder.receiver = receiver
                         try {
@@ -131,12 +123,13 @@ class CallbackFunction(
             2 -> {
                 val list = arg as List<*>
                 val activity = target as IntruderActivity
+                val start = activity.intruderList.size
                 activity.intruderList.addAll(list as Collection<Nothing>)
                 // Visibility follows the whole accumulated list, not just this batch.
                 if (activity.intruderList.isNotEmpty()) {
                     activity.rclIntruder.show()
                     activity.lblNoData.hide()
-                    activity.intruderAdapter.notifyItemRangeInserted(0, list.size)
+                    activity.intruderAdapter.notifyItemRangeInserted(start, list.size)
                 } else {
                     activity.rclIntruder.hide()
                     activity.lblNoData.show()
@@ -160,31 +153,14 @@ class CallbackFunction(
                     val dao = database.fileDao()
                     // Items without an id query parent_id -1.
                     val parentId = fileId ?: -1L
-                    val query = SupportQuery.acquire("SELECT COUNT(*) FROM file_entity WHERE parent_id = ?", 1)
+                    val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM file_entity WHERE parent_id = ?", 1)
                     query.bindLong(1, parentId)
-                    val single = SingleFactory.fromCallable(RecordQueryTask(dao, query, 3))
-                    val scheduler = SchedulerProvider.background
-                    Checks.requireNonNull(scheduler, "scheduler is null")
-                    val onSuccess = CallbackAdapter(3, CallbackFunction(file, 4))
-                    val onError = CallbackAdapter(5, ConsumerCallback(13))
-                    val observer = ConsumerObserver(0, onSuccess, onError)
-                    try {
-                        val parent = SubscribeOnObserver(observer, single)
-                        observer.onSubscribe(parent)
-                        val disposable = scheduler.schedule(parent)
-                        Disposables.replace(parent.task, disposable)
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        LazyUtils.onError(e)
-                        val error = NullPointerException("subscribeActual failed")
-                        error.initCause(e)
-                        throw error
-                    }
-                    observer
+                    Single.fromCallable(RecordQueryTask(dao, query, 3))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ CallbackFunction(file, 4).invoke(it) }, { LazyUtils.onError(it) })
                 }
                 // This returns the original list immediately, and the child counts arrive later.
-                return SimpleSingle(files, 2)
+                return Single.just(files)
             }
             4 -> (target as MediaItem).childCount = arg as Int?
             5 -> { p_2.u((target as ScreenPresenter).activity) }
@@ -249,7 +225,7 @@ class CallbackFunction(
                 val activity = target as SettingsActivity
                 when (event.name) {
                     "remove_ad" -> activity.layoutRemoveAd.hide()
-                    "change_language" -> {}
+                    "change_language" -> activity.recreate()
                 }
             }
             10 -> {
@@ -264,7 +240,7 @@ class CallbackFunction(
                 activity.finish()
             }
             12 -> (target as VaultActivity).spinner.performClick()
-            else -> (target as ValueProvider<*>?)?.invoke()
+            else -> (target as ValueProvider?)?.invoke()
         }
         return Unit
     }

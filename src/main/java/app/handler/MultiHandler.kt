@@ -38,7 +38,7 @@ import common.SizedCache
 import connection.ConnectionPoolImpl
 import crashsettings.Settings
 import crashsettings.SettingsRequestData
-import app.files.RecordQueryTask as QueryCallable
+import dao.QueryCallable
 import di.InstanceProvider
 import di.Providers
 import divexpr.ValueResolver
@@ -88,7 +88,7 @@ import player.PlayerViewAction
 import presenter.FunctionAdapter
 import presenter.PremiumActionCallback
 import repository.MediaRepository
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import roomquery.SqlQuery
 import rxcreate.SourceFactory
 import rxfunc.ValueFilter
 import rxfunc.ValueMapper
@@ -287,8 +287,8 @@ class MultiHandler :
                                 dao!!
                                 // The query has no bind arguments, so it is acquired with 0.
                                 val query = SqlQuery.acquire(
-                                    "SELECT * FROM file_entity WHERE directory = 0 AND mime_type NOT LIKE 'video%' AND mime_type NOT LIKE 'image%' AND note != 1 ORDER BY modified_date DESC",
                                     0,
+                                    "SELECT * FROM file_entity WHERE directory = 0 AND mime_type NOT LIKE 'video%' AND mime_type NOT LIKE 'image%' AND note != 1 ORDER BY modified_date DESC",
                                 )
                                 val querySource = SourceFactory.fromCallable(QueryCallable(dao, query, 7))
                                 val mapper = FunctionAdapter(2, IndexedLambda(3))

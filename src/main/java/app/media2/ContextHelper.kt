@@ -22,26 +22,46 @@ class ContextHelper(val context: Context) {
     /** The files hidden last, newest first, as many as home shows. */
     fun getRecentFiles(): Single<List<FileRecord>> = fileDao.getRecentFiles(RECENT_FILES)
 
-    /** The item with this id, as a one-item list. */
-    fun findById(id: Long?): Single<List<MediaItem>> = fileDao.findById(id).map { listOf(Utils.fromDto(it)) }
+    fun findById(id: Long?): Single<FileRecord> = fileDao.findById(id)
 
-    fun findByMimeType(type: String): Single<List<MediaItem>> = fileDao.findByMimeType(type).map { Utils.fromDtoList(it) }
-
-    /** The vault folders. */
-    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
-
-    /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
-    fun deleteMediaItems(items: List<MediaItem>): Int {
-        val removed = fileDao.delete(Utils.toDtoList(items))
-        items.filter { !it.isFolder && it.uniqueId != null }.forEach { File(it.destinationPath()).delete() }
-        return removed
-    }
-
-    /** Writes the items' new folders (and other fields) to their rows; returns the rows changed. */
-    fun prepareItems(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
+    fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
     private companion object {
         // the home grid's six cells
         const val RECENT_FILES = 6
     }
+}
+
+/** The vault folders. */
+fun ContextHelper.folders(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+
+/**
+ * Records files just copied into the vault: each gets its new rowid, and the folder it came from
+ * is kept as the folder a restore puts it back in.
+ */
+fun ContextHelper.saveFiles(items: List<MediaItem>) {
+    items.forEach {
+        it.id = null
+        it.backupPath = it.backupPath ?: it.path
+    }
+    val ids = fileDao.insert(Utils.toDtoList(items))
+    items.forEachIndexed { i, item -> item.id = ids[i] }
+}
+
+/** Writes the items back to their rows. */
+fun ContextHelper.update(items: List<MediaItem>) {
+    fileDao.update(Utils.toDtoList(items))
+}
+
+/** Writes the items back to their rows; returns the number of rows changed. */
+fun ContextHelper.updateFiles(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
+
+/** Writes the items' new folders to their rows; returns the number of rows changed. */
+fun ContextHelper.prepareItems(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
+
+/** Removes the items' rows and their hidden copies; returns the number of rows removed. */
+fun ContextHelper.deleteMediaItems(items: List<MediaItem>): Int {
+    val removed = fileDao.delete(Utils.toDtoList(items))
+    items.filter { !it.isFolder && it.uniqueId != null }.forEach { File(it.destinationPath()).delete() }
+    return removed
 }

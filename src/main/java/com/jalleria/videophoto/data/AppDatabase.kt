@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.files.DataSource
-import app.model.MediaItem
 import config.DatabaseOptions
-import util.Utils
 
 /**
  * The app's Room database. Room's annotation processor is not run in this build, so the
@@ -15,22 +13,6 @@ import util.Utils
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun fileDao(): DataSource
-
-    /**
-     * Records files just copied into the vault: each gets its new rowid, and the folder it came
-     * from is kept as the folder a restore puts it back in.
-     */
-    fun saveFiles(items: List<MediaItem>) {
-        items.forEach {
-            it.id = null
-            it.backupPath = it.backupPath ?: it.path
-        }
-        val ids = fileDao().insert(Utils.toDtoList(items))
-        items.forEachIndexed { i, item -> item.id = ids[i] }
-    }
-
-    /** Writes the items back to their rows; returns the number of rows changed. */
-    fun update(items: List<MediaItem>): Int = fileDao().update(Utils.toDtoList(items))
 
     companion object {
         @JvmField
