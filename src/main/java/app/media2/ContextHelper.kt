@@ -22,13 +22,10 @@ class ContextHelper(val context: Context) {
     /** The files hidden last, newest first, as many as home shows. */
     fun getRecentFiles(): Single<List<FileRecord>> = fileDao.getRecentFiles(RECENT_FILES)
 
-    /** The item with this id, as a one-item list. */
-    fun findById(id: Long?): Single<List<MediaItem>> = fileDao.findById(id).map { listOf(Utils.fromDto(it)) }
+    /** The row with this id; fails with EmptyResultSetException when there is none. */
+    fun findById(id: Long?): Single<FileRecord> = fileDao.findById(id)
 
-    fun findByMimeType(type: String): Single<List<MediaItem>> = fileDao.findByMimeType(type).map { Utils.fromDtoList(it) }
-
-    /** The vault folders. */
-    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+    fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
     fun deleteMediaItems(items: List<MediaItem>): Int {
@@ -45,3 +42,9 @@ class ContextHelper(val context: Context) {
         const val RECENT_FILES = 6
     }
 }
+
+/** The vault folders. */
+fun ContextHelper.folders(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+
+/** Writes the items back to their rows; returns the number of rows changed. */
+fun ContextHelper.updateFiles(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))

@@ -14,7 +14,6 @@ import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase as StorageDatabase
-import com.jalleria.videophoto.data.AppDatabase as StorageDatabase
 import paths.FilePathResolver
 import java.io.File
 import java.io.FileOutputStream

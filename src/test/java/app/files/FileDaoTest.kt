@@ -4,6 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.EmptyResultSetException
 import app.dialog.LazyFactory
 import app.media2.ContextHelper
+import app.media2.folders
 import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import util.Utils
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,14 +89,14 @@ class FileDaoTest {
         val (photos, other) = off { dao.insert(listOf(record("Photos", null, null, 0, 1), record("Other", null, null, 0, 1))) }
         off { dao.insert(listOf(record("a.jpg", "image/jpeg", photos, 1).apply { encryptedName = "c0ffee" }, record("b.mp4", "video/mp4", photos, 2))) }
 
-        assertEquals(listOf("Other", "Photos"), repository.pendingOperation().get().map { it.name })
-        val images = repository.findByMimeType("image").get()
+        assertEquals(listOf("Other", "Photos"), repository.folders().get().map { it.name })
+        val images = Utils.fromDtoList(repository.findByMimeType("image").get())
         assertEquals(listOf("a.jpg"), images.map { it.name })
 
         // Move the photo to the other folder, then delete it together with its hidden copy.
         val photo: MediaItem = images[0].apply { folderId = other }
         assertEquals(1, off { repository.prepareItems(listOf(photo)) })
-        assertEquals(other, repository.findById(photo.id).get()[0].folderId)
+        assertEquals(other, repository.findById(photo.id).get().parentId)
         val copy = File(photo.destinationPath()).apply { parentFile!!.mkdirs(); writeText("x") }
         assertEquals(1, off { repository.deleteMediaItems(listOf(photo)) })
         assertFalse(copy.exists())
