@@ -67,8 +67,9 @@ class MediaItem : BaseModel() {
     val isAlternate: Boolean
         get() = !isFolder
 
-    val file: File?
-        get() = sourcePath()?.let { File(it) }
+    /** The item's file: where it is now, or for a folder row (no file of its own) its place by name. */
+    val file: File
+        get() = File(sourcePath() ?: path())
 
     fun setDisplayName(value: String?) {
         name = value ?: ""
