@@ -92,8 +92,11 @@ class MediaItem : BaseModel() {
         else -> uri
     }
 
-    /** The file of the hidden copy inside the vault folder. */
-    fun destinationPath(): String = StorageConfig.vaultFolder + File.separator + uniqueId
+    /** The file of the hidden copy inside the vault folder (the folder is made when missing). */
+    fun destinationPath(): String {
+        File(StorageConfig.vaultFolder).mkdirs()
+        return StorageConfig.vaultFolder + File.separator + uniqueId
+    }
 
     /** The file's original location (restore target). */
     fun path(): String = (backupPath ?: path ?: StorageConfig.backupFolder) + File.separator + name
