@@ -1,5 +1,6 @@
 // Stand-in for DivKit's JSON field readers (JsonParser c_2, converters f_2, type helpers k_2,
-// value and list validators l_2 / e_2, error logger b_2). A missing field gives the default; a
+// value and list validators l_2 / e_2, error logger b_2; the always-valid validator c_2.a is
+// MultiTypeHandler kind 2). A missing field gives the default; a
 // value of the wrong type or one the validator refuses is reported to the logger and gives the
 // default too.
 package C7
@@ -53,17 +54,12 @@ object f_2 {
 }
 
 object c_2 {
+    /** The validator that accepts every value and list (MultiTypeHandler kind 2). */
     @JvmField
-    val a = AlwaysValid()
+    val a = app.dispatch.MultiTypeHandler(2)
 
     @JvmField
     val c: (Any) -> Any = { it }
-
-    class AlwaysValid : l_2, e_2 {
-        override fun test(value: Any) = true
-
-        override fun isValid(list: List<*>) = true
-    }
 
     /** An object field read by [creator], or null when absent or not an object. */
     @JvmStatic

@@ -240,7 +240,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
             case 13:
                 Object aesCmacStatus = G4.a_2.a;
                 F4.a_2 aesCmacKey = (F4.a_2) key;
-                G4.a_2 aesCmac = new G4.a_2();
+                G4.a_2 aesCmac = new G4.a_2(aesCmacKey);
                 // The primitive is returned only when the compatibility check passes; otherwise a
                 // GeneralSecurityException is thrown and no primitive leaves this method.
                 if (G4.a_2.a.isCompatible()) {
@@ -250,7 +250,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
             default:
                 Object hmacStatus = G4.b_2.a;
                 F4.k_2 hmacKey = (F4.k_2) key;
-                G4.b_2 hmac = new G4.b_2();
+                G4.b_2 hmac = new G4.b_2(hmacKey);
                 if (G4.b_2.a.isCompatible()) {
                     return hmac;
                 }

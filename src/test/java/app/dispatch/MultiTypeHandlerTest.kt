@@ -1,0 +1,133 @@
+package app.dispatch
+
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.os.Bundle
+import android.util.Base64
+import android.util.Size
+import androidx.camera.core.impl.N_2
+import com.google.android.exoplayer2.offline.StreamKey
+import com.google.crypto.tink.internal.OutputPrefixType
+import com.google.crypto.tink.internal.t_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class MultiTypeHandlerTest {
+
+    private fun hex(s: String) = ByteArray(s.length / 2) { s.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+
+    @Test
+    fun validatorsQueriesAndCameraCallbacks() {
+        assertTrue(MultiTypeHandler(3).test("") && MultiTypeHandler(2).test(null))
+        assertFalse(MultiTypeHandler(7).test(""))
+        assertTrue(MultiTypeHandler(1).isValid(emptyList<Any>()))
+        try {
+            MultiTypeHandler(5).handleError(Q7.e_2(Q7.f_2.INVALID_VALUE, "bad"))
+            fail("kind 5 rethrows")
+        } catch (e: Q7.e_2) {
+        }
+        MultiTypeHandler(6).handleError(Q7.e_2(Q7.f_2.INVALID_VALUE, "ignored"))
+
+        // kind 11: each transport context that has events, once, with its decoded extras
+        val db = SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)")
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER)")
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 2, ?)", arrayOf(Base64.encodeToString(byteArrayOf(7), 0)))
+        db.execSQL("INSERT INTO transport_contexts VALUES (2, 'unused', 0, NULL)")
+        db.execSQL("INSERT INTO events VALUES (1, 1), (2, 1)")
+        val contexts = MultiTypeHandler(11).apply(db) as List<*>
+        val context = contexts.single() as y2.i_2
+        assertEquals("cct", context.backendName)
+        assertEquals(I2.Priority.HIGHEST, context.priority)
+        assertArrayEquals(byteArrayOf(7), context.extras)
+        assertEquals(true, MultiTypeHandler(12).apply(db.rawQuery("SELECT * FROM events", null)))
+
+        // an image acquired by accident is closed at once
+        val image = ImageProxy()
+        MultiTypeHandler(0).b(N_2 { image })
+        assertTrue(image.closed)
+
+        // the dummy preview surface is provided, and released with its texture when the camera is done
+        val request = A.v0_2(Size(640, 480))
+        MultiTypeHandler(0).renderSurface(request)
+        assertTrue(request.surface!!.isValid)
+        request.release()
+        assertFalse(request.surface!!.isValid)
+
+        // kind 19: a timed-out release reaches the listener as error 1003
+        var code = 0
+        MultiTypeHandler(19).invoke(object : J2.I0_2 { override fun onPlayerError(error: J2.o_2) { code = error.errorCode } })
+        assertEquals(1003, code)
+    }
+
+    @Test
+    fun tinkMacKeys() {
+        // AesCmacKey proto: version 0, the RFC 4493 key, tag size 16
+        val key = hex("2b7e151628aed2a6abf7158809cf4f3c")
+        val proto = byteArrayOf(0x08, 0x00, 0x12, 0x10) + key + byteArrayOf(0x1a, 0x02, 0x08, 0x10)
+        val serialization = t_2("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(proto), OutputPrefixType.RAW, null)
+        val aesKey = MultiTypeHandler(14).d(serialization)
+        val cmac = MultiTypeHandler(13).createPrimitive(aesKey) as G4.a_2
+        assertArrayEquals(hex("bb1d6929e95937287fa37d129b756746"), cmac.computeMac(ByteArray(0)))
+        assertArrayEquals(hex("070a16b46b4d4144f79bdd9dd04a287c"), cmac.computeMac(hex("6bc1bee22e409f96e93d7e117393172a")))
+
+        // HmacKey proto: version 0, params (SHA256, tag 32), a 32-byte key
+        val hmacKey = ByteArray(32) { 0x0b }
+        val hmacProto = byteArrayOf(0x08, 0x00, 0x12, 0x04, 0x08, 0x03, 0x10, 0x20, 0x1a, 0x20) + hmacKey
+        val hmac = MultiTypeHandler(0).createPrimitive(
+            MultiTypeHandler(0).d(t_2("type.googleapis.com/google.crypto.tink.HmacKey", ByteString(hmacProto), OutputPrefixType.RAW, null))
+        ) as G4.b_2
+        assertEquals(32, hmac.computeMac("Hi There".toByteArray()).size)
+
+        try {
+            MultiTypeHandler(14).d(t_2("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(byteArrayOf(0x08, 0x01)), OutputPrefixType.RAW, null))
+            fail("only version 0 keys")
+        } catch (e: java.security.GeneralSecurityException) {
+        }
+    }
+
+    @Test
+    fun mediaItemBundles() {
+        val live = MultiTypeHandler(27).fromBundle(Bundle().apply { putLong(J2.d0_2.i, 5000L) }) as J2.d0_2
+        assertEquals(5000L, live.targetOffsetMs)
+        assertEquals(-9223372036854775807L, live.maxOffsetMs)
+
+        try {
+            MultiTypeHandler(25).fromBundle(Bundle().apply { putLong(J2.Y_2.i, -1L) })
+            fail("a negative clip start is refused")
+        } catch (e: IllegalArgumentException) {
+        }
+
+        val uuid = UUID.randomUUID()
+        val drm = MultiTypeHandler(26).fromBundle(Bundle().apply {
+            putString(J2.b0_2.k, uuid.toString())
+            putBundle(J2.b0_2.m, Bundle().apply { putString("Auth", "t") })
+            putIntegerArrayList(J2.b0_2.q, arrayListOf(2))
+        }) as J2.b0_2
+        assertEquals(uuid, drm.scheme)
+        assertEquals(mapOf("Auth" to "t"), drm.licenseRequestHeaders)
+        assertEquals(listOf(2), drm.forcedSessionTrackTypes)
+
+        val uri = Uri.parse("file:///vault/a.mp4")
+        val local = MultiTypeHandler(28).fromBundle(Bundle().apply {
+            putParcelable(J2.e0_2.k, uri)
+            putParcelableArrayList(J2.e0_2.o, arrayListOf(Bundle().apply { putInt(StreamKey.g, 3) }))
+        }) as J2.e0_2
+        assertEquals(uri, local.uri)
+        assertEquals(listOf(StreamKey(0, 3, 0)), local.streamKeys)
+
+        assertTrue((MultiTypeHandler(22).fromBundle(Bundle().apply {
+            putInt(J2.Q0_2.c, 0); putBoolean(J2.U_2.g, true); putBoolean(J2.U_2.h, true)
+        }) as J2.U_2).isHeart)
+    }
+}

@@ -1,0 +1,322 @@
+// Stand-ins for ExoPlayer's Bundleable media types (exoplayer-core/common, not served), as R8 renamed
+// them: Bundleable (f_2) and its Creator (e_2), Format (T_2, builder S_2), HeartRating (U_2), MediaItem
+// (k0_2) with its live (d0_2), clipping (Y_2/Z_2, builder X_2), request-metadata (g0_2), metadata
+// (m0_2), local (e0_2), ads (W_2) and DRM (b0_2, builder a0_2) configurations, the subtitle
+// configuration (j0), the player listener (I0_2), rating keys (Q0_2) and playback errors (o_2, Q_2).
+// Keys are ExoPlayer's field numbers in base 36. The creators that MultiTypeHandler implements are
+// MultiTypeHandler kinds 24-28.
+package J2
+
+import android.net.Uri
+import android.os.Bundle
+import app.dispatch.MultiTypeHandler
+import com.google.android.exoplayer2.drm.DrmInitData
+import com.google.android.exoplayer2.metadata.Metadata
+import java.util.UUID
+
+private fun key(field: Int): String = Integer.toString(field, 36)
+
+interface f_2
+
+fun interface e_2 {
+    fun fromBundle(bundle: Bundle): f_2
+}
+
+interface I0_2 {
+    fun onPlayerError(error: o_2) {}
+    fun onRenderedFirstFrame() {}
+}
+
+class Q_2(message: String) : RuntimeException(message)
+
+class o_2(@JvmField val type: Int, cause: Throwable?, @JvmField val errorCode: Int) : Exception(cause)
+
+class Q0_2 {
+    companion object {
+        @JvmField val c = key(0)
+    }
+}
+
+class U_2 : f_2 {
+    @JvmField val rated: Boolean
+    @JvmField val isHeart: Boolean
+
+    constructor() {
+        rated = false
+        isHeart = false
+    }
+
+    constructor(isHeart: Boolean) {
+        rated = true
+        this.isHeart = isHeart
+    }
+
+    companion object {
+        @JvmField val g = key(1)
+        @JvmField val h = key(2)
+    }
+}
+
+class S_2 {
+    @JvmField var a: String? = null
+    @JvmField var b: String? = null
+    @JvmField var c: String? = null
+    @JvmField var d = 0
+    @JvmField var e = 0
+    @JvmField var f = -1
+    @JvmField var g = -1
+    @JvmField var h: String? = null
+    @JvmField var i: Metadata? = null
+    @JvmField var j: String? = null
+    @JvmField var k: String? = null
+    @JvmField var l = -1
+    @JvmField var m: List<ByteArray>? = null
+    @JvmField var n: DrmInitData? = null
+    @JvmField var o = Long.MAX_VALUE
+    @JvmField var p = -1
+    @JvmField var q = -1
+    @JvmField var r = -1f
+    @JvmField var s = 0
+    @JvmField var t = 1f
+    @JvmField var u: ByteArray? = null
+    @JvmField var v = -1
+    @JvmField var w: M3.b_2? = null
+    @JvmField var x = -1
+    @JvmField var y = -1
+    @JvmField var z = -1
+    @JvmField var A = 0
+    @JvmField var B = 0
+    @JvmField var C = -1
+    @JvmField var D = 0
+    @JvmField var E = -1
+    @JvmField var F = -1
+}
+
+/** A media format: ids and labels, bitrates, codecs, sizes, audio properties. */
+class T_2(b: S_2) : f_2 {
+    @JvmField val c = b.a
+    @JvmField val d = b.b
+    @JvmField val e = b.c
+    @JvmField val f = b.d
+    @JvmField val g = b.e
+    @JvmField val h = b.f
+    @JvmField val i = b.g
+    @JvmField val k = b.h
+    @JvmField val l = b.i
+    @JvmField val m = b.j
+    @JvmField val n = b.k
+    @JvmField val o = b.l
+    @JvmField val initializationData: List<ByteArray> = b.m ?: emptyList()
+    @JvmField val drmInitData = b.n
+    @JvmField val r = b.o
+    @JvmField val s = b.p
+    @JvmField val t = b.q
+    @JvmField val u = b.r
+    @JvmField val v = b.s
+    @JvmField val w = b.t
+    @JvmField val projectionData = b.u
+    @JvmField val y = b.v
+    @JvmField val colorInfo = b.w
+    @JvmField val A = b.x
+    @JvmField val B = b.y
+    @JvmField val C = b.z
+    @JvmField val D = b.A
+    @JvmField val E = b.B
+    @JvmField val F = b.C
+    @JvmField val G = b.D
+    @JvmField val H = b.E
+    @JvmField val I = b.F
+
+    companion object {
+        @JvmField val K = T_2(S_2())
+        @JvmField val L = key(0)
+        @JvmField val M = key(1)
+        @JvmField val N = key(2)
+        @JvmField val O = key(3)
+        @JvmField val P = key(4)
+        @JvmField val Q = key(5)
+        @JvmField val R = key(6)
+        @JvmField val S = key(7)
+        @JvmField val T = key(8)
+        @JvmField val U = key(9)
+        @JvmField val V = key(10)
+        @JvmField val W = key(11)
+        @JvmField val X = key(12)
+        @JvmField val Y = key(13)
+        @JvmField val Z = key(14)
+        @JvmField val a0 = key(15)
+        @JvmField val b0 = key(16)
+        @JvmField val c0 = key(17)
+        @JvmField val d0 = key(18)
+        @JvmField val e0 = key(19)
+        @JvmField val f0 = key(20)
+        @JvmField val g0 = key(21)
+        @JvmField val h0 = key(22)
+        @JvmField val i0 = key(23)
+        @JvmField val j0 = key(24)
+        @JvmField val k0 = key(25)
+        @JvmField val l0 = key(26)
+        @JvmField val m0 = key(27)
+        @JvmField val n0 = key(28)
+        @JvmField val o0 = key(29)
+        @JvmField val p0 = key(30)
+        @JvmField val q0 = key(31)
+    }
+}
+
+class d0_2(
+    @JvmField val targetOffsetMs: Long,
+    @JvmField val minOffsetMs: Long,
+    @JvmField val maxOffsetMs: Long,
+    @JvmField val minPlaybackSpeed: Float,
+    @JvmField val maxPlaybackSpeed: Float,
+) : f_2 {
+    companion object {
+        @JvmField val h = d0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f)
+        @JvmField val i = key(0)
+        @JvmField val j = key(1)
+        @JvmField val k = key(2)
+        @JvmField val l = key(3)
+        @JvmField val m = key(4)
+        @JvmField val n: e_2 = MultiTypeHandler(27)
+    }
+}
+
+class m0_2(@JvmField val title: CharSequence?) : f_2 {
+    companion object {
+        private val TITLE = key(0)
+        @JvmField val K = m0_2(null)
+        @JvmField val s0 = e_2 { m0_2(it.getCharSequence(TITLE)) }
+    }
+}
+
+class X_2 {
+    @JvmField var a = 0L
+    @JvmField var b = Long.MIN_VALUE
+    @JvmField var c = false
+    @JvmField var d = false
+    @JvmField var e = false
+}
+
+open class Y_2(builder: X_2) : f_2 {
+    @JvmField val c = builder.a
+    @JvmField val d = builder.b
+    @JvmField val e = builder.c
+    @JvmField val f = builder.d
+    @JvmField val g = builder.e
+
+    companion object {
+        @JvmField val h = Y_2(X_2())
+        @JvmField val i = key(0)
+        @JvmField val j = key(1)
+        @JvmField val k = key(2)
+        @JvmField val l = key(3)
+        @JvmField val m = key(4)
+        @JvmField val n: e_2 = MultiTypeHandler(25)
+    }
+}
+
+class Z_2(builder: X_2) : Y_2(builder) {
+    companion object {
+        @JvmField val o = Z_2(X_2())
+    }
+}
+
+class g0_2(@JvmField val mediaUri: Uri?) : f_2 {
+    companion object {
+        private val MEDIA_URI = key(0)
+        @JvmField val e = g0_2(null)
+        @JvmField val i = e_2 { g0_2(it.getParcelable(MEDIA_URI)) }
+    }
+}
+
+class W_2(builder: G1.c_2) : f_2 {
+    @JvmField val adTagUri: Uri? = builder.d as Uri?
+
+    companion object {
+        @JvmField val d = key(0)
+        @JvmField val e: e_2 = MultiTypeHandler(24)
+    }
+}
+
+class a0_2(kind: Int) {
+    @JvmField var a: UUID? = null
+    @JvmField var b: Uri? = null
+    @JvmField var c: t4.g0_2 = t4.g0_2.i
+    @JvmField var d = false
+    @JvmField var e = false
+    @JvmField var f = false
+    @JvmField var g: t4.I_2 = t4.b0_2.g
+    @JvmField var h: ByteArray? = null
+}
+
+class b0_2(builder: a0_2) : f_2 {
+    @JvmField val scheme: UUID? = builder.a
+    @JvmField val licenseUri: Uri? = builder.b
+    @JvmField val licenseRequestHeaders = builder.c
+    @JvmField val multiSession = builder.d
+    @JvmField val playClearContentWithoutKey = builder.e
+    @JvmField val forceDefaultLicenseUri = builder.f
+    @JvmField val forcedSessionTrackTypes = builder.g
+    @JvmField val keySetId = builder.h
+
+    companion object {
+        @JvmField val k = key(0)
+        @JvmField val l = key(1)
+        @JvmField val m = key(2)
+        @JvmField val n = key(3)
+        @JvmField val o = key(4)
+        @JvmField val p = key(5)
+        @JvmField val q = key(6)
+        @JvmField val r = key(7)
+        @JvmField val s: e_2 = MultiTypeHandler(26)
+    }
+}
+
+/** A side-loaded subtitle of a media item. */
+class j0(@JvmField val uri: Uri?) : f_2 {
+    companion object {
+        private val URI = key(0)
+        @JvmField val q = e_2 { j0(it.getParcelable(URI)) }
+    }
+}
+
+class e0_2(
+    @JvmField val uri: Uri,
+    @JvmField val mimeType: String?,
+    @JvmField val drmConfiguration: b0_2?,
+    @JvmField val adsConfiguration: W_2?,
+    @JvmField val streamKeys: t4.b0_2,
+    @JvmField val customCacheKey: String?,
+    @JvmField val subtitleConfigurations: t4.b0_2,
+    @JvmField val tag: Any?,
+) : f_2 {
+    companion object {
+        @JvmField val k = key(0)
+        @JvmField val l = key(1)
+        @JvmField val m = key(2)
+        @JvmField val n = key(3)
+        @JvmField val o = key(4)
+        @JvmField val p = key(5)
+        @JvmField val q = key(6)
+        @JvmField val r: e_2 = MultiTypeHandler(28)
+    }
+}
+
+class k0_2(
+    @JvmField val mediaId: String,
+    @JvmField val clippingConfiguration: Z_2,
+    @JvmField val localConfiguration: e0_2?,
+    @JvmField val liveConfiguration: d0_2,
+    @JvmField val mediaMetadata: m0_2,
+    @JvmField val requestMetadata: g0_2,
+) : f_2 {
+    companion object {
+        @JvmField val j = key(0)
+        @JvmField val k = key(1)
+        @JvmField val l = key(2)
+        @JvmField val m = key(3)
+        @JvmField val n = key(4)
+        @JvmField val o = key(5)
+    }
+}

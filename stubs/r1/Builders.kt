@@ -1,0 +1,59 @@
+// Stand-ins for R8-merged Tink builders: s_2 builds AES-CMAC parameters (f()) and AES-CMAC (e()) or
+// HMAC (g()) keys from parameters d, key bytes e and id requirement f; m_2 builds HMAC parameters;
+// e_2 wraps key bytes.
+package r1
+
+import java.security.GeneralSecurityException
+
+class e_2(@JvmField val bytes: L4.a_2, @JvmField val kind: Int)
+
+class s_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
+    @JvmField var d: Any? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    private var keySize: Int? = null
+    private var tagSize: Int? = null
+
+    fun B(size: Int) {
+        if (size != 16 && size != 32) throw GeneralSecurityException("Invalid key size $size; only 128-bit and 256-bit AES keys are supported")
+        keySize = size
+    }
+
+    fun C(size: Int) {
+        if (size < 10 || size > 16) throw GeneralSecurityException("Invalid tag size for AesCmacParameters: $size")
+        tagSize = size
+    }
+
+    fun f(): F4.e_2 = F4.e_2(
+        keySize ?: throw GeneralSecurityException("key size not set"),
+        tagSize ?: throw GeneralSecurityException("tag size not set"),
+        f as F4.d_2,
+    )
+
+    private fun secret(): L4.a_2 = (e as? e_2)?.bytes ?: throw GeneralSecurityException("Cannot build without key material")
+
+    fun e(): F4.a_2 {
+        val parameters = d as F4.e_2
+        if (parameters.keySizeBytes != secret().size()) throw GeneralSecurityException("Key size mismatch")
+        return F4.a_2(parameters, secret(), f as Int?)
+    }
+
+    fun g(): F4.k_2 {
+        val parameters = d as F4.m_2
+        if (parameters.keySizeBytes != secret().size()) throw GeneralSecurityException("Key size mismatch")
+        return F4.k_2(parameters, secret(), f as Int?)
+    }
+}
+
+class m_2 {
+    @JvmField var c: Int? = null
+    @JvmField var d: Int? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+
+    fun C(): F4.m_2 {
+        val keySize = c ?: throw GeneralSecurityException("key size is not set")
+        if (keySize < 16) throw GeneralSecurityException("Invalid key size in bytes $keySize; must be at least 16 bytes")
+        return F4.m_2(keySize, d ?: throw GeneralSecurityException("tag size is not set"), e as String, f as F4.d_2)
+    }
+}
