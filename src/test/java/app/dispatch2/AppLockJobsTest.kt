@@ -1,0 +1,72 @@
+package app.dispatch2
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import app.media2.ContextHelper
+import app.model.AppItem
+import app.util.AppHelper
+import applist.AppListScreen
+import com.jalleria.videophoto.data.AppDatabase
+import entity.FileRecord
+import folders.FolderViewModel
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppLockJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun launcherApp(packageName: String, label: String) {
+        val appInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName; applicationInfo = appInfo })
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Main"; applicationInfo = appInfo }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    @Test
+    fun listLockableAppsThenSaveLockedAppsAndFolder() {
+        launcherApp("org.example.notes", "Notes")
+        launcherApp("com.whatsapp", "WhatsApp")
+        launcherApp("org.example.bank", "Bank")
+        launcherApp(context.packageName, "Calculator")
+        AppHelper.getLockedPackagesFile(context).writeText("org.example.bank")
+
+        // the list: every launcher app but this one; locked first, then popular, then by name
+        @Suppress("UNCHECKED_CAST")
+        val apps = TaskCallable(AppListScreen(context), 1).call() as List<AppItem>
+        assertEquals(listOf("org.example.bank", "com.whatsapp", "org.example.notes"), apps.map { it.packageName })
+        assertEquals(listOf(true, false, false), apps.map { it.isLocked() })
+        assertEquals("WhatsApp", apps[1].label())
+
+        // locking Notes too and saving the list keeps both locked packages
+        apps[2].setSaved(true)
+        val viewModel = FolderViewModel(context)
+        viewModel.saveApps(ArrayList(apps)).call()
+        assertEquals(listOf("org.example.bank", "org.example.notes"), AppHelper.readLockedPackages(context))
+
+        // a new folder is saved in file_entity (Room refuses the main thread)
+        val folder = FileRecord().apply { name = "Trips"; directory = 1 }
+        Single.fromCallable { viewModel.createFolder(folder).call()!! }.subscribeOn(Schedulers.io()).blockingGet()
+        val folders = ContextHelper(context).pendingOperation().subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf("Trips"), folders.map { it.name })
+    }
+}
