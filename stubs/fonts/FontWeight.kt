@@ -1,4 +1,4 @@
-// Stand-in for DivKit's font weights.
+// Stand-in name: DivKit's font weight, the one defined in stubs/font.
 package fonts
 
-enum class FontWeight { LIGHT, REGULAR, MEDIUM, BOLD }
+typealias FontWeight = font.FontWeight

@@ -155,7 +155,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else if (holder is AppItemHolder) {
                     val iconDrawable = item.icon()
-                    AppHelper.setIconTint(holder.icon, iconDrawable)
+                    holder.icon.setImageDrawable(iconDrawable)
                     holder.title.text = item.label()
                     // The separator is hidden on the last row, the last locked app and the last
                     // pinned app, and shown otherwise. For example, with apps 0..2 locked, row 2

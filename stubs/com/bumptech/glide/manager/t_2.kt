@@ -1,4 +1,8 @@
-// Stand-in for an observer value passed through CameraX's observable (R8 put it in Glide's package).
+// Stand-in for an observer value passed through CameraX's observable (R8 put it in Glide's package);
+// as a request tracker (MultiTypeHolder kind 3) it also holds the request in flight (e).
 package com.bumptech.glide.manager
 
-class t_2(@JvmField val name: String)
+class t_2(@JvmField val name: String) {
+    @JvmField
+    var e: Any? = null
+}

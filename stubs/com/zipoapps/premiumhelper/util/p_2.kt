@@ -79,4 +79,9 @@ object p_2 {
     fun C(activity: Activity, block: () -> Unit) {
         activity.window.decorView.post { block() }
     }
+
+    /** DivKit: the typeface [provider] gives for [weight]; bold weights take its bold face. */
+    @JvmStatic
+    fun m0(weight: font.FontWeight, provider: typefaces.TypefaceProvider): android.graphics.Typeface =
+        if (weight == font.FontWeight.BOLD) provider.getBold() else provider.getRegular()
 }

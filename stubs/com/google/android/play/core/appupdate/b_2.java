@@ -54,4 +54,9 @@ public final class b_2 {
     public static Executor m() {
         return Runnable::run;
     }
+
+    /** Moshi's JsonReader.Options: Okio's options over the quoted names (MultiTypeHolder.fromStrings). */
+    public static okio.Options S(okio.ByteString[] strings) {
+        return okio.Options.of(strings);
+    }
 }
