@@ -1,4 +1,4 @@
-// Stand-in for kotlin.reflect's KClass as kotlinx.serialization keys its cache: the Java class.
+// Stand-in name for kotlin.reflect's KClass as kotlinx.serialization keys its cache.
 package reflection
 
-class ClassRef(@JvmField val type: Class<*>)
+typealias ClassRef = kotlin.reflect.KClass<*>
