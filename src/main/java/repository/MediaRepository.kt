@@ -14,7 +14,7 @@ class MediaRepository(context: Context) {
     fun findById(folderId: Long?): Single<List<MediaItem>> = records.findByFolder(folderId)
 
     /** Every vault file whose MIME type starts with [type]. */
-    fun findByMimeType(type: String): Single<List<MediaItem>> = records.findByMimeType(type)
+    fun findByMimeType(type: String): Single<List<MediaItem>> = records.findByMimeType(type).map { util.Utils.fromDtoList(it) }
 
     /** Every vault image. */
     fun loadAll(): Single<List<MediaItem>> = findByMimeType("image")

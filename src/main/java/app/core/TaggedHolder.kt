@@ -13,6 +13,7 @@ import androidx.preference.u_2
 import androidx.work.K_2
 import app.common.ServiceHolder
 import app.dialog.PermissionCallback as ActionCallback
+import app.media2.folders
 import app.dialog.DialogHelper
 import app.indicator.CircleItem
 import app.indicator.CircleSpacing as CircleSize
@@ -353,7 +354,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                 val filesToMove = second as List<MediaItem>
                 val view = viewModel.view as VaultFragment?
                 if (view != null) {
-                    val operation = Helpers.applySchedulers(viewModel.repository.pendingOperation())
+                    val operation = Helpers.applySchedulers(viewModel.repository.folders())
                     val task = VaultFilesTask(view, filesToMove, 2)
                     val onComplete = LambdaConsumer(14, task)
                     val reporter = ErrorReporter(27)

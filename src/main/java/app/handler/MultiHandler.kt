@@ -107,6 +107,7 @@ import vault.VaultActionListener as FolderResultAction
 import vault.VaultFragment
 import vault.VaultViewModel as VaultPresenter
 import vault.VaultActionListener2 as VaultViewAction
+import util.Utils
 import app.compat.ViewUtils as ViewVisibility
 import webkitimpl.FeatureFlag
 import webkitimpl.ReplyProxyPeer
@@ -266,7 +267,7 @@ class MultiHandler :
                         val itemId = cutItem.id
                         val view = presenter.view as VaultFragment?
                         if (view != null) {
-                            val source = Helpers.schedule(presenter.repository.findById(itemId))
+                            val source = Helpers.schedule(presenter.repository.findById(itemId).map { listOf(Utils.fromDto(it)) })
                             val onSuccess = SliderCallback(2, VaultViewAction(view, 17))
                             val onError = SliderCallback(3, IndexedLambda(22))
                             val observer = CallbackObserver(0, onSuccess, onError)
@@ -303,7 +304,7 @@ class MultiHandler :
                             val presenter = fragment.presenter as VaultPresenter
                             val view = presenter.view as VaultFragment?
                             if (view != null) {
-                                val source = Helpers.schedule(presenter.repository.findByMimeType(folderType))
+                                val source = Helpers.schedule(presenter.repository.findByMimeType(folderType).map { Utils.fromDtoList(it) })
                                 val onSuccess = SliderCallback(6, VaultViewAction(view, 18))
                                 val onError = SliderCallback(7, IndexedLambda(23))
                                 val observer = CallbackObserver(0, onSuccess, onError)

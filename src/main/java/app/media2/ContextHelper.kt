@@ -27,6 +27,9 @@ class ContextHelper(val context: Context) {
 
     fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
+    /** The vault folders, under the name the app-lock screens call. */
+    fun pendingOperation(): Single<List<MediaItem>> = folders()
+
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
     fun deleteMediaItems(items: List<MediaItem>): Int {
         val removed = fileDao.delete(Utils.toDtoList(items))

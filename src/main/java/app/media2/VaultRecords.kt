@@ -9,6 +9,3 @@ import util.Utils
 /** The vault files of one folder, as items. */
 fun ContextHelper.findByFolder(folderId: Long?): Single<List<MediaItem>> =
     fileDao.findByParent(folderId).map { Utils.fromDtoList(it) }
-
-/** Writes the items' fields (a new name) back to their rows; returns the number of rows changed. */
-fun ContextHelper.updateFiles(items: List<MediaItem>): Int = prepareItems(items)
