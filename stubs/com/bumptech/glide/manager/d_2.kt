@@ -1,6 +1,13 @@
 // Stand-in for the PremiumHelper instance (com.zipoapps premiumhelper, not served): its shared
-// component (B) and its purchase state (h), which counts as premium only once a purchase is recorded.
+// component (B) and its purchase state (h), which counts as premium only once a purchase is recorded;
+// and its helper (m) that opens or shares a file in another app.
 package com.bumptech.glide.manager
+
+import android.app.Activity
+import android.content.Intent
+import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
+import java.io.File
 
 class d_2 private constructor() {
     @JvmField
@@ -23,5 +30,25 @@ class d_2 private constructor() {
 
         @JvmStatic
         fun j(): d_2 = instance
+
+        /**
+         * Hands the file at [path] to another app through this app's FileProvider: shared
+         * (ACTION_SEND) when [share] is true, else opened (ACTION_VIEW), in a chooser titled [title].
+         * The MIME type is [mimeType], or guessed from the file's extension.
+         */
+        @JvmStatic
+        fun m(activity: Activity, title: String?, mimeType: String?, share: Boolean?, path: String, open: Boolean?) {
+            val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(path))
+            val type = mimeType
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast('.', "").lowercase())
+                ?: "*/*"
+            val intent = if (share == true) {
+                Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
+            } else {
+                Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+            }
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(Intent.createChooser(intent, title))
+        }
     }
 }

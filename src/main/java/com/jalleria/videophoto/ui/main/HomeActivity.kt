@@ -154,7 +154,7 @@ class HomeActivity : BaseActivity(), HostScreen {
                 updateFileCounts()
                 loadRecentFiles()
             } else {
-                p_2.C(this, HomeViewProvider(this, 0))
+                p_2.C(this) { HomeViewProvider(this, 0).invoke() }
             }
             show(btnLockFile)
         } else {
