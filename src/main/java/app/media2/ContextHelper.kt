@@ -25,6 +25,9 @@ class ContextHelper(val context: Context) {
     /** The row with this id; fails with EmptyResultSetException when there is none. */
     fun findById(id: Long?): Single<FileRecord> = fileDao.findById(id)
 
+    /** The vault folders. */
+    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+
     fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
@@ -42,9 +45,6 @@ class ContextHelper(val context: Context) {
         const val RECENT_FILES = 6
     }
 }
-
-/** The vault folders. */
-fun ContextHelper.folders(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
 
 /** Writes the items back to their rows; returns the number of rows changed. */
 fun ContextHelper.updateFiles(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
