@@ -67,8 +67,9 @@ class MediaItem : BaseModel() {
     val isAlternate: Boolean
         get() = !isFolder
 
-    val file: File?
-        get() = sourcePath()?.let { File(it) }
+    /** The item's file: where it is now, or for a folder row (no file of its own) its place by name. */
+    val file: File
+        get() = File(sourcePath() ?: path())
 
     fun setDisplayName(value: String?) {
         name = value ?: ""
@@ -91,8 +92,11 @@ class MediaItem : BaseModel() {
         else -> uri
     }
 
-    /** The file of the hidden copy inside the vault folder. */
-    fun destinationPath(): String = StorageConfig.vaultFolder + File.separator + uniqueId
+    /** The file of the hidden copy inside the vault folder (the folder is made when missing). */
+    fun destinationPath(): String {
+        File(StorageConfig.vaultFolder).mkdirs()
+        return StorageConfig.vaultFolder + File.separator + uniqueId
+    }
 
     /** The file's original location (restore target). */
     fun path(): String = (backupPath ?: path ?: StorageConfig.backupFolder) + File.separator + name
