@@ -27,6 +27,9 @@ class ContextHelper(val context: Context) {
 
     fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
+    /** The vault folders. */
+    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
     fun deleteMediaItems(items: List<MediaItem>): Int {
         val removed = fileDao.delete(Utils.toDtoList(items))
@@ -43,8 +46,8 @@ class ContextHelper(val context: Context) {
     }
 }
 
-/** The vault folders. */
-fun ContextHelper.folders(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+/** The vault folders (the same list as pendingOperation). */
+fun ContextHelper.folders(): Single<List<MediaItem>> = pendingOperation()
 
 /** Writes the items back to their rows; returns the number of rows changed. */
 fun ContextHelper.updateFiles(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
