@@ -1,8 +1,11 @@
 package config
 
+import com.jalleria.videophoto.common.MyApplication
+import java.io.File
+
 /**
- * Fixed settings of the app's storage: the database file name and the extensions the in-app
- * player can open.
+ * Fixed settings of the app's storage: the database file name, the extensions the in-app player
+ * can open, and the private folder that keeps the intruder photos.
  */
 object DatabaseOptions {
     const val DEFAULT = "videophoto.db"
@@ -11,4 +14,7 @@ object DatabaseOptions {
     val previewExtensions: Set<String> = setOf(
         ".mp4", ".m4v", ".3gp", ".mkv", ".webm", ".mov", ".mp3", ".m4a", ".aac", ".wav", ".ogg", ".flac",
     )
+
+    val directory: File
+        get() = File(MyApplication.instance.filesDir, "intruders").apply { mkdirs() }
 }

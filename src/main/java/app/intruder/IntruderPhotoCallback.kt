@@ -7,7 +7,7 @@ import com.jalleria.videophoto.ui.security.login.LoginActivity
 
 /**
  * Result of the intruder photo taken after a wrong PIN ([expression] is what was typed). The photo
- * stays in storage.DatabaseOptions.directory under [name]; the settings record that a new intruder
+ * stays in config.DatabaseOptions.directory under [name]; the settings record that a new intruder
  * waits to be seen.
  */
 class IntruderPhotoCallback(

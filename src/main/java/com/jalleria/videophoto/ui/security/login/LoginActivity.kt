@@ -46,7 +46,7 @@ import java.util.regex.Pattern
 import kotlin.reflect.KClass
 
 import permissions.PermissionHelper
-import storage.DatabaseOptions
+import config.DatabaseOptions
 import models.SecurityEvent
 import app.core.LazyUtils
 import lazyinit.LazyValue
