@@ -4,6 +4,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.EmptyResultSetException
 import app.dialog.LazyFactory
 import app.media2.ContextHelper
+import app.media2.folders
 import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
@@ -88,7 +89,7 @@ class FileDaoTest {
         val (photos, other) = off { dao.insert(listOf(record("Photos", null, null, 0, 1), record("Other", null, null, 0, 1))) }
         off { dao.insert(listOf(record("a.jpg", "image/jpeg", photos, 1).apply { encryptedName = "c0ffee" }, record("b.mp4", "video/mp4", photos, 2))) }
 
-        assertEquals(listOf("Other", "Photos"), repository.pendingOperation().get().map { it.name })
+        assertEquals(listOf("Other", "Photos"), repository.folders().get().map { it.name })
         val images = Utils.fromDtoList(repository.findByMimeType("image").get())
         assertEquals(listOf("a.jpg"), images.map { it.name })
 
