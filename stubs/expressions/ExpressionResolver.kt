@@ -1,6 +1,5 @@
-// Stand-in for DivKit's ExpressionResolver: resolves the variables that div expressions name.
+// Stand-in for DivKit's ExpressionResolver: what a div's expressions are evaluated with (the
+// pager and extension stand-ins only pass it along).
 package expressions
 
-open class ExpressionResolver(val variables: Map<String, Any?> = emptyMap()) {
-    fun get(name: String): Any? = variables[name]
-}
+open class ExpressionResolver

@@ -1,8 +1,4 @@
-// Stand-in for DivKit's state holder: remembers the selected state of each state path.
+// Stand-in for DivKit's state holder (the pager stand-ins only pass it along).
 package div.binding
 
-import div.state.StatePath
-
-class StateHolder {
-    val states = mutableMapOf<StatePath, String>()
-}
+class StateHolder

@@ -1,4 +1,4 @@
-// Stand-in for DivKit's DivBinder: binds a div to its view in a binding context at a state path.
+// Stand-in for DivKit's DivBinder: binds a div to its view in a binding context.
 package div.view
 
 import android.view.View
@@ -7,11 +7,8 @@ import div.model.Div
 import div.state.StatePath
 
 class DivBinder {
-    val boundPaths = mutableMapOf<View, StatePath>()
-
     fun bind(context: BindingContext, view: View, div: Div, path: StatePath) {
         (view as? BindableView)?.bindingContext = context
         (view as? DivFrameView)?.div = div
-        boundPaths[view] = path
     }
 }
