@@ -3,8 +3,4 @@ package http
 
 class RequestProperties(initialCapacity: Int, marker: Byte) {
     val headers = LinkedHashMap<String, String>(initialCapacity)
-
-    fun set(name: String, value: String) {
-        headers[name] = value
-    }
 }
