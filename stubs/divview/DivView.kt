@@ -1,5 +1,6 @@
 // Stand-in for DivKit's Div2View: the host of a bound div layout, with the DivContext its views
-// are created in, the visitor that releases the views taken out of it, and its data tag.
+// are created in, the visitor that releases the views taken out of it, its data tag, the
+// errors reported on it and the variables set on it.
 package divview
 
 import div.core.DivContext
@@ -13,4 +14,11 @@ open class DivView(val context: DivContext) {
     var dataTag: Any? = null
 
     fun getDataTag(): Any? = dataTag
+
+    /** The view the errors of a binding are reported on: this one. */
+    val view: DivView get() = this
+    val errors = ArrayList<Throwable>()
+    val variables = HashMap<String, String>()
+
+    fun setVariable(name: String, value: String) { variables[name] = value }
 }

@@ -1,24 +1,11 @@
-// Stand-ins for DivKit's image loader interface, its callback and its load handle.
+// Stand-ins for DivKit's loaded image: a bitmap or a drawable.
 package images
 
-interface ImageCallback {
-    fun onSuccess(image: Any)
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 
-    fun onError()
-}
+open class LoadedImage
 
-fun interface LoadReference {
-    fun cancel()
-}
+class BitmapImage(@JvmField val bitmap: Bitmap) : LoadedImage()
 
-interface ImageLoaderApi {
-    fun hasSvgSupport(): Boolean?
-
-    fun loadImage(imageUrl: String, callback: ImageCallback): LoadReference
-
-    fun loadImageBytes(imageUrl: String, callback: ImageCallback): LoadReference
-
-    fun loadImage(imageUrl: String, callback: ImageCallback, options: Int): LoadReference
-
-    fun loadImageBytes(imageUrl: String, callback: ImageCallback, options: Int): LoadReference
-}
+class DrawableImage(@JvmField val drawable: Drawable) : LoadedImage()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import billing.BillingController
-import binders.ActionBinder
+import div.binding.ActionBinder
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.zipoapps.premiumhelper.util.p_2
@@ -21,7 +21,7 @@ import coroutines.DeferredResult
 import coroutines.ScopeLauncher
 import expressions.ExpressionResolver
 import futures.FutureCompleter
-import host.HostView
+import divview.DivView as HostView
 import images.BitmapImage
 import images.DrawableImage
 import images.LoadedImage
@@ -44,7 +44,7 @@ import model.VisibilityMode
 import observers.ValueObserver
 import org.json.JSONArray
 import overlay.PreviewContainer
-import pager.PagerView
+import app.widget.PagerView
 import pager.SwipePagerView
 import reporting.ErrorReporter
 import scheduling.MainHandlerScheduler
@@ -56,7 +56,7 @@ import storage.StatementMode
 import tabs.TabsBinder
 import tasks.PendingCall
 import variables.ArrayVariable
-import variables.StoredVariable
+import values.StoredVariable
 import views.TaggableView
 import widgets.BoundView
 import widgets.ClippingView
@@ -147,11 +147,11 @@ class ActionHandler(
             4 -> {
                 val varGetter = p1 as StoredVariable
                 val v = varGetter.currentValue()
-                val callback = target as kotlin.jvm.internal.t_2<Any?>
+                val callback = target as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 // The observer fires only when the new value differs by equals. The value is
                 // stored first, so a nested call with the same value does not notify again.
-                if (callback.c != v) {
-                    callback.c = v
+                if (callback.element != v) {
+                    callback.element = v
                     (payload as ValueObserver).onValueChanged(v)
                 }
             }
@@ -241,7 +241,7 @@ class ActionHandler(
             }
             15 -> {
                 val range = p1 as InputState?
-                (target as kotlin.jvm.internal.t_2<Any?>).c = range
+                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = range
                 // The holder is cleared on null, but the view keeps its old text and selection.
                 if (range != null) {
                     val text = range.displayText()
@@ -252,7 +252,7 @@ class ActionHandler(
             }
             16 -> {
                 val listener = p1 as String
-                (target as kotlin.jvm.internal.t_2<Any?>).c?.let { range ->
+                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element?.let { range ->
                     (payload as HostView).setVariable(range as String, listener)
                 }
             }

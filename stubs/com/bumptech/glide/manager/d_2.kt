@@ -9,6 +9,15 @@ class d_2 private constructor() {
     @JvmField
     val h = Purchases()
 
+    /** Set when the next app start is not to count (an update flow took the user away). */
+    @Volatile
+    @JvmField
+    var ignoreNextAppStart = false
+
+    fun g() {
+        ignoreNextAppStart = true
+    }
+
     class Purchases {
         @Volatile
         @JvmField

@@ -79,4 +79,12 @@ object p_2 {
     fun C(activity: Activity, block: () -> Unit) {
         activity.window.decorView.post { block() }
     }
+
+    /** The image scale type for a div scale mode. */
+    @JvmStatic
+    fun Y0(mode: model.ScaleMode): android.widget.ImageView.ScaleType = when (mode) {
+        model.ScaleMode.FILL -> android.widget.ImageView.ScaleType.CENTER_CROP
+        model.ScaleMode.NO_SCALE -> android.widget.ImageView.ScaleType.CENTER
+        model.ScaleMode.FIT -> android.widget.ImageView.ScaleType.FIT_CENTER
+    }
 }
