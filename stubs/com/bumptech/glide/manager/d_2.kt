@@ -1,7 +1,6 @@
 // Stand-in for the PremiumHelper instance (com.zipoapps premiumhelper, not served): its shared
-// component (B), its ad configuration (config) and its purchase state (h), which counts as premium only once a purchase is recorded.
-// component (B) and its purchase state (h), which counts as premium only once a purchase is recorded;
-// and its helper (m) that opens or shares a file in another app.
+// component (B), its ad configuration (config) and its purchase state (h), which counts as premium only
+// once a purchase is recorded; and its helper (m) that opens or shares a file in another app.
 package com.bumptech.glide.manager
 
 import android.app.Activity
@@ -24,6 +23,15 @@ class d_2 private constructor() {
     class Config {
         @JvmField
         var enabled: Boolean = false
+    }
+
+    /** Set when the next app start is not to count (an update flow took the user away). */
+    @Volatile
+    @JvmField
+    var ignoreNextAppStart = false
+
+    fun g() {
+        ignoreNextAppStart = true
     }
 
     class Purchases {
