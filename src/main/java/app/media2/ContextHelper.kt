@@ -22,12 +22,13 @@ class ContextHelper(val context: Context) {
     /** The files hidden last, newest first, as many as home shows. */
     fun getRecentFiles(): Single<List<FileRecord>> = fileDao.getRecentFiles(RECENT_FILES)
 
+    /** The row with this id; fails with EmptyResultSetException when there is none. */
     fun findById(id: Long?): Single<FileRecord> = fileDao.findById(id)
 
     fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
     /** The vault folders. */
-    fun pendingOperation(): Single<List<FileRecord>> = fileDao.getFolders()
+    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
 
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
     fun deleteMediaItems(items: List<MediaItem>): Int {
@@ -44,3 +45,9 @@ class ContextHelper(val context: Context) {
         const val RECENT_FILES = 6
     }
 }
+
+/** The vault folders (the same list as pendingOperation). */
+fun ContextHelper.folders(): Single<List<MediaItem>> = pendingOperation()
+
+/** Writes the items back to their rows; returns the number of rows changed. */
+fun ContextHelper.updateFiles(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
