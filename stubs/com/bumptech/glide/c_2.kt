@@ -7,7 +7,4 @@ import kotlin.reflect.KClass
 object c_2 {
     @JvmStatic
     fun s(kClass: KClass<*>): Class<*> = kClass.java
-
-    @JvmStatic
-    fun s(key: reflection.ClassRef): Class<*> = key.type
 }
