@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.model.AppSettings
 import app.model.AuthModel
-import app.model.MediaItem
 import app.util.AppHelper
 
 /**
@@ -54,12 +53,6 @@ class MyApplication : Application() {
     class SessionCache {
         /** Text shared into the app, waiting to be handled. */
         var sharedText: String? = null
-
-        // What a screen left for the next one; home clears them when it closes
-        var callback: Any? = null
-        var currentFolder: MediaItem? = null
-        var selectedItems: List<MediaItem>? = null
-        var pendingAction: Any? = null
     }
 
     companion object {
