@@ -231,7 +231,7 @@ class MediaAdapter(
     private fun DetailItemHolder.bindDetail(data: MediaItem) {
         // The same thumbnail size is used in both modes
         val targetSize = thumbSizeGrid
-        val pic = if (thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+        val pic = if (thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbView.loadImage(pic, targetSize)
         // Set name and formatted date + size line
         nameView.text = data.name
@@ -310,7 +310,7 @@ class MediaAdapter(
         // Load proper thumbnail or icon
         val thumbSize = adapter.thumbSizeGrid
         val thumbPath =
-            if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+            if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbnail.loadImage(thumbPath, thumbSize, R.drawable.ic_media_photo)
         nameView.text = data.name
         detailsView.text = adapter.activity.getString(R.string.detail).format(
@@ -415,7 +415,7 @@ class MediaAdapter(
     private fun FolderItemHolder.bindFolder(data: MediaItem) {
         // Same as adapter.thumbnailSize.
         thumbView.applyAspectSize((this@MediaAdapter.thumbnailSize),1.0f)
-        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbView.loadImage(pic, adapter.thumbSizeList)
         // Manage selection icon
         if (adapter.isSelectionMode) {
@@ -438,7 +438,7 @@ class MediaAdapter(
 
     private fun CompactItemHolder.bindCompact(data: MediaItem) {
         thumbView.applyAspectSize(adapter.thumbnailSize, 0.75f)
-        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbView.loadImage(pic, adapter.thumbSizeList, R.drawable.ic_media_photo)
         // This layout shows the duration in nameView instead of the file name.
         nameView.text = FormatUtils.formatDuration(data.duration)

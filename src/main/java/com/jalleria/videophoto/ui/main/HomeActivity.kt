@@ -154,7 +154,10 @@ class HomeActivity : BaseActivity(), HostScreen {
                 updateFileCounts()
                 loadRecentFiles()
             } else {
-                p_2.C(this) { HomeViewProvider(this, 0).invoke() }
+                p_2.C(this) {
+                    updateFileCounts()
+                    loadRecentFiles()
+                }
             }
             show(btnLockFile)
         } else {

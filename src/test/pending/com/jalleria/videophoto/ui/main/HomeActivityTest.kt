@@ -109,8 +109,6 @@ class HomeActivityTest {
         assertEquals("2", home.text(R.id.lblPhotoCount))
         assertEquals("1", home.text(R.id.lblVideoCount))
         assertEquals("2", home.text(R.id.tvFileCount))
-        // the first start marks the settings initialised and saves them
-        assertTrue(JSONObject(app.preferences.getString("app_settings_model", null)!!).getBoolean("isInitialized"))
     }
 
     @Test
@@ -237,6 +235,13 @@ class HomeActivityTest {
     fun viewProviderAndVideoListCallbackFeedHome() {
         allFilesAccess(true)
         val home = start()
+        insert(file("a.jpg", "image/jpeg"))
+        // the start-up refresh: counts, recent files, and the settings marked initialised and saved
+        HomeViewProvider(home, 0).invoke()
+        settle { home.text(R.id.lblPhotoCount) == "1" }
+        assertEquals("1", home.text(R.id.lblPhotoCount))
+        assertEquals(1, home.adapter!!.itemCount)
+        assertTrue(JSONObject(app.preferences.getString("app_settings_model", null)!!).getBoolean("isInitialized"))
         assertSame(home.findViewById<Toolbar>(R.id.toolbarHome), HomeViewProvider(home, 17).invoke())
         assertSame(home.findViewById<TextView>(R.id.tvFileCount), HomeViewProvider(home, 8).invoke())
 
