@@ -5,6 +5,7 @@ import app.media2.ContextHelper
 import app.media2.findByFolder
 import app.model.MediaItem
 import io.reactivex.rxjava3.core.Single
+import util.Utils
 
 /** The vault files the player and the slider show, read from `file_entity` as items. */
 class MediaRepository(context: Context) {
@@ -14,7 +15,7 @@ class MediaRepository(context: Context) {
     fun findById(folderId: Long?): Single<List<MediaItem>> = records.findByFolder(folderId)
 
     /** Every vault file whose MIME type starts with [type]. */
-    fun findByMimeType(type: String): Single<List<MediaItem>> = records.findByMimeType(type).map { util.Utils.fromDtoList(it) }
+    fun findByMimeType(type: String): Single<List<MediaItem>> = records.findByMimeType(type).map { Utils.fromDtoList(it) }
 
     /** Every vault image. */
     fun loadAll(): Single<List<MediaItem>> = findByMimeType("image")
