@@ -1,0 +1,154 @@
+package vault
+
+import android.net.Uri
+import app.core.TaggedHolder
+import app.handler.AssetLoader
+import app.handler.MultiHandler
+import app.handler.MultiLoaderFactory
+import app.handler.ResourceUriLoader
+import common.SizedCache
+import divexpr.Expr
+import divexpr.ValueResolver
+import divmodel.DividerStyle
+import divmodel.Orientation
+import divview.DividerView
+import extractor.MediaInput
+import extractor.OutputSink
+import extractor.SeekMapOutput
+import io.reactivex.rxjava3.core.Single
+import json.EncoderConfig
+import loaders.CachedLoader
+import matroska.MatroskaReader
+import matroska.Track
+import media.MediaFormat
+import media.MediaFormatBuilder
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import playback.ParseError
+import presenter.FunctionAdapter
+import singles.MappedSource
+import state.TagState
+import tags.ViewTag
+import tracks.TrackIds
+import util.ByteReader
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryKindsTest {
+
+    @Test
+    fun multiHandlerLibraryKinds() {
+        // Matroska: a track entry, its integers, one simple block committed at its scaled time, the seek map
+        val reader = MatroskaReader(SeekMapOutput())
+        val matroska = MultiHandler(reader, 0)
+        matroska.startElement(174, 0, 0)
+        assertEquals(8000, reader.currentTrack.sampleRate)
+        reader.inTrackEntry = true
+        matroska.readInteger(215, 1)
+        matroska.readInteger(21432, 3)
+        assertEquals(1, reader.currentTrack.number)
+        assertEquals(1, reader.currentTrack.stereoMode)
+        try {
+            matroska.readInteger(20529, 1)
+            throw AssertionError("ContentEncodingOrder 1 accepted")
+        } catch (expected: ParseError) {
+        }
+        val track = Track().apply { output = ArrayList() }
+        reader.tracks.put(1, track)
+        matroska.readInteger(231, 0)
+        matroska.readBlock(163, 7, MediaInput(byteArrayOf(0x81.toByte(), 0, 2, 0x80.toByte(), 9, 9, 9)))
+        assertEquals(1, reader.committed.size)
+        assertEquals(2000L, reader.committed[0].timeUs)
+        assertEquals(3, reader.committed[0].size)
+        assertEquals(1, reader.committed[0].flags)
+        matroska.startElement(524531317, 0, 0)
+        assertTrue(reader.sentSeekMap)
+
+        // Firebase JSON encoding, the Rx zipper and class filter, Glide loaders, DivKit divider
+        assertEquals("{\"a\":1,\"b\":[\"x\"]}", MultiHandler(EncoderConfig(), 0).toJson(mapOf("a" to 1, "b" to listOf("x"))))
+        val zipper = MappedSource(Single.just(1), FunctionAdapter(0) { (it as Array<*>)[0].toString() }, 0)
+        assertEquals("5", MultiHandler(zipper, 0).apply(5))
+        assertTrue(MultiHandler(String::class.java, 0).isInstanceOf("x"))
+        assertFalse(MultiHandler(String::class.java, 0).isInstanceOf(1))
+        assertTrue(MultiHandler(24).newLoader(null) is CachedLoader)
+        val factory = MultiLoaderFactory().apply {
+            register(Uri::class.java, android.content.res.AssetFileDescriptor::class.java, object : AssetLoader<Uri, Any> {
+                override fun handles(model: Uri) = true
+                override fun load(model: Uri): Any? = model.lastPathSegment
+            })
+        }
+        val resources = RuntimeEnvironment.getApplication().resources
+        val loader = MultiHandler(resources, 0).newLoader(factory) as ResourceUriLoader
+        assertTrue(loader.handles(Uri.parse("android.resource://pkg/raw/7")))
+        assertEquals("7", loader.load(Uri.parse("android.resource://pkg/raw/7")))
+        val divider = DividerView(RuntimeEnvironment.getApplication())
+        MultiHandler.applyDividerStyle(divider, null, ValueResolver())
+        assertEquals(335544320, divider.dividerColor)
+        assertTrue(divider.isHorizontal)
+        MultiHandler.applyDividerStyle(divider, DividerStyle(Expr(7), Expr(Orientation.VERTICAL)), ValueResolver())
+        assertEquals(7, divider.dividerColor)
+        assertFalse(divider.isHorizontal)
+    }
+
+    @Test
+    fun coreTaggedHolderLibraryKinds() {
+        // Glide's safe cache key: the SHA-256 hex of the key, kept for the next call
+        val key = object : keys.CacheKey {
+            override fun writeTo(digest: java.security.MessageDigest) = digest.update("photo".toByteArray())
+        }
+        val keys = TaggedHolder(14)
+        val expected = java.security.MessageDigest.getInstance("SHA-256").digest("photo".toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        assertEquals(expected, keys.getOrComputeKey(key))
+        assertEquals(expected, keys.getOrComputeKey(key))
+
+        // ExoPlayer subtitle cue times
+        val cues = TaggedHolder(0, listOf(listOf("a"), listOf("b"), listOf("c"), listOf("d")), listOf(0L, 10L, 10L, 20L))
+        assertEquals(3, cues.findIndexOfTimestamp(10))
+        assertEquals(-1, cues.findIndexOfTimestamp(25))
+        assertEquals(listOf("c"), cues.getItemsForKey(15))
+        assertEquals(4, cues.getSize())
+
+        // sqlite query with its arguments bound in order
+        val bound = ArrayList<Any?>()
+        val query = TaggedHolder("SELECT ?", arrayOf<Any?>(1, "a", null))
+        query.bindStatement(object : db.SqlProgram {
+            override fun bindNull(index: Int) { bound.add(null) }
+            override fun bindLong(index: Int, value: Long) { bound.add(value) }
+            override fun bindDouble(index: Int, value: Double) { bound.add(value) }
+            override fun bindString(index: Int, value: String) { bound.add(value) }
+            override fun bindBlob(index: Int, value: ByteArray) { bound.add(value) }
+        })
+        assertEquals("SELECT ?", query.getName())
+        assertEquals(listOf(1L, "a", null), bound)
+
+        // DivKit tag state: listeners hear a change once
+        val heard = ArrayList<TagState>()
+        val tags = TaggedHolder(21)
+        @Suppress("UNCHECKED_CAST")
+        (tags.second as ArrayList<(TagState) -> Unit>).add { heard.add(it) }
+        tags.updateTag(ViewTag.BOUND, null)
+        tags.updateTag(ViewTag.BOUND, null)
+        assertEquals(1, heard.size)
+
+        // CameraX repository: every camera id once; DivKit asset Urls
+        val cameras = TaggedHolder(22)
+        cameras.addCameras(androidx.appcompat.widget.y1().apply { e = arrayListOf("0", "1", "0"); this.cameras["0"] = "back"; this.cameras["1"] = "front" })
+        assertEquals(setOf("back", "front"), cameras.snapshotValues())
+        assertEquals("file:///android_asset/divkit/a.png", TaggedHolder(0, null, listOf(assets.AssetUrlRewriter())).rewriteAssetUrl("divkit-asset://a.png"))
+
+        // ExoPlayer CEA-608 caption tracks and the user data they receive
+        val captions = TaggedHolder(listOf(MediaFormat(MediaFormatBuilder().apply { sampleMimeType = "application/cea-608" })))
+        val sink = OutputSink()
+        captions.createCaptionTracks(sink, TrackIds("0", 1, 1))
+        assertEquals("application/cea-608", sink.tracks[1]!!.format!!.sampleMimeType)
+        val header = byteArrayOf(0, 0, 1, 0xB2.toByte(), 0x47, 0x41, 0x39, 0x34, 3)
+        captions.parseMetadata(5L, ByteReader(header + byteArrayOf(0x11, 0x22)))
+        assertArrayEquals(byteArrayOf(0x11, 0x22), sink.tracks[1]!!.samples.single().second)
+    }
+}
