@@ -6,4 +6,7 @@ object Preconditions {
     fun checkState(message: String?, expression: Boolean) {
         if (!expression) throw IllegalStateException(message)
     }
+
+    @JvmStatic
+    fun <T> checkNotNull(reference: T?, message: String): T = reference ?: throw NullPointerException(message)
 }

@@ -151,4 +151,48 @@ class LibraryKindsTest {
         captions.parseMetadata(5L, ByteReader(header + byteArrayOf(0x11, 0x22)))
         assertArrayEquals(byteArrayOf(0x11, 0x22), sink.tracks[1]!!.samples.single().second)
     }
+
+    @Test
+    fun commonTaggedHolderLibraryKinds() {
+        // Lottie network cache names: a long key becomes its MD5 hex
+        assertEquals("lottie_cache_ab_c.temp.json", app.common.TaggedHolder.buildCacheFileName("a-b_c", app.common.CacheEntry.JSON, true))
+        assertEquals("lottie_cache_" + java.security.MessageDigest.getInstance("MD5").digest("x".repeat(300).toByteArray())
+            .joinToString("") { "%02x".format(it) } + ".zip", app.common.TaggedHolder.buildCacheFileName("x".repeat(300), app.common.CacheEntry.ZIP, false))
+
+        // DivKit stored values from JSON; its array type helper; card state cache; view pool
+        val color = app.common.TaggedHolder.parseStoredValue(org.json.JSONObject("{\"value\":\"#ff0000\"}"), storedvalues.ValueType.COLOR, "c")
+        assertEquals(0xffff0000.toInt(), color.getValue())
+        try {
+            app.common.TaggedHolder.parseStoredValue(org.json.JSONObject("{\"value\":\"no url\"}"), storedvalues.ValueType.URL, "u")
+            throw AssertionError("bad url accepted")
+        } catch (expected: IllegalArgumentException) {
+        }
+        assertTrue(app.common.TaggedHolder(7).getJsonArray(org.json.JSONArray()))
+        val cards = app.common.TaggedHolder(26)
+        cards.putCardValue("card", "state", "open")
+        assertEquals(mapOf("card" to mapOf("state" to "open")), cards.value)
+        val pool = app.common.TaggedHolder(11)
+        val view = android.view.View(RuntimeEnvironment.getApplication())
+        pool.putCacheEntry("text", { view }, 0)
+        assertEquals(view, pool.findViewByTag("text"))
+
+        // buffer pool of at most 10; Play Tasks latch; review callback; a future result set once
+        val buffers = app.common.TaggedHolder(27)
+        val buffer = buffers.acquireBuffer()
+        buffers.releaseBuffer(buffer)
+        assertEquals(buffer, buffers.acquireBuffer())
+        val latch = app.common.TaggedHolder(0)
+        latch.onSuccess(null)
+        assertEquals(0L, (latch.value as java.util.concurrent.CountDownLatch).count)
+        var shown = 0
+        app.common.TaggedHolder({ shown++ }, 0).onReviewShown(review.ReviewResult.DIALOG)
+        assertEquals(1, shown)
+        val chain = app.common.TaggedHolder(futures.FutureChain(), 0)
+        chain.setFutureResult(completer.Completer())
+        try {
+            chain.setFutureResult(completer.Completer())
+            throw AssertionError("result set twice")
+        } catch (expected: IllegalStateException) {
+        }
+    }
 }

@@ -38,7 +38,7 @@ import futures.FutureChain
 import initializers.StorageInitializer
 import app.handler.AssetLoader
 import loaders.AssetModelLoader
-import app.handler.AssetRequest
+import app.handler.MultiLoaderFactory
 import loaders.FetcherFactory
 import app.handler.LoaderFactory
 import app.handler.MultiHandler
@@ -53,7 +53,7 @@ import producers.StatementsProducer
 import rawjson.RawJson
 import rawjson.RawJsonRecord
 import review.DialogConfig
-import review.ReviewFlowType
+import review.ReviewResult as ReviewFlowType
 import review.ReviewFragment
 import review.ReviewListener
 import review.SelectorDrawableProvider
@@ -291,7 +291,7 @@ class TaggedHolder(
         else -> 2131231518
     }
 
-    override fun onReviewUiShown(reviewUiShown: ReviewFlowType) {
+    override fun onReviewShown(reviewUiShown: ReviewFlowType) {
         // Does nothing when no function is held.
         asOfType<(() -> Any?)?>()?.invoke()
     }
@@ -301,7 +301,7 @@ class TaggedHolder(
         if (behavior.canSwipeDismissView(view)) {
             // A layout direction of 1 is right-to-left.
             val isRtl = view.layoutDirection == 1
-            val swipeDirection = behavior.swipeDirection
+            val swipeDirection = SwipeDismissBehavior::class.java.getDeclaredField("swipeDirection").apply { isAccessible = true }.getInt(behavior)
             // Direction 0 in RTL or direction 1 in LTR moves the view left by its width; every
             // other case moves it right.
             view.offsetLeftAndRight(
@@ -324,7 +324,7 @@ class TaggedHolder(
     override fun onLoadLoaded(loadEventInfo: LoadEventInfo, elapsedMs: Long, durationMs: Long, loaded: Boolean) {
     }
 
-    override fun createAssetLoader(request: AssetRequest): AssetLoader {
+    override fun newLoader(multiFactory: MultiLoaderFactory?): AssetLoader<*, *> {
         return AssetModelLoader(0, asOfType<AssetManager>(), this)
     }
 
@@ -363,11 +363,13 @@ class TaggedHolder(
         val newInsets = if (appBar.fitsSystemWindows) insets else null
         // Drawing and layout are updated only when the stored insets change, so repeated equal
         // insets cost nothing.
-        if (appBar.lastInsets != newInsets) {
-            appBar.lastInsets = newInsets
+        // AppBarLayout keeps its insets in a private field
+        val lastInsets = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
+        if (lastInsets.get(appBar) != newInsets) {
+            lastInsets.set(appBar, newInsets)
             // Drawing is enabled only when there is a status bar foreground and a positive top
             // inset.
-            appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.topInset > 0))
+            appBar.setWillNotDraw(!(appBar.statusBarForeground != null && (newInsets?.systemWindowInsetTop ?: 0) > 0))
             appBar.requestLayout()
         }
         // The incoming insets are always returned unchanged, whatever was stored.
@@ -481,7 +483,7 @@ class TaggedHolder(
         return asOfType<Image.Plane>().rowStride
     }
 
-    override fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
+    override fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.e_2<*> {
         return com.bumptech.glide.load.data.j_2(assetManager, path, 0)
     }
 
@@ -578,7 +580,7 @@ class TaggedHolder(
         for (record in records) {
             // The in-memory map is updated before the transaction runs, so it holds the record
             // even if the write fails.
-            storage.valuesById[record.getId()] = record
+            storage.valuesById[record.id] = record
         }
         val database = storage.database
         val handler = database.handler as MultiHandler
@@ -587,7 +589,7 @@ class TaggedHolder(
         producer.invoke(statementList)
         val statements = statementList.toTypedArray()
         // An error aborts the whole transaction, not just the failing statement.
-        val result = (handler.runner as TransactionRunner).execute(actionOnError, *statements)
+        val result = (handler.target as TransactionRunner).execute(actionOnError, *statements)
         val errors = ArrayList<StorageError>()
         errors.addAll(StorageErrorMapper.collectErrors(result.errors))
         // Every error reaches the callback before the result is returned; true means none

@@ -27,4 +27,11 @@ object b_2 {
 
     @JvmStatic
     fun saveString(key: String, value: Any?, prefs: SharedPreferences) = G(key, value, prefs)
+
+    /** The rounded shape of the rate dialog's buttons (PremiumHelper's selector parts). */
+    @JvmStatic
+    fun i(): android.graphics.drawable.ShapeDrawable {
+        val r = 8f * android.content.res.Resources.getSystem().displayMetrics.density
+        return android.graphics.drawable.ShapeDrawable(android.graphics.drawable.shapes.RoundRectShape(FloatArray(8) { r }, null, null))
+    }
 }

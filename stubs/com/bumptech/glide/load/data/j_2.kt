@@ -1,0 +1,12 @@
+// Stand-in for Glide's StreamAssetPathFetcher (R8 j_2): an asset's stream.
+package com.bumptech.glide.load.data
+
+class j_2(private val assets: android.content.res.AssetManager, private val path: String, private val kind: Int) : e_2<java.io.InputStream> {
+    private var stream: java.io.InputStream? = null
+
+    override fun loadData(): java.io.InputStream? = assets.open(path).also { stream = it }
+
+    override fun cleanup() {
+        stream?.close()
+    }
+}
