@@ -6,6 +6,9 @@ package androidx.camera.core
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import app.core.MultiTypeHolder
+import app.dispatch.DispatchRunnable2
+import app.dispatch.ImageSaver
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.Executor
@@ -37,11 +40,13 @@ class ImageCapture private constructor() : UseCase() {
             return
         }
         try {
-            options.file.parentFile?.mkdirs()
+            val dir = options.file.absoluteFile.parentFile!!.apply { mkdirs() }
+            val temp = File.createTempFile("CameraX", ".tmp", dir)
             val frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
             frame.eraseColor(Color.GRAY)
-            FileOutputStream(options.file).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            executor.execute { callback.onImageSaved(OutputFileResults(Uri.fromFile(options.file))) }
+            FileOutputStream(temp).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            // CameraX's ImageSaver moves the temporary file into place and tells the callback
+            DispatchRunnable2(3, ImageSaver(MultiTypeHolder(options.file), executor, callback), temp).run()
         } catch (e: Exception) {
             executor.execute { callback.onError(ImageCaptureException(ERROR_FILE_IO, "Failed to write the image", e)) }
         }
