@@ -1,4 +1,4 @@
-// Stand-in for CameraX surface plumbing: Logger, Preview.SurfaceProvider, SurfaceRequest (with the
+// Stand-in for CameraX surface plumbing: Logger, Preview.SurfaceProvider, SurfaceRequest (the surface provided for it, the
 // camera asking and its transformation-info listener), CameraInternal (camera info p(), state
 // observable g()), and the runnables that re-deliver a request (TaskRunnable 23), hand an output
 // to a processor (TaskRunnable 15) or close an output (OutputRunnable 6).
@@ -49,6 +49,25 @@ class SurfaceRequest(@JvmField val camera: CameraInternal, @JvmField val resolut
     fun setInfoListener(executor: Executor, listener: InfoListener) {
         infoExecutor = executor
         infoListener = listener
+    }
+
+    @JvmField
+    var surface: android.view.Surface? = null
+    private var surfaceExecutor: Executor? = null
+    private var cleanup: androidx.core.util.Consumer<Any?>? = null
+
+    /** Hands over the requested surface, with the cleanup to run once the camera is done with it. */
+    fun provideSurface(surface: android.view.Surface, executor: Executor, cleanup: androidx.core.util.Consumer<Any?>) {
+        this.surface = surface
+        surfaceExecutor = executor
+        this.cleanup = cleanup
+    }
+
+    /** The camera is done with the surface: the cleanup runs on the provider's executor. */
+    fun release() {
+        val done = cleanup ?: return
+        cleanup = null
+        surfaceExecutor?.execute { done.accept(this) }
     }
 
     /** Sends new transformation info to the listener on its executor. */

@@ -3,7 +3,7 @@
 // that turns a capture request into an in-memory image or a saved file.
 package capture
 
-import app.dispatch.CaptureException
+import androidx.camera.core.ImageCaptureException
 import app.dispatch.ControllerHolder
 import app.dispatch.ImageProxy
 import com.google.common.util.concurrent.ListenableFuture
@@ -33,10 +33,10 @@ class CaptureRegistry {
 class ProcessRequest(@JvmField val owner: CaptureOwner)
 
 interface ImageProcessor {
-    @Throws(CaptureException::class)
+    @Throws(ImageCaptureException::class)
     fun processInMemory(request: ProcessRequest): ImageProxy
 
-    @Throws(CaptureException::class)
+    @Throws(ImageCaptureException::class)
     fun processOnDisk(request: ProcessRequest): ProcessedImage
 }
 

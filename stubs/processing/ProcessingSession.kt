@@ -1,7 +1,7 @@
 // Stand-in for CameraX's SurfaceProcessorNode state around a pending surface request.
 package processing
 
-import app.dispatch.SurfaceRequest
+import camera.SurfaceRequest
 import tasks.Cancelable
 
 class ProcessingSession {

@@ -17,6 +17,7 @@ import capture.CompletionRunnable;
 import capture.ImageProcessor;
 import capture.PendingCapture;
 import capture.ProcessRequest;
+import camera.SurfaceRequest;
 import drm.DrmHolder;
 import executor.TaskExecutor;
 import image.ProcessedImage;
@@ -56,6 +57,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
 
+import androidx.camera.core.ImageCaptureException;
 import androidx.camera.view.PreviewView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -147,7 +149,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 Object obj = this.target;
                 ((BoundCamera) obj).getClass();
-                ((SheetDismissHelper) ((ControllerHolder) this.payload).callback).onError(new CaptureException(4, "Not bound to a valid Camera [" + obj + "]", null));
+                ((SheetDismissHelper) ((ControllerHolder) this.payload).callback).onError(new ImageCaptureException(4, "Not bound to a valid Camera [" + obj + "]", null));
                 break;
             case 2:
                 ((CaptureCallbackHolder) this.target).callback.deliverImage((ImageProxy) this.payload);
@@ -258,7 +260,7 @@ public final class DispatchRunnable2 implements Runnable {
                     androidx.work.K_2.g();
                     CaptureDispatcher capture3 = pendingCapture3.dispatcher;
                     capture3.getClass();
-                    DispatchRunnable2 runnable3 = new DispatchRunnable2(13, capture3, (CaptureException) this.payload);
+                    DispatchRunnable2 runnable3 = new DispatchRunnable2(13, capture3, (ImageCaptureException) this.payload);
                     capture3.executor.execute(runnable3);
                 }
                 break;
@@ -268,7 +270,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ProcessRequest request = (ProcessRequest) this.payload;
                 CaptureOwner captureOwner4 = request.owner;
                 // Owners without output options are processed in memory, others on disk. Failures,
-                // including running out of memory, become a CaptureException with code 0 and are
+                // including running out of memory, become an ImageCaptureException with code 0 and are
                 // posted as kind 8. Processing errors therefore reach the owner instead of ending
                 // on this thread.
                 try {
@@ -280,14 +282,14 @@ public final class DispatchRunnable2 implements Runnable {
                         com.google.android.play.core.appupdate.b_2.R().execute(new DispatchRunnable2(7, captureOwner4, processedImageI));
                     }
                     break;
-                } catch (CaptureException e) {
+                } catch (ImageCaptureException e) {
                     com.google.android.play.core.appupdate.b_2.R().execute(new DispatchRunnable2(8, captureOwner4, e));
                     break;
                 } catch (OutOfMemoryError e) {
-                    com.google.android.play.core.appupdate.b_2.R().execute(new DispatchRunnable2(8, captureOwner4, new CaptureException(0, "Processing failed due to low memory.", e)));
+                    com.google.android.play.core.appupdate.b_2.R().execute(new DispatchRunnable2(8, captureOwner4, new ImageCaptureException(0, "Processing failed due to low memory.", e)));
                     break;
                 } catch (RuntimeException e) {
-                    com.google.android.play.core.appupdate.b_2.R().execute(new DispatchRunnable2(8, captureOwner4, new CaptureException(0, "Processing failed.", e)));
+                    com.google.android.play.core.appupdate.b_2.R().execute(new DispatchRunnable2(8, captureOwner4, new ImageCaptureException(0, "Processing failed.", e)));
                     break;
                 }
             case 10:
@@ -314,7 +316,7 @@ public final class DispatchRunnable2 implements Runnable {
                 if (captureDispatcher.callback == null) {
                     hasCallback = false;
                 }
-                CaptureException error = (CaptureException) this.payload;
+                ImageCaptureException error = (ImageCaptureException) this.payload;
                 // Exactly one of the two callbacks may be set.
                 if (!hasController || hasCallback) {
                     // With only a controller, its callback gets the error; with only a callback,
@@ -481,7 +483,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 23:
                 Object obj5 = this.target;
-                ((PreviewView) ((ComponentDispatcher) obj5).target).m.onSurfaceRequested((camera.SurfaceRequest) this.payload);
+                ((PreviewView) ((ComponentDispatcher) obj5).target).m.onSurfaceRequested((SurfaceRequest) this.payload);
                 break;
             case 24:
                 ProcessingSession processingNode = (ProcessingSession) this.target;

@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import androidx.camera.core.ImageCaptureException
 import androidx.work.impl.utils.futures.SettableFuture
 import capture.CaptureDispatcher
 import capture.CaptureOwner
@@ -37,16 +38,16 @@ class DispatchRunnable2KindsTest {
 
     @Test
     fun capturePipelineKinds() {
-        val errors = ArrayList<CaptureException>()
+        val errors = ArrayList<ImageCaptureException>()
         val callback = object : SheetDismissHelper {
             override fun onCaptureSuccess(image: ProcessedImage) {}
-            override fun onError(error: CaptureException) { errors.add(error) }
+            override fun onError(error: ImageCaptureException) { errors.add(error) }
         }
         val done = SettableFuture.create<Any>().apply { set(null) }
         val pending = PendingCapture(CaptureDispatcher({ it.run() }, null, callback), RequestState(done))
         val owner = CaptureOwner(pending, "file options")
         val failing = object : ImageProcessor {
-            override fun processInMemory(request: ProcessRequest): ImageProxy = throw CaptureException(1, "no image", null)
+            override fun processInMemory(request: ProcessRequest): ImageProxy = throw ImageCaptureException(1, "no image", null)
             override fun processOnDisk(request: ProcessRequest): ProcessedImage = throw OutOfMemoryError()
         }
 
@@ -58,7 +59,7 @@ class DispatchRunnable2KindsTest {
 
         // kind 13 allows exactly one callback
         try {
-            DispatchRunnable2(13, CaptureDispatcher({ it.run() }, ControllerHolder(callback), callback), CaptureException(0, "x", null)).run()
+            DispatchRunnable2(13, CaptureDispatcher({ it.run() }, ControllerHolder(callback), callback), ImageCaptureException(0, "x", null)).run()
             throw AssertionError("two callbacks must be refused")
         } catch (e: IllegalStateException) {
         }
@@ -71,7 +72,7 @@ class DispatchRunnable2KindsTest {
 
         // kind 24 clears the request that is pending and cancels its task
         var cancelled = false
-        val request = SurfaceRequest(android.util.Size(4, 4))
+        val request = camera.SurfaceRequest(camera.CameraInternal(null), android.util.Size(4, 4))
         val session = processing.ProcessingSession().apply { pendingRequest = request; pendingTask = tasks.Cancelable { cancelled = true } }
         DispatchRunnable2(24, session, request).run()
         assertTrue(session.pendingRequest == null && cancelled)
