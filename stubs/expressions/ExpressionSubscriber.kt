@@ -1,7 +1,7 @@
 // Stand-in for DivKit's ExpressionSubscriber: holds the subscriptions of a bound view.
 package expressions
 
-import divcore.Disposable
+import div.core.Disposable
 
 open class ExpressionSubscriber {
     @JvmField val subscriptions: MutableList<Disposable> = ArrayList()

@@ -4,7 +4,7 @@ import android.hardware.camera2.CaptureResult
 import android.support.v4.media.session.JsonSummary
 import androidx.camera.core.impl.CameraCaptureMetaData.FlashState
 import androidx.camera.core.impl.CameraCaptureResult
-import divcore.Disposable
+import div.core.Disposable
 import divcore.DivLoadCallback
 import divmodel.DivNode
 import events.EventSink

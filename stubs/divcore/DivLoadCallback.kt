@@ -1,0 +1,6 @@
+// Stand-in for DivKit core's div load callback.
+package divcore
+
+fun interface DivLoadCallback {
+    fun finish()
+}
