@@ -4,6 +4,8 @@ import analytics.AnalyticsCollector
 import analytics.AnalyticsListener
 import analytics.EventTime
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 import androidx.camera.core.impl.CameraCaptureMetaData.FlashState
@@ -215,6 +217,12 @@ class LibraryKindsTest {
         assertEquals(InternalState.OPENED, camera.state)
         DispatchRunnable(StateCallback(camera), 27).run()
         assertEquals(1, camera.sessionsOpened)
+
+        // any other kind: with no activity resumed or started, the process lifecycle pauses and stops
+        val process = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+        DispatchRunnable(process, 99).run()
+        assertEquals(Lifecycle.State.CREATED, process.lifecycle.currentState)
+        assertTrue(process.stopSent)
     }
 
     @Test
