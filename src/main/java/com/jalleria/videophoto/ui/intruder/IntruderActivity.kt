@@ -33,9 +33,11 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
         }
         override fun getItemCount() = intruderList.size
     }
-    private val presenter by lazy { IntruderViewModel(this) }
+    val presenter by lazy { IntruderViewModel(this) }
 
     fun getViewModel() = presenter
+
+    fun presenter() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
