@@ -1,5 +1,4 @@
-// Stand-in for DivKit's ExpressionResolver: what a div's expressions are evaluated with; it
-// resolves the variables they name (the pager and extension stand-ins only pass it along).
+// Stand-in for DivKit's ExpressionResolver: resolves the variables that div expressions name.
 package expressions
 
 open class ExpressionResolver(val variables: Map<String, Any?> = emptyMap()) : Resolver {

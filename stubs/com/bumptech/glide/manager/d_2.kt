@@ -1,7 +1,6 @@
 // Stand-in for the PremiumHelper instance (com.zipoapps premiumhelper, not served): its shared
-// component (B), its ad configuration (config) and its purchase state (h), which counts as premium only once a purchase is recorded.
-// component (B) and its purchase state (h), which counts as premium only once a purchase is recorded;
-// and its helper (m) that opens or shares a file in another app.
+// component (B), its ad configuration (config) and its purchase state (h), which counts as premium only
+// once a purchase is recorded; and its helper (m) that opens or shares a file in another app.
 package com.bumptech.glide.manager
 
 import android.app.Activity
@@ -17,15 +16,6 @@ class d_2 private constructor() {
     @JvmField
     val h = Purchases()
 
-    /** Set when the next app start is not to count (an update flow took the user away). */
-    @Volatile
-    @JvmField
-    var ignoreNextAppStart = false
-
-    fun g() {
-        ignoreNextAppStart = true
-    }
-
     /** Its ad configuration: whether an interstitial may follow the current screen. */
     @JvmField
     val config = Config()
@@ -33,6 +23,15 @@ class d_2 private constructor() {
     class Config {
         @JvmField
         var enabled: Boolean = false
+    }
+
+    /** Set when the next app start is not to count (an update flow took the user away). */
+    @Volatile
+    @JvmField
+    var ignoreNextAppStart = false
+
+    fun g() {
+        ignoreNextAppStart = true
     }
 
     class Purchases {
