@@ -23,16 +23,24 @@ class BillingClient private constructor(@JvmField val context: Context) {
 
     fun isReady() = false
 
+    /** The queries asked of this client, in order (none reaches a store). */
+    val historyQueries = mutableListOf<QueryPurchaseHistoryParams>()
+    val productQueries = mutableListOf<QueryProductDetailsParams>()
+
     fun startConnection(listener: BillingClientStateListener) =
         listener.onBillingSetupFinished(result(BillingResponseCode.BILLING_UNAVAILABLE, "Billing service unavailable"))
 
     fun endConnection() {}
 
-    fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) =
+    fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) {
+        historyQueries.add(params)
         listener.onPurchaseHistoryResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), null)
+    }
 
-    fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
+    fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
+        productQueries.add(params)
         listener.onProductDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), emptyList())
+    }
 
     private fun result(code: Int, message: String) =
         BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build()
