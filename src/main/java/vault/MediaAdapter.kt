@@ -218,6 +218,12 @@ class MediaAdapter(
         notifyDataSetChanged()
     }
 
+    // Other names the row listeners use: the long press (app.intruder.ItemLongClickListener)
+    fun handleLongClick(item: MediaItem, position: Int, callback: (MediaItem) -> Unit) =
+        toggleOrStartSelection(this, item, position, callback)
+
+    val longClickCallback get() = onSelect
+
     // Store reference to RecyclerView
     var recyclerView: RecyclerView? = null
 
@@ -575,6 +581,9 @@ class MediaAdapter(
             }
             callback.invoke(item)
         }
+
+        /** The item menu under the name app.dialog.DialogButtonListener uses. */
+        fun showPopupMenu(adapter: MediaAdapter, view: View, item: MediaItem) = showItemMenu(adapter, view, item)
 
         /**
          * Menu ids other than the five below are ignored.
