@@ -1,5 +1,8 @@
-// Stand-in for DivKit's ExpressionResolver: what a div's expressions are evaluated with (the
-// pager and extension stand-ins only pass it along).
+// Stand-in for DivKit's ExpressionResolver: resolves the variables that div expressions name.
 package expressions
 
-open class ExpressionResolver
+open class ExpressionResolver(val variables: Map<String, Any?> = emptyMap()) : Resolver {
+    fun get(name: String): Any? = variables[name]
+
+    override fun resolve(name: String): Any? = get(name)
+}
