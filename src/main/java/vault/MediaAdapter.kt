@@ -218,6 +218,12 @@ class MediaAdapter(
         notifyDataSetChanged()
     }
 
+    // Other names the row listeners use: the long press (app.intruder.ItemLongClickListener)
+    fun handleLongClick(item: MediaItem, position: Int, callback: (MediaItem) -> Unit) =
+        toggleOrStartSelection(this, item, position, callback)
+
+    val longClickCallback get() = onSelect
+
     // Store reference to RecyclerView
     var recyclerView: RecyclerView? = null
 
@@ -231,7 +237,7 @@ class MediaAdapter(
     private fun DetailItemHolder.bindDetail(data: MediaItem) {
         // The same thumbnail size is used in both modes
         val targetSize = thumbSizeGrid
-        val pic = if (thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+        val pic = if (thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbView.loadImage(pic, targetSize)
         // Set name and formatted date + size line
         nameView.text = data.name
@@ -310,7 +316,7 @@ class MediaAdapter(
         // Load proper thumbnail or icon
         val thumbSize = adapter.thumbSizeGrid
         val thumbPath =
-            if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+            if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbnail.loadImage(thumbPath, thumbSize, R.drawable.ic_media_photo)
         nameView.text = data.name
         detailsView.text = adapter.activity.getString(R.string.detail).format(
@@ -415,7 +421,7 @@ class MediaAdapter(
     private fun FolderItemHolder.bindFolder(data: MediaItem) {
         // Same as adapter.thumbnailSize.
         thumbView.applyAspectSize((this@MediaAdapter.thumbnailSize),1.0f)
-        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbView.loadImage(pic, adapter.thumbSizeList)
         // Manage selection icon
         if (adapter.isSelectionMode) {
@@ -438,7 +444,7 @@ class MediaAdapter(
 
     private fun CompactItemHolder.bindCompact(data: MediaItem) {
         thumbView.applyAspectSize(adapter.thumbnailSize, 0.75f)
-        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.sourcePath()
+        val pic = if (adapter.thumbnailsEnabled) data.thumbnailPath else data.iconPath
         thumbView.loadImage(pic, adapter.thumbSizeList, R.drawable.ic_media_photo)
         // This layout shows the duration in nameView instead of the file name.
         nameView.text = FormatUtils.formatDuration(data.duration)
@@ -575,6 +581,9 @@ class MediaAdapter(
             }
             callback.invoke(item)
         }
+
+        /** The item menu under the name app.dialog.DialogButtonListener uses. */
+        fun showPopupMenu(adapter: MediaAdapter, view: View, item: MediaItem) = showItemMenu(adapter, view, item)
 
         /**
          * Menu ids other than the five below are ignored.

@@ -75,7 +75,7 @@ import objectutil.ObjectChecks
 import observers.CallbackObserver
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageWithPayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
@@ -107,6 +107,7 @@ import vault.VaultActionListener as FolderResultAction
 import vault.VaultFragment
 import vault.VaultViewModel as VaultPresenter
 import vault.VaultActionListener2 as VaultViewAction
+import util.Utils
 import app.compat.ViewUtils as ViewVisibility
 import webkitimpl.FeatureFlag
 import webkitimpl.ReplyProxyPeer
@@ -170,7 +171,7 @@ class MultiHandler :
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        val callback = (target as Toolbar).Q
+        val callback = (target as menuhost.ToolbarMenus).Q
         // Returns false when the toolbar has no callback.
         return callback != null && callback.onMenuItemSelected(menu, item)
     }
@@ -266,7 +267,7 @@ class MultiHandler :
                         val itemId = cutItem.id
                         val view = presenter.view as VaultFragment?
                         if (view != null) {
-                            val source = Helpers.schedule(presenter.repository.findById(itemId))
+                            val source = Helpers.schedule(presenter.repository.findById(itemId).map { listOf(Utils.fromDto(it)) })
                             val onSuccess = SliderCallback(2, VaultViewAction(view, 17))
                             val onError = SliderCallback(3, IndexedLambda(22))
                             val observer = CallbackObserver(0, onSuccess, onError)
@@ -303,7 +304,7 @@ class MultiHandler :
                             val presenter = fragment.presenter as VaultPresenter
                             val view = presenter.view as VaultFragment?
                             if (view != null) {
-                                val source = Helpers.schedule(presenter.repository.findByMimeType(folderType))
+                                val source = Helpers.schedule(presenter.repository.findByMimeType(folderType).map { Utils.fromDtoList(it) })
                                 val onSuccess = SliderCallback(6, VaultViewAction(view, 18))
                                 val onError = SliderCallback(7, IndexedLambda(23))
                                 val observer = CallbackObserver(0, onSuccess, onError)
@@ -382,8 +383,8 @@ class MultiHandler :
         // passed in.
         val previous = (view as ViewPager2).currentItem - 1
         val viewPager = (target as PageScrollDelegate).pager as ViewPager2
-        if (viewPager.t) {
-            viewPager.e(previous, true)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(previous, true)
         }
         // The click is always reported as handled, whether or not the page changed.
         return true
@@ -727,7 +728,7 @@ class MultiHandler :
     }
 
     override fun onPrepareMenu(menu: MenuModel) {
-        val toolbar = target as Toolbar
+        val toolbar = target as menuhost.ToolbarMenus
         val actionMenuPresenter = toolbar.c.v
         // Menu providers add their items only when the action menu presenter is absent or k()
         // returns false. The toolbar callback runs in every case.
@@ -1041,7 +1042,7 @@ class MultiHandler :
         replyProxy: InvocationHandler,
     ) {
         val webMessage =
-            Helpers.castBoundary(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
+            Helpers.castBoundary(WebMessageWithPayloadBoundaryInterface::class.java, message) as WebMessageWithPayloadBoundaryInterface
         // Each port is wrapped in its own adapter. The array keeps the ports' order.
         val ports = webMessage.getPorts()
         val portAdapters = arrayOfNulls<MultiAdapter>(ports.size)
