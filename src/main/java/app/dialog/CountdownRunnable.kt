@@ -12,9 +12,9 @@ class CountdownRunnable(
     val lblContent: TextView,
     val context: Context,
     val dialog: Dialog,
-    val onFinish: () -> Unit,
-    val handler: Ref.ObjectRef<Handler>,
-    val runnable: Ref.ObjectRef<Runnable>
+    val onFinish: () -> Any?,
+    val handler: Ref.ObjectRef<Handler?>,
+    val runnable: Ref.ObjectRef<Runnable?>
 ) : Runnable {
     override fun run() {
         // The count drops before it is shown, so a start of 3 shows 2, 1, 0 and finishes on the

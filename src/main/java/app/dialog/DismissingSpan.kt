@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.compat.MainExecutor
+import androidx.core.content.ContextCompat as MainExecutor
 import app.lists.ClickAction
 import com.jalleria.videophoto.R
 

@@ -20,4 +20,21 @@ class Purchase(originalJson: String, signature: String) : PurchaseHistoryRecord(
     override fun toString() = "Purchase. Json: $originalJson"
 }
 
-class ProductDetails(val productId: String, val productType: String)
+class ProductDetails(
+    val productId: String,
+    val productType: String,
+    val subscriptionOfferDetails: List<SubscriptionOfferDetails>? = null,
+) {
+    /** How often a pricing phase repeats. */
+    object RecurrenceMode {
+        const val INFINITE_RECURRING = 1
+        const val FINITE_RECURRING = 2
+        const val NON_RECURRING = 3
+    }
+
+    class SubscriptionOfferDetails(val pricingPhases: PricingPhases)
+
+    class PricingPhases(val pricingPhaseList: List<PricingPhase>)
+
+    class PricingPhase(val formattedPrice: String, val billingPeriod: String, val recurrenceMode: Int)
+}

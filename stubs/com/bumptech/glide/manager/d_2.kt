@@ -1,5 +1,5 @@
 // Stand-in for the PremiumHelper instance (com.zipoapps premiumhelper, not served): its shared
-// component (B), its ad configuration (config) and its purchase state (h), which counts as premium only
+// component (B), its ad configuration (config), its analytics and its purchase state (h), which counts as premium only
 // once a purchase is recorded; and its helper (m) that opens or shares a file in another app.
 package com.bumptech.glide.manager
 
@@ -15,6 +15,10 @@ class d_2 private constructor() {
 
     @JvmField
     val h = Purchases()
+
+    /** The app's analytics (events kept and logged; no analytics service here). */
+    @JvmField
+    val analytics = app.premium.Analytics()
 
     /** Its ad configuration: whether an interstitial may follow the current screen. */
     @JvmField
