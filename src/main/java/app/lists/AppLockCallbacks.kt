@@ -1,7 +1,7 @@
 package app.lists
 
 import android.view.View
-import app.apps.LockHelper
+import app.util.AppHelper as LockHelper
 import app.compat.hide
 import app.model.AppItem as AppInfo
 import com.jalleria.videophoto.ui.applock.AppLockActivity

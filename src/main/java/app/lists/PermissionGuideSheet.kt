@@ -2,7 +2,7 @@ package app.lists
 
 import A6.AppOpsCompat
 import I5.ActionFactory
-import M4.LazyUtils
+import app.core.LazyUtils
 import U3.InsetsApplier
 import U3.SheetCallback
 import U3.TouchConsumer
@@ -36,7 +36,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.F_2
+import androidx.appcompat.app.AppCompatDialog as F_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -64,6 +64,11 @@ class PermissionGuideSheet(
 
     private var sheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
+    // The buttons' actions, by button: overlay, usage access, auto-start
+    val onPrimaryClick get() = overlayProvider
+    val onSecondaryClick get() = usageProvider
+    val onTertiaryClick get() = autoStartProvider
+
     /**
      * Builds the sheet views only once, because later calls return early as soon as rootView is
      * set.
@@ -75,11 +80,10 @@ class PermissionGuideSheet(
         contentContainer = rootView!!.findViewById(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(contentContainer!!)
         sheetBehavior = behavior
-        val callbacks = behavior.W
         val cb = sheetCallback
         // Checked first so that repeated setup never registers the same callback twice.
-        if (!callbacks.contains(cb)) callbacks.add(cb)
-        behavior.G(cancelable)
+        behavior.addBottomSheetCallback(cb)
+        behavior.isHideable = cancelable
         // The helper wraps the same behavior and container that were set just above, so it needs
         // both to exist first.
         dismissHelper = SheetDismissHelper(behavior, contentContainer!!)
@@ -98,7 +102,7 @@ class PermissionGuideSheet(
         setupWindow(savedInstanceState)
         if (sheetBehavior == null) ensureSheet()
         val behavior = sheetBehavior
-        behavior!!.I(3)
+        behavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_permission_guide, null)
         this.btnAllowOver = view.findViewById<TextView>(R.id.btn_allow_overlay)
         this.ltvOver = view.findViewById<LottieAnimationView>(R.id.lottie_overlay)
@@ -177,7 +181,7 @@ class PermissionGuideSheet(
     public override fun onStart() {
         super.onStart()
         val behavior = sheetBehavior
-        if (behavior != null && behavior.L == 5) behavior.I(4)
+        if (behavior != null && behavior.state == BottomSheetBehavior.STATE_HIDDEN) behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     public override fun setCancelable(newValue: Boolean) {
@@ -186,7 +190,7 @@ class PermissionGuideSheet(
         if (this.cancelable == newValue) return
         this.cancelable = newValue
         val behavior = sheetBehavior
-        behavior?.G(newValue)
+        behavior?.isHideable = newValue
         // Without a window, only the flag is stored, and onAttachedToWindow applies it later.
         if (getWindow() != null) {
             val helper = dismissHelper
@@ -268,7 +272,7 @@ class PermissionGuideSheet(
         if (Settings.canDrawOverlays(ctx)) {
             if (ltvOver.getVisibility() == View.GONE) {
                 show(ltvOver)
-                ltvOver.m()
+                ltvOver.playAnimation()
             }
         } else {
             hide(ltvOver)
@@ -293,11 +297,11 @@ class PermissionGuideSheet(
                 ctx.getPackageName()
             )
         // Only MODE_ALLOWED counts as granted, and any other mode hides the animation.
-        val granted = v === AppOpsManager.MODE_ALLOWED
+        val granted = v == AppOpsManager.MODE_ALLOWED
         if (granted) {
             if (ltvUsage.getVisibility() == View.GONE) {
                 show(ltvUsage)
-                ltvUsage.m()
+                ltvUsage.playAnimation()
             }
         } else {
             hide(ltvUsage)
@@ -308,7 +312,7 @@ class PermissionGuideSheet(
         if (AppHelper.hasRequestedAutoStart(this.activity)) {
             if (ltvAuto.getVisibility() == View.GONE) {
                 show(ltvAuto)
-                ltvAuto.m()
+                ltvAuto.playAnimation()
             }
         } else {
             hide(ltvAuto)
@@ -316,7 +320,7 @@ class PermissionGuideSheet(
     }
 
     init {
-        d().g(1)
+        delegate.requestWindowFeature(1)
     }
 
     /**

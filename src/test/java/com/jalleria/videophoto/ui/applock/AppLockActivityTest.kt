@@ -1,0 +1,113 @@
+package com.jalleria.videophoto.ui.applock
+
+import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.os.Process
+import android.provider.Settings
+import android.view.View
+import app.lists.PermissionGuideSheet
+import app.util.AppHelper
+import com.jalleria.videophoto.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class AppLockActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun launcherApp(packageName: String, label: String) {
+        val appInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName; applicationInfo = appInfo })
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Main"; applicationInfo = appInfo }
+        })
+    }
+
+    /** Runs the background load or save, then the main-thread result. */
+    private fun settle() {
+        repeat(20) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun listsSearchesLocksAndUnlocksApps() {
+        launcherApp("org.example.notes", "Notes")
+        launcherApp("org.example.bank", "Bank")
+        launcherApp("com.whatsapp", "WhatsApp")
+        val activity = Robolectric.buildActivity(AppLockActivity::class.java).setup().get()
+        settle()
+        assertEquals(listOf("WhatsApp", "Bank", "Notes"), activity.shownItems.map { it.label() })
+        assertEquals(View.GONE, activity.pbLoading.visibility)
+
+        activity.searchField.setText("AN")
+        assertEquals(listOf("Bank"), activity.shownItems.map { it.label() })
+        activity.searchField.setText("")
+        assertEquals(3, activity.shownItems.size)
+
+        // locking Bank saves it; with no overlay permission the guide shows instead of the service
+        activity.toggleLock(activity.appItems.first { it.label() == "Bank" })
+        settle()
+        assertEquals(listOf("org.example.bank"), AppHelper.readLockedPackages(context))
+        assertTrue(activity.guideSheet!!.isShowing)
+
+        activity.toggleLock(activity.appItems.first { it.label() == "Bank" })
+        settle()
+        assertEquals(emptyList<String>(), AppHelper.readLockedPackages(context))
+    }
+
+    @Test
+    fun permissionGuideShowsGrantsAndRunsEachStep() {
+        val activity = Robolectric.buildActivity(AppLockActivity::class.java).setup().get()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(activity.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName, AppOpsManager.MODE_IGNORED)
+        // a maker's auto-start screen exists on this device
+        val autoStart = Intent().setComponent(ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"))
+        shadowOf(context.packageManager).addResolveInfoForIntent(autoStart, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.miui.securitycenter"; name = "Auto" }
+        })
+        val clicks = ArrayList<String>()
+        val sheet = PermissionGuideSheet(activity, { clicks.add("usage"); Unit }, { clicks.add("overlay"); Unit }, { clicks.add("auto"); Unit })
+        sheet.show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // overlay granted: its check shows; usage access not granted; the auto-start row shows
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.lottie_overlay)!!.visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.lottie_usage)!!.visibility)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.btn_allow_autostart)!!.visibility)
+
+        sheet.findViewById<View>(R.id.btn_allow_overlay)!!.performClick()
+        sheet.findViewById<View>(R.id.btn_allow_usage)!!.performClick()
+        sheet.findViewById<View>(R.id.btn_allow_autostart)!!.performClick()
+        assertEquals(listOf("overlay", "usage", "auto"), clicks)
+
+        // the screen's own auto-start step opens that screen and remembers the request
+        sheet.dismiss()
+        activity.guideSheet = null
+        activity.startLoading()
+        activity.guideSheet!!.findViewById<View>(R.id.btn_allow_autostart)!!.performClick()
+        assertEquals(autoStart.component, shadowOf(activity).nextStartedActivity.component)
+        assertTrue(AppHelper.hasRequestedAutoStart(context))
+        activity.guideSheet!!.findViewById<View>(R.id.btn_allow_usage)!!.performClick()
+        val guide = shadowOf(activity).nextStartedActivity
+        assertEquals(PermissionGuideActivity::class.java.name, guide.component!!.className)
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, guide.getStringExtra(PermissionGuideActivity.EXTRA_ACTION))
+    }
+}
