@@ -44,4 +44,22 @@ class IntruderDao(@JvmField val db: RoomDatabase) {
             return list
         }
     }
+
+    /** Deletes the records with the given ids; returns how many rows went. */
+    fun delete(vararg entities: IntruderEntity): Int {
+        db.beginTransaction()
+        try {
+            var count = 0
+            val stmt = db.compileStatement("DELETE FROM `intruder_entity` WHERE `id` = ?")
+            for (entity in entities) {
+                val id = entity.id ?: continue
+                stmt.bindLong(1, id)
+                count += stmt.executeUpdateDelete()
+            }
+            db.setTransactionSuccessful()
+            return count
+        } finally {
+            db.endTransaction()
+        }
+    }
 }

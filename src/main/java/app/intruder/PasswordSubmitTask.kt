@@ -3,15 +3,15 @@ package app.intruder
 import android.content.Intent
 import android.view.KeyEvent
 import app.core.AnalyticsLogger
-import app.core.CallbackWrapper
-import app.core.ViewActionCallback
+import callbacks.CallbackConsumer as CallbackWrapper
+import app.dialog.ActionDispatcher as ViewActionCallback
 import app.dao.DaoEntitiesAction
 import app.entity.IntruderEntity
-import app.error.ErrorLogger
-import app.job.ActionJob
+import handlers.ErrorAction as ErrorLogger
+import singles.CallableSource as ActionJob
 import app.model.AuthModel
 import app.model.IntruderModel
-import app.observer.CallbackObserver
+import observers.CallbackObserver
 import app.prefs.*
 import app.rx.RxUtils
 import com.jalleria.videophoto.R

@@ -21,7 +21,7 @@ import com.zipoapps.premiumhelper.util.p_2
 class PinKeypadView(context: Context) : FrameLayout(context) {
 
     private var userInfo: AuthModel? = null
-    private var lockCallback: ServiceHolder? = null
+    var lockCallback: ServiceHolder? = null
 
     private val imgAppIcon by lazy { findViewById<ImageView>(R.id.imgAppIcon) }
     private val lblAppName by lazy { findViewById<TextView>(R.id.lblAppName) }
@@ -164,7 +164,7 @@ class PinKeypadView(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun onKeyPressed(key: String) {
+    fun onKeyPressed(key: String) {
         if (key == keyDel) {
             // Drops the last "*". An empty label stays empty.
             lblExpression.text = if (lblExpression.text.isNotEmpty()) lblExpression.text.substring(0, lblExpression.text.length - 1) else ""
@@ -216,6 +216,14 @@ class PinKeypadView(context: Context) : FrameLayout(context) {
                     service.startMonitoring()
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Long press on delete (LoginLongClickListener kind 1): clears the mask and the typed digits. */
+        fun clearExpression(keypad: PinKeypadView) {
+            keypad.lblExpression?.text = ""
+            keypad.expression = ""
         }
     }
 }

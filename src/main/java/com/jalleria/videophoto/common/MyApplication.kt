@@ -25,6 +25,9 @@ class MyApplication : Application() {
 
     val sessionCache = SessionCache()
 
+    /** Session state of the folder picker's hints (DialogHelper reads it). */
+    val recentManager = RecentManager()
+
     /** Analytics client; none is set up here. */
     var analytics: Any? = null
 
@@ -53,6 +56,11 @@ class MyApplication : Application() {
     class SessionCache {
         /** Text shared into the app, waiting to be handled. */
         var sharedText: String? = null
+    }
+
+    /** How far the folder picker moved from its first use in this session; the arrow hint plays while 0. */
+    class RecentManager {
+        var offsetRecently: Int = 0
     }
 
     companion object {

@@ -686,6 +686,22 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
     fun hidePlaceHolder() = closePlaceHolder()
     fun updateState(title: String?, isEnable: Boolean) = onEnableGuide(title, isEnable)
     fun release() = onCloseIntroduce()
+    fun onKeyPressed(key: String) = onDigitClick(key)
+    fun showHint() = onShowIntroduce()
+    fun hideHint() = onCloseIntroduce()
+    var hintEnabled by ::mIsShowAd
+    val zeroKey get() = zeroValue
+    val oneKey get() = oneValue
+    val twoKey get() = twoValue
+    val threeKey get() = threeValue
+    val fourKey get() = fourValue
+    val fiveKey get() = fiveValue
+    val sixKey get() = sixValue
+    val sevenKey get() = sevenValue
+    val eightKey get() = eightValue
+    val nineKey get() = nineValue
+    val equalKey get() = equalValue
+    val extraKey get() = delValue
 
     /** The login screen a fake password opened, closed before the question reset starts. */
     class FakePasswordCallback(val showLoginActivity: Any?)
@@ -693,5 +709,30 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
     companion object {
         fun attach(layout: LayoutLoginPassword, isInitVault: Boolean, host: LoginHost) =
             layout.setInInitVault(isInitVault, host)
+
+        fun onDecimalClick(layout: LayoutLoginPassword) = layout.run { onDigitClick(decimalSign) }
+        fun onAddClick(layout: LayoutLoginPassword) = layout.run { onDigitClick(addSign) }
+        fun onMinusClick(layout: LayoutLoginPassword) = layout.run { onDigitClick(minusSign) }
+        fun onMultiplyClick(layout: LayoutLoginPassword) = layout.run { onDigitClick(multiplySign) }
+        fun onDivideClick(layout: LayoutLoginPassword) = layout.run { onDigitClick(divideSign) }
+
+        /** The clear icon: empties the result and shows the prompt again, leaving the typed expression. */
+        fun onClearClick(layout: LayoutLoginPassword) = layout.run {
+            lblMessage.show()
+            lblMessage.text = lblMessage.context.getString(R.string.confirm_password)
+            lblResult.text = ""
+            imgClearResult.hide()
+        }
+
+        /** The back key as BackKeyListener kind 0 hands it on: handled like the layout's own key listener. */
+        fun onKey(layout: LayoutLoginPassword, keyCode: Int, event: KeyEvent?): Boolean {
+            if (event?.action != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) return false
+            if (layout.layoutPlaceHolder.visibility == View.VISIBLE) {
+                layout.closePlaceHolder()
+            } else {
+                layout.mHost?.run { (activity as LoginActivity).onBackPressed() }
+            }
+            return true
+        }
     }
 }
