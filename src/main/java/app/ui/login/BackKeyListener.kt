@@ -26,23 +26,23 @@ class BackKeyListener(
                     val service = callback.service as RestarterService
                     // The flag and the reference are cleared even when removeView fails, so the
                     // service is not left holding the old view.
-                    service.overlayShown = false
+                    service.isLockShowing = false
                     try {
-                        if (service.overlayView != null) {
-                            (service.windowManager.value as WindowManager).removeView(service.overlayView)
+                        if (service.lockView != null) {
+                            service.windowManager.removeView(service.lockView)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                    service.overlayView = null
+                    service.lockView = null
                     service.onOverlayRemoved()
                     val pkg = callback.packageName as String
                     // An empty package list also counts as a match, so the package is cleared then
                     // too.
-                    if (pkg == service.currentPackage || service.packageList.contains(pkg) || service.packageList.isEmpty()) {
-                        service.applyPackage(null)
+                    if (pkg == service.currentPackageName || service.unlockedPackages.contains(pkg) || service.unlockedPackages.isEmpty()) {
+                        service.updateState(RestarterService.DEFAULT_STATE)
                     }
-                    service.refreshState()
+                    service.startMonitoring()
                 }
                 true
             } else {

@@ -3,57 +3,89 @@ package com.jalleria.videophoto.ui.intruder
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.compat.hide
 import app.compat.show
 import app.core.LazyUtils
 import app.delegate.ComponentDispatcher
+import app.dialog.PermissionCallback
+import app.intruder.IntruderAdapter
 import app.model.IntruderModel
+import com.jalleria.videophoto.R
 import intruder.IntruderView
 import intruder.IntruderViewModel
 
 /**
- * The intruder gallery, in its shortest form: the photos' list, or a "no data" label. With storage
- * access the records load (ComponentDispatcher.refreshIntruderList); without it the empty state shows.
+ * The intruder gallery: the photos in a two-column grid, or a "no data" label. With storage access
+ * the records load (ComponentDispatcher.refreshIntruderList); without it the empty state shows.
+ * A long press starts the selection; the bar then shows the count, "select all" and "delete".
  */
 class IntruderActivity : AppCompatActivity(), IntruderView {
     lateinit var rclIntruder: RecyclerView
     lateinit var lblNoData: TextView
+    lateinit var lblSelected: TextView
+    lateinit var btnSelectAll: TextView
+    lateinit var btnDelete: TextView
     val intruderList = ArrayList<IntruderModel>()
-    val intruderAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = intruderList[position].fileName
-        }
-        override fun getItemCount() = intruderList.size
-    }
+    val listIntruder get() = intruderList
+    val intruderAdapter = IntruderAdapter(this, intruderList, { updateSelectionViews() }, { updateSelectionViews() })
     val presenter by lazy { IntruderViewModel(this) }
+
+    /** Runs an action that needs storage access: granted or denied. */
+    val actionHandler = StorageAccess()
 
     fun getViewModel() = presenter
 
     fun presenter() = presenter
 
+    fun intruders(): List<IntruderModel> = intruderList
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rclIntruder = RecyclerView(this).apply { layoutManager = LinearLayoutManager(context); adapter = intruderAdapter }
-        lblNoData = TextView(this).apply { setText(com.jalleria.videophoto.R.string.intruder_no_data); hide() }
-        setContentView(FrameLayout(this).apply { addView(rclIntruder); addView(lblNoData) })
+        setContentView(R.layout.activity_intruder)
+        rclIntruder = findViewById(R.id.rclIntruder)
+        lblNoData = findViewById(R.id.lblNoData)
+        lblSelected = findViewById(R.id.lblSelected)
+        btnSelectAll = findViewById(R.id.btnSelectAll)
+        btnDelete = findViewById(R.id.btnDeleteIntruder)
+        rclIntruder.layoutManager = GridLayoutManager(this, 2)
+        rclIntruder.adapter = intruderAdapter
         presenter.lastValue = this
         val callback = ComponentDispatcher(this, 0)
         val granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         if (granted) callback.refreshIntruderList() else callback.showIntruderList()
+        updateSelectionViews()
     }
 
     override fun onDestroy() {
         presenter.lastValue = null
         presenter.disposables().clear()
         super.onDestroy()
+    }
+
+    /** In selection mode: the number selected and the delete button; otherwise neither. */
+    fun updateSelectionViews() {
+        if (intruderAdapter.isSelectionMode()) {
+            lblSelected.text = intruderList.count { it.selected }.toString()
+            btnDelete.show()
+        } else {
+            lblSelected.text = ""
+            btnDelete.hide()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (intruderAdapter.isSelectionMode()) {
+            intruderAdapter.disableSelectionMode()
+            updateSelectionViews()
+        } else {
+            super.onBackPressed()
+        }
     }
 
     /** Appends the batch; the list or the label shows for the whole list; the new-intruder flag is cleared. */
@@ -72,6 +104,14 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
         if (settings.hasNewIntruder) {
             settings.hasNewIntruder = false
             android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), LazyUtils.app().preferences())
+        }
+    }
+
+    inner class StorageAccess {
+        fun execute(callback: PermissionCallback) {
+            val granted = ContextCompat.checkSelfPermission(this@IntruderActivity, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+                PackageManager.PERMISSION_GRANTED
+            if (granted) callback.onGranted() else callback.onDenied()
         }
     }
 }
