@@ -104,8 +104,8 @@ class ClickDispatcher : (Any?) -> Any? {
                 // visible, so repeated picks write the flag once. With a null context the hint
                 // still hides but the flag is not stored.
                 if (lottieAnimationView.isVisible) {
-                    lottieAnimationView.l()
-                    lottieAnimationView.b()
+                    lottieAnimationView.pauseAnimation()
+                    lottieAnimationView.cancelAnimation()
                     lottieAnimationView.hide()
                     context?.let {
                         // remember that the folder hint was shown
@@ -127,7 +127,7 @@ class ClickDispatcher : (Any?) -> Any? {
                     // showing.
                     if (lottieOk.isGone) {
                         lottieOk.show()
-                        lottieOk.m()
+                        lottieOk.playAnimation()
                     }
                 }
             }
@@ -144,8 +144,8 @@ class ClickDispatcher : (Any?) -> Any? {
                     if (item != null) {
                         val lottieAnimationView = animView as LottieAnimationView
                         if (lottieAnimationView.isVisible) {
-                            lottieAnimationView.l()
-                            lottieAnimationView.b()
+                            lottieAnimationView.pauseAnimation()
+                            lottieAnimationView.cancelAnimation()
                             lottieAnimationView.hide()
                             context?.let {
                                 android.support.v4.media.session.b_2.G(
