@@ -147,10 +147,6 @@ abstract class ProgressPresenter {
 
     companion object {
 
-        /** The static form DelayedRunner calls: [action] runs after [delay] ms while the presenter has its view. */
-        fun scheduleDelayed(presenter: ProgressPresenter, delay: Long, action: () -> Any?) =
-            presenter.scheduleDelayed(delay) { action() }
-
         fun showDialog(presenter: ProgressPresenter) {
             if (!presenter.getDialog().isShowing) {
                 presenter.getDialog().setCancelable(false)
