@@ -92,7 +92,7 @@ object DialogHelper {
      */
     fun showFolderDialog(
         context: Context?,
-        folders: ArrayList<FolderItem>,
+        folders: ArrayList<MediaItem>,
         titleResId: Int,
         callback: Callback?
     ) {
