@@ -11,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.core.LazyUtils
 import app.dialog.ActionDispatcher
+import app.indicator.PageChangeDispatcher
 import app.lists.OnboardPresenter
 import app.ui.ActivityView
 import app.ui.BaseActivity
@@ -21,6 +22,13 @@ import com.jalleria.videophoto.R
 class OnboardActivity : BaseActivity() {
 
     val viewPagerOnboard = LazyUtils.lazyValue { findViewById<ViewPager2>(R.id.viewPagerOnboard) }
+
+    /** The heading and page indicator that PageChangeDispatcher kind 1 sets per page. */
+    @JvmField
+    val titleLazy = LazyUtils.lazyValue { findViewById<TextView>(R.id.lblOnboardHeading) }
+
+    @JvmField
+    val indicatorLazy = LazyUtils.lazyValue { findViewById<View>(R.id.viewOnboardIndicator) }
 
     val fragments = LazyUtils.lazyValue {
         arrayListOf(R.string.onboard_title_1, R.string.onboard_title_2, R.string.onboard_title_3)
@@ -41,6 +49,7 @@ class OnboardActivity : BaseActivity() {
             override fun getItemCount() = fragments.value.size
             override fun createFragment(position: Int): Fragment = fragments.value[position]
         }
+        (viewPagerOnboard.value as ViewPager2).registerOnPageChangeCallback(PageChangeDispatcher(this, 1))
         findViewById<TextView>(R.id.btnNext).setOnClickListener { ActionDispatcher(7, this, fragments).invoke(it) }
     }
 

@@ -94,7 +94,7 @@ class LoginJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         click(login(), R.id.btnNine, R.id.btnNine, R.id.btnEqual)
         ShadowLooper.idleMainLooper()
-        assertEquals(1, storage.DatabaseOptions.directory.listFiles()!!.size)
+        assertEquals(1, config.DatabaseOptions.directory.listFiles()!!.size)
         assertTrue(app.appSettings.hasNewIntruder)
     }
 
