@@ -6,11 +6,16 @@ import app.ui.ProgressPresenter
 class DelayedRunner(ctx: Context) : ProgressPresenter(ctx) {
     val ctx: Context = ctx
 
+    init {
+        // scheduleDelayed runs the action only while lastValue is set
+        lastValue = ctx
+    }
+
     /**
      * action runs once after delayMs through DeferredSupplier branch 1, and its result is
      * discarded.
      */
     fun runAfter(delayMs: Long, action: () -> Any?) {
-        ProgressPresenter.scheduleDelayed(this, delayMs, DeferredSupplier(action, 1))
+        scheduleDelayed(delayMs) { DeferredSupplier(action, 1).invoke() }
     }
 }

@@ -25,6 +25,12 @@ object p_2 {
         Toast.makeText(context, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
+    /** DivKit: the focus tracker is told which view an action is about to focus. */
+    @JvmStatic
+    fun B(view: android.view.View, tracker: app.div.InputFocusTracker) {
+        tracker.focusedView = view
+    }
+
     /** Wraps [base] in a context whose resources use [language]; an empty language keeps the base's. */
     @JvmStatic
     fun k1(activity: Context?, base: Context, language: String?): ContextWrapper {

@@ -3,7 +3,6 @@ package app.ui.animation
 import android.animation.ValueAnimator
 import app.pager.FadingIndicatorView
 import app.pager.TabStripView
-import com.airbnb.lottie.AsyncUpdates
 import com.airbnb.lottie.LottieDrawable
 import com.jalleria.videophoto.widget.PercentageView
 import kotlin.math.ceil
@@ -27,8 +26,8 @@ class AnimationUpdateListener(@JvmField val target: Any, @JvmField val kind: Int
                 indicatorView.postInvalidateOnAnimation()
             }
             3 -> with(target as LottieDrawable) {
-                // Without async updates the layer progress is pushed directly instead of redrawing
-                if ((M ?: com.airbnb.lottie.d_2.a) === AsyncUpdates.ENABLED) invalidateSelf() else r?.setProgress(d.a())
+                // The layer follows the animator: its absolute progress is pushed to the drawable
+                progress = animation.animatedValue as Float
             }
             4 -> com.applovin.exoplayer2.ui.d_2.a(target as com.applovin.exoplayer2.ui.d_2, animation)
             5 -> {

@@ -1,0 +1,8 @@
+// Stand-in for Material's EndIconDelegate internal: the end icon view it animates.
+package com.google.android.material.textfield
+
+import android.view.View
+
+open class l_2 {
+    lateinit var d: View
+}
