@@ -3,7 +3,7 @@ package app.intruder
 import android.content.Intent
 import android.view.View
 import app.model.IntruderModel
-import app.tasks.ResultSourceTask
+import app.core.TaggedHolder as ResultSourceTask
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.intruder.IntruderActivity
 import com.jalleria.videophoto.ui.slider.SliderActivity
