@@ -97,6 +97,12 @@ class DataSource(@JvmField val db: RoomDatabase) {
         return records(query)
     }
 
+    /** How many folders the vault holds; read on the caller's thread (the folder picker asks on a click). */
+    fun getSizeDefaultFolder(): Int =
+        db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM file_entity WHERE directory = 1").use {
+            if (it.moveToFirst()) it.getInt(0) else 0
+        }
+
     /** The folder rows. */
     fun getFolders(): Single<List<FileRecord>> =
         records(RoomSQLiteQuery.acquire("SELECT * FROM file_entity WHERE directory = 1 ORDER BY name", 0))

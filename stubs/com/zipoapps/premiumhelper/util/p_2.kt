@@ -18,9 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 object p_2 {
-    /** Shows a toast; [message] is a string resource id or a text. */
+    /** Shows a toast; [message] is a string resource id or a text. Without a context nothing shows. */
     @JvmStatic
-    fun g1(context: Context, message: Any?, long: Boolean) {
+    fun g1(context: Context?, message: Any?, long: Boolean) {
+        if (context == null) return
         val text = if (message is Int) context.getString(message) else message.toString()
         Toast.makeText(context, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }

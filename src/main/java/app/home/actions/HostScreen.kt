@@ -27,7 +27,7 @@ interface HostScreen : ActivityView {
 
     fun onAuthChanged(model: AuthModel)
 
-    fun onUriSelected(uri: Uri)
+    fun onUriSelected(uri: Uri?)
 
     fun onModelReady(model: MediaItem)
 }

@@ -25,6 +25,9 @@ class MyApplication : Application() {
 
     val sessionCache = SessionCache()
 
+    /** The vault's folder and file records (the folder picker's hints count its folders). */
+    val folderDAO get() = com.jalleria.videophoto.data.AppDatabase.getInstance(this).fileDao()
+
     /** Session state of the folder picker's hints (DialogHelper reads it). */
     val recentManager = RecentManager()
 

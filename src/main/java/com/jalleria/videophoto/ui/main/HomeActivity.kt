@@ -283,7 +283,7 @@ class HomeActivity : BaseActivity(), HostScreen {
         if (!model.isEnabled) finish()
     }
 
-    override fun onUriSelected(uri: Uri) {
+    override fun onUriSelected(uri: Uri?) {
         DialogHelper.showMessageDialog(this, message = R.string.no_file_found)
     }
 

@@ -3,17 +3,21 @@ package com.jalleria.videophoto.ui.slider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ImageView
+import android.os.Build
+import android.view.View
+import android.view.WindowInsets
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.handler.MultiHandler
-import image.ImageLoader
+import androidx.viewpager2.widget.ViewPager2
+import app.indicator.PageChangeDispatcher
+import app.slider.SliderAdapter
 import app.model.MediaItem
 import com.jalleria.videophoto.R
 import slider.SliderPresenter
 import slider.SliderView
 
-/** Shows the vault's images one at a time: a folder's (mode 1), every image (2) or all (3), from [index]. */
+/** Shows the vault's images one page each: a folder's (mode 1), every image (2) or all (3), from [index]. */
 class SliderActivity : AppCompatActivity(), SliderView {
     val presenter by lazy { SliderPresenter(this) }
     val loadMode get() = intent.getIntExtra("type", 2)
@@ -30,10 +34,30 @@ class SliderActivity : AppCompatActivity(), SliderView {
     override fun showImages(list: List<MediaItem>) {
         images.clear()
         images.addAll(list)
-        val item = images.getOrNull(intent.getIntExtra("index", 0)) ?: images.firstOrNull() ?: return
-        findViewById<TextView>(R.id.tvSliderTitle)!!.text = item.name
-        val view = findViewById<ImageView>(R.id.ivSlide)!!
-        ImageLoader.load(view, item.sourcePath(), resources.displayMetrics.widthPixels)
+        val index = intent.getIntExtra("index", 0).takeIf { it in images.indices } ?: 0
+        val item = images.getOrNull(index) ?: return
+        val pager = findViewById<ViewPager2>(R.id.vpSlider)!!
+        pager.adapter = SliderAdapter(images, this)
+        pager.setCurrentItem(index, false)
+        pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 2))
+        updateTitle(item.name)
+    }
+
+    // What the pager's dispatchers use: the images, the title bar (shown and hidden by a tap) and its title.
+    val items get() = images
+    val toolbarSlider: View get() = findViewById(R.id.tvSliderTitle)
+
+    fun updateTitle(title: String?) {
+        findViewById<TextView>(R.id.tvSliderTitle)!!.text = title
+    }
+
+    /** Hides the navigation bar while the title bar is hidden (a tap shows both again). */
+    fun hideNavigationBars() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            window.decorView.windowInsetsController?.hide(WindowInsets.Type.navigationBars())
+        } else {
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        }
     }
 
     override fun onDestroy() {
