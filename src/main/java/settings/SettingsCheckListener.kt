@@ -1,13 +1,13 @@
 package settings
 
-import android.support.v4.media.session.SessionHelpers
+import android.support.v4.media.session.b_2 as SessionHelpers
 import android.view.KeyEvent
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.jalleria.videophoto.ui.settings.SettingsActivity
-import model.AppSettings
+import app.model.AppSettings
 import permissions.PermissionHelper
-import util.LazyUtils
+import app.core.LazyUtils
 
 class SettingsCheckListener(
     private val target: KeyEvent.Callback,
