@@ -1,7 +1,7 @@
 package app.ui.login
 
 import android.widget.TextView
-import app.compat.ViewUtilsKt
+import app.compat.setThrottledClickListener
 import app.core.Done
 import app.dialog.ActionDispatcher
 import app.dialog.DialogHelper
@@ -26,11 +26,11 @@ class LoginActionHandler(
                 val dialog = DialogHelper.createDialog(host.context, 2131558510, true)
                 val lottieView = dialog.findViewById<LottieAnimationView>(2131362514)
                 val confirmBtn = dialog.findViewById<TextView>(2131362033)
-                lottieView.m()
+                lottieView.playAnimation()
                 // This throws if the dialog layout lacks the button, before any listener is
                 // attached.
                 confirmBtn!!
-                ViewUtilsKt.setThrottledClickListener(ActionDispatcher(1, dialog, lottieView), confirmBtn)
+                setThrottledClickListener(ActionDispatcher(1, dialog, lottieView), confirmBtn)
                 // This guard keeps a repeated call from showing an already visible dialog again.
                 if (!dialog.isShowing) {
                     dialog.show()
