@@ -34,10 +34,10 @@ class ServiceMonitor(private val service: RestarterService, private val interval
         if (isActive) handler.postDelayed(this, intervalMs)
     }
 
-    /** The package of the latest app that came to the front, or null when none did lately. */
+    /** The package of the latest app that came to the front since the last check, or null when none did. */
     fun foregroundPackage(): String? {
         val now = System.currentTimeMillis()
-        val events = (service.usageStats).queryEvents(maxOf(lastEventTime, now - 60_000L), now) ?: return null
+        val events = service.usageStats.queryEvents(maxOf(lastEventTime + 1, now - 60_000L), now) ?: return null
         val event = UsageEvents.Event()
         var pkg: String? = null
         while (events.hasNextEvent()) {
@@ -47,6 +47,6 @@ class ServiceMonitor(private val service: RestarterService, private val interval
                 lastEventTime = event.timeStamp
             }
         }
-        return pkg ?: RestarterService.lastForegroundApp
+        return pkg
     }
 }

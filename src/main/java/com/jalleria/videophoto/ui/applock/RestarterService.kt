@@ -101,7 +101,6 @@ class RestarterService : Service() {
         const val EXTRA_TARGET = "target_package"
         val DEFAULT_STATE: String? = null
 
-        @JvmStatic
         var isRunning = false
         /** The app in front at the last check. */
         @JvmStatic

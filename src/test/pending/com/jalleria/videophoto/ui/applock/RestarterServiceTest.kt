@@ -3,7 +3,6 @@ package com.jalleria.videophoto.ui.applock
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
-import android.view.WindowManager
 import app.ui.login.PinKeypadView
 import app.util.AppHelper
 import org.junit.Assert.assertEquals
@@ -17,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 
 @RunWith(RobolectricTestRunner::class)
 class RestarterServiceTest {
@@ -28,27 +29,26 @@ class RestarterServiceTest {
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(RestarterService::class.java).create().get()
         assertTrue(RestarterService.isRunning)
-        val windowManager = context.getSystemService(WindowManager::class.java)
         val usage = shadowOf(context.getSystemService(UsageStatsManager::class.java))
 
         // an unlocked app comes to the front: nothing
-        usage.addEvent("org.example.notes", System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent("org.example.notes", System.currentTimeMillis() - 2000, UsageEvents.Event.ACTIVITY_RESUMED)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(null, service.lockView)
 
         // the locked app comes to the front: the keypad covers it
-        usage.addEvent("org.example.bank", System.currentTimeMillis() + 1, UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent("org.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(service.lockView is PinKeypadView)
         assertTrue(service.isLockShowing)
-        assertEquals(listOf(service.lockView), shadowOf(windowManager).views)
+        assertEquals(listOf(service.lockView), Shadow.extract<ShadowWindowManagerImpl>(service.windowManager).views)
 
         // Home: the keypad goes and the watch goes on
         context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
         ShadowLooper.idleMainLooper()
         assertEquals(null, service.lockView)
         assertFalse(service.isLockShowing)
-        assertTrue(shadowOf(windowManager).views.isEmpty())
+        assertTrue(Shadow.extract<ShadowWindowManagerImpl>(service.windowManager).views.isEmpty())
         assertTrue(service.monitor.isActive)
     }
 }
