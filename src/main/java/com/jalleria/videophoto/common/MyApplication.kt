@@ -59,6 +59,12 @@ class MyApplication : Application() {
     class SessionCache {
         /** Text shared into the app, waiting to be handled. */
         var sharedText: String? = null
+
+        /** What home left pending for the vault screens; home clears them when it closes. */
+        var callback: Any? = null
+        var currentFolder: app.model.MediaItem? = null
+        var selectedItems: List<app.model.MediaItem>? = null
+        var pendingAction: Any? = null
     }
 
     /** How far the folder picker moved from its first use in this session; the arrow hint plays while 0. */
