@@ -3,10 +3,10 @@ package app.media
 // The vault list's row holders under the names the long-click listener uses (by MediaAdapter's
 // view types: photo, video, audio and other files, each as a list row or a grid cell).
 typealias PhotoListViewHolder = vault.DetailItemHolder
-typealias PhotoGridViewHolder = vault.FolderItemHolder
+internal typealias PhotoGridViewHolder = vault.FolderItemHolder
 typealias VideoListViewHolder = vault.PhotoHolder
-typealias VideoGridViewHolder = vault.CompactItemHolder
-typealias AudioListViewHolder = vault.MediaItemHolder
+internal typealias VideoGridViewHolder = vault.CompactItemHolder
+internal typealias AudioListViewHolder = vault.MediaItemHolder
 typealias AudioGridViewHolder = vault.GridItemHolder
-typealias FileListViewHolder = vault.VideoItemHolder
+internal typealias FileListViewHolder = vault.VideoItemHolder
 typealias FileGridViewHolder = vault.ImageItemHolder

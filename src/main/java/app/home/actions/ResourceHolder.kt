@@ -15,6 +15,9 @@ class ResourceHolder(ctx: Context): ProgressPresenter(ctx) {
      */
     val repository by LazyUtils.lazyValue { ContextHelper(context) }
 
+    /** The shared database (LazyFactory id 1), which the child counts query. */
+    val firstLazy = lazy(app.dialog.LazyFactory(ctx, 1))
+
     val secondLazy by LazyUtils.lazyValue { }
 
     fun toMediaItems(records: List<FileRecord>): List<MediaItem> = Utils.fromDtoList(records)
