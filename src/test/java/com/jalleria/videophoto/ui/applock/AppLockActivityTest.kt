@@ -38,10 +38,11 @@ class AppLockActivityTest {
         })
     }
 
-    /** Runs the background load or save, then the main-thread result. */
-    private fun settle() {
-        repeat(20) {
-            Thread.sleep(20)
+    /** Runs the background load or save, then the main-thread result, until [done]. */
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
             ShadowLooper.idleMainLooper()
         }
     }
@@ -52,7 +53,7 @@ class AppLockActivityTest {
         launcherApp("org.example.bank", "Bank")
         launcherApp("com.whatsapp", "WhatsApp")
         val activity = Robolectric.buildActivity(AppLockActivity::class.java).setup().get()
-        settle()
+        settle { activity.shownItems.size == 3 }
         assertEquals(listOf("WhatsApp", "Bank", "Notes"), activity.shownItems.map { it.label() })
         assertEquals(View.GONE, activity.pbLoading.visibility)
 
@@ -63,12 +64,12 @@ class AppLockActivityTest {
 
         // locking Bank saves it; with no overlay permission the guide shows instead of the service
         activity.toggleLock(activity.appItems.first { it.label() == "Bank" })
-        settle()
+        settle { activity.guideSheet != null }
         assertEquals(listOf("org.example.bank"), AppHelper.readLockedPackages(context))
         assertTrue(activity.guideSheet!!.isShowing)
 
         activity.toggleLock(activity.appItems.first { it.label() == "Bank" })
-        settle()
+        settle { AppHelper.readLockedPackages(context).isEmpty() }
         assertEquals(emptyList<String>(), AppHelper.readLockedPackages(context))
     }
 
