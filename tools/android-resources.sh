@@ -10,7 +10,6 @@ framework=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aars
 work=$target/aapt
 mkdir -p "$aars" "$work/flat" "$target/classes" "$target/generated-sources/r"
-rm -rf "$target/included-src"
 
 for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)

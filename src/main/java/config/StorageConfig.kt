@@ -8,12 +8,9 @@ import java.io.File
  * copies, and the folder restored files go to when their original folder is unknown.
  */
 object StorageConfig {
-    @JvmField
-    val STORAGE_ROOT_FOLDER: String = Environment.getExternalStorageDirectory().absolutePath
+    val STORAGE_ROOT_FOLDER: String get() = Environment.getExternalStorageDirectory().absolutePath
 
-    @JvmField
-    val vaultFolder: String = STORAGE_ROOT_FOLDER + File.separator + ".videophoto"
+    val vaultFolder: String get() = STORAGE_ROOT_FOLDER + File.separator + ".videophoto"
 
-    @JvmField
-    val backupFolder: String = STORAGE_ROOT_FOLDER + File.separator + "VideoPhoto"
+    val backupFolder: String get() = STORAGE_ROOT_FOLDER + File.separator + "VideoPhoto"
 }

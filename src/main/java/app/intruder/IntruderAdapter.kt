@@ -1,5 +1,6 @@
 package app.intruder
 
+import app.support.ClickHandler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -81,11 +82,15 @@ class IntruderAdapter(
         val model = items[position]
         val check = if (model.selected) R.drawable.check_cir_active else R.drawable.check_cir_normal
         if (holder is ImageViewHolder) {
+            holder.itemView.setOnClickListener(ClickHandler(this, model, holder, 2))
+            holder.itemView.setOnLongClickListener(ItemLongClickListener(this, model, holder, 0))
             val size = imageSize as Int
             Glide.with(activity).load(File(model.filePath ?: "")).override(size, size).centerCrop().into(holder.thumbnailIv)
             holder.checkIv.setImageResource(check)
             if (selectionMode) holder.checkIv.show() else holder.checkIv.hide()
         } else if (holder is DetailViewHolder) {
+            holder.itemView.setOnClickListener(ClickHandler(this, model, holder, 3))
+            holder.itemView.setOnLongClickListener(ItemLongClickListener(this, model, holder, 1))
             val size = detailImageSize as Int
             Glide.with(activity).load(File(model.filePath ?: "")).override(size, size).centerCrop().into(holder.thumbnailIv)
             holder.titleTv.text = model.fileName

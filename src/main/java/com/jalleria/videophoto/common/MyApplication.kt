@@ -43,6 +43,7 @@ class MyApplication : Application() {
         preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
         appSettings = AppSettings.fromJson(preferences.getString("app_settings_model", null))
         authModel = AppHelper.getLastAuthModel(this) ?: AuthModel()
+        app.dialog.PremiumConfigurator.configure(this)
     }
 
     // Other names the callers use for the same things

@@ -14,6 +14,7 @@ import app.core.LazyUtils
 import app.delegate.ComponentDispatcher
 import app.dialog.PermissionCallback
 import app.intruder.IntruderAdapter
+import app.intruder.IntruderItemListener
 import app.model.IntruderModel
 import com.jalleria.videophoto.R
 import intruder.IntruderView
@@ -32,7 +33,7 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
     lateinit var btnDelete: TextView
     val intruderList = ArrayList<IntruderModel>()
     val listIntruder get() = intruderList
-    val intruderAdapter = IntruderAdapter(this, intruderList, { updateSelectionViews() }, { updateSelectionViews() })
+    val intruderAdapter = IntruderAdapter(this, intruderList, IntruderItemListener(this, 0), IntruderItemListener(this, 1))
     val presenter by lazy { IntruderViewModel(this) }
 
     /** Runs an action that needs storage access: granted or denied. */
@@ -52,6 +53,8 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
         lblSelected = findViewById(R.id.lblSelected)
         btnSelectAll = findViewById(R.id.btnSelectAll)
         btnDelete = findViewById(R.id.btnDeleteIntruder)
+        btnSelectAll.setOnClickListener { IntruderItemListener(this, 3).invoke(it) }
+        btnDelete.setOnClickListener { IntruderItemListener(this, 4).invoke(it) }
         rclIntruder.layoutManager = GridLayoutManager(this, 2)
         rclIntruder.adapter = intruderAdapter
         presenter.lastValue = this

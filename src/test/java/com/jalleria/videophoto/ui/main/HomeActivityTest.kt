@@ -50,8 +50,16 @@ import java.io.File
 class HomeActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
 
+    // screens this test starts; destroyed after it, so their event subscriptions end with the test
+    private val started = ArrayList<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    private fun startHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { started += it }
+
     @After
     fun tearDown() {
+        started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        // FileProvider keeps each authority's roots for the process; every test has new storage folders
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         d_2.j().h.purchased = false
@@ -86,7 +94,7 @@ class HomeActivityTest {
     }
 
     private fun start(): HomeActivity {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = startHome().get()
         settle(10)
         return activity
     }
@@ -103,7 +111,7 @@ class HomeActivityTest {
         insert(file("a.jpg", "image/jpeg"), file("b.png", "image/png"), file("c.mp4", "video/mp4"), file("d.pdf", "application/pdf"))
         AppHelper.getLockedPackagesFile(app).writeText("com.a,com.b,")
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = startHome().get()
         settle { home.text(R.id.lblPhotoCount) == "2" }
 
         assertEquals("2", home.text(R.id.lblPhotoCount))
@@ -115,7 +123,7 @@ class HomeActivityTest {
     fun recentFilesShowOnHomeAndOpenTheFile() {
         allFilesAccess(true)
         insert(file("a.jpg", "image/jpeg"), file("b.mp4", "video/mp4"))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = startHome().get()
         val grid = home.findViewById<RecyclerView>(R.id.rclRecentFiles)
         settle { grid.adapter != null }
         grid.measure(0, 0)
@@ -136,7 +144,7 @@ class HomeActivityTest {
         allFilesAccess(false)
         val prompted = (1..16).filter {
             val before = ShadowDialog.getShownDialogs().size
-            val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            val controller = startHome()
             val shown = ShadowDialog.getShownDialogs().drop(before).any {
                 it.findViewById<TextView>(R.id.dialog_title)?.text?.toString() == app.getString(R.string.rate_our_app)
             }
@@ -150,7 +158,7 @@ class HomeActivityTest {
     @Test
     fun premiumOfferFromToolbarForUnpaidUsersAndSettingsOpens() {
         allFilesAccess(false)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val controller = startHome()
         val home = controller.get()
         settle(10)
         val menu = home.findViewById<Toolbar>(R.id.toolbarHome).menu
@@ -207,7 +215,7 @@ class HomeActivityTest {
     @Test
     fun homeFollowsFileLanguageAndLoginEvents() {
         allFilesAccess(true)
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val controller = startHome()
         val home = controller.get()
         settle { home.text(R.id.tvFileCount) == "0" && ShadowDialog.getShownDialogs().isNotEmpty() }
         Thread.sleep(100)
