@@ -89,7 +89,7 @@ class AppLockActivity : BaseActivity(), AppLockView {
     fun startLoading() {
         if (Settings.canDrawOverlays(this) && hasUsageAccess()) {
             loaded = true
-            startService(Intent().setClassName(this, "com.jalleria.videophoto.ui.applock.RestarterService"))
+            startService(Intent(this, RestarterService::class.java))
         } else if (guideSheet?.isShowing != true) {
             guideSheet = PermissionGuideSheet(
                 this,

@@ -24,6 +24,7 @@ import helper.RxBus
 import model.LanguageChangedEvent
 import model.LanguageItem
 import navigation.NavigationHelper
+import com.jalleria.videophoto.ui.onboard.OnboardActivity
 import app.lists.OnboardPresenter
 import ui.LanguageAdapter
 import app.compat.hide
@@ -97,7 +98,7 @@ class LanguageActivity : BaseActivity() {
                     // Navigate to OnboardActivity or to the main screen
                     if (p_2.v0(this)) {
                         val context: Context = self
-                        context.startActivity(Intent().setClassName(context, "com.jalleria.videophoto.ui.onboard.OnboardActivity"))
+                        context.startActivity(Intent(context, OnboardActivity::class.java))
                     } else {
                         NavigationHelper.openHome(self)
                     }
