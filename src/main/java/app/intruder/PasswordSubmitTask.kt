@@ -8,7 +8,7 @@ import app.dialog.ActionDispatcher as ViewActionCallback
 import app.dao.DaoEntitiesAction
 import app.entity.IntruderEntity
 import handlers.ErrorAction as ErrorLogger
-import singles.CallableSource as ActionJob
+import app.job.ActionJob
 import app.model.AuthModel
 import app.model.IntruderModel
 import observers.CallbackObserver
