@@ -2,6 +2,7 @@ package app.onboarding
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartLikeProOfferTest {
@@ -54,7 +56,13 @@ class StartLikeProOfferTest {
         val (event, params) = d_2.j().analytics.events.last()
         assertEquals("Purchase_started_view", event)
         assertEquals("onboarding", params.getString("source"))
+
+        // Buy: the billing stand-in answers unpaid, so no purchase is recorded and the offer stays open.
+        activity.findViewById<View>(R.id.buttonPurchase).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Purchase_started", d_2.j().analytics.events.last().first)
         assertFalse(d_2.j().h.e())
+        assertFalse(activity.isFinishing)
 
         activity.findViewById<View>(R.id.buttonClose).performClick()
         assertTrue(activity.isFinishing)

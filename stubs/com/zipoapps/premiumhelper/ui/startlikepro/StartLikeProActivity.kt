@@ -1,6 +1,6 @@
 // Stand-in for PremiumHelper's onboarding premium offer screen (com.zipoapps premiumhelper, not
 // served), written from app/onboarding/*: it shows the configured layout, loads the main offer
-// (c), and closes through g(); f() gives the terms text.
+// (c), buys it through ActionClickListener kind 0, and closes through g(); f() gives the terms text.
 package com.zipoapps.premiumhelper.ui.startlikepro
 
 import android.os.Bundle
@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.config.ConfigKeys
+import app.onboarding.ActionClickListener
 import app.onboarding.StartLikeProClickListener
 import app.onboarding.loadPrices
 import app.premium.Offer
@@ -28,7 +29,7 @@ class StartLikeProActivity : AppCompatActivity() {
         val helper = PremiumHelper.instance ?: run { finish(); return }
         setContentView(helper.configuration.settings.startLikeProLayouts.firstOrNull() ?: R.layout.dialog_ad_like_pro)
         findViewById<android.view.View>(R.id.buttonClose)?.setOnClickListener(StartLikeProClickListener(this, 0))
-        // The purchase button's listener is app/onboarding/ActionClickListener kind 0 (ui's file).
+        findViewById<android.view.View>(R.id.buttonPurchase)?.setOnClickListener(ActionClickListener(0, this, helper))
         val progress = findViewById<ProgressBar>(R.id.progress)
         lifecycleScope.launch { loadPrices(helper, this@StartLikeProActivity, progress) }
     }

@@ -1,10 +1,13 @@
 // Stand-in for PremiumHelper's contact-support screen (com.zipoapps premiumhelper, not served),
 // written from app/support/*: the message field (e), send view and toolbar, looked up lazily through
-// app/support/ViewLookup; the address and subject come in the intent.
+// app/support/ViewLookup; the address and subject come in the intent, and the send view sends
+// through app/support/ClickHandler type 0.
 package com.zipoapps.premiumhelper.ui.support
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.support.ClickHandler
 import app.support.ViewLookup
 import com.jalleria.videophoto.R
 
@@ -21,9 +24,10 @@ class ContactSupportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Without an address there is nobody to write to.
+        val email = intent.getStringExtra(EXTRA_EMAIL) ?: run { finish(); return }
         setContentView(R.layout.activity_contact_support)
-        // The send view's listener is app/support/ClickHandler type 0 (ui's file), with
-        // intent extras EXTRA_EMAIL and EXTRA_SUBJECT.
+        (sendView.value as View).setOnClickListener(ClickHandler(this, email, intent.getStringExtra(EXTRA_SUBJECT), 0))
     }
 
     companion object {
