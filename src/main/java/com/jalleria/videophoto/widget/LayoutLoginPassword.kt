@@ -239,6 +239,8 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
             imgClearResult.hide()
         }, imgClearResult)
         throttleClicks({ onShowIntroduce() }, lblHelp)
+        // Tapping the hint opens the help dialog (LoginActionHandler kind 1), which also retires the hint.
+        throttleClicks(app.ui.login.LoginActionHandler(this, 1), ltClick)
     }
 
     private fun getUserInfo() {

@@ -3,6 +3,8 @@ package com.jalleria.videophoto.ui.applock
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
+import android.view.View
+import app.model.AuthModel
 import app.ui.login.PinKeypadView
 import app.util.AppHelper
 import org.junit.Assert.assertEquals
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
+import com.jalleria.videophoto.R
+import com.jalleria.videophoto.common.MyApplication
 
 @RunWith(RobolectricTestRunner::class)
 class RestarterServiceTest {
@@ -46,6 +50,26 @@ class RestarterServiceTest {
         // Home: the keypad goes and the watch goes on
         context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
         ShadowLooper.idleMainLooper()
+        assertEquals(null, service.lockView)
+        assertFalse(service.isLockShowing)
+        assertTrue(Shadow.extract<ShadowWindowManagerImpl>(service.windowManager).views.isEmpty())
+        assertTrue(service.monitor.isActive)
+    }
+
+    @Test
+    fun theRightPinOnTheKeypadUnlocksAndAWrongOneDoesNot() {
+        (context as MyApplication).preferences.edit().putString("last_auth_model", AuthModel().apply { password = "12" }.toJson()).commit()
+        AppHelper.getLockedPackagesFile(context).writeText("org.example.bank")
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(RestarterService::class.java).create().get()
+        shadowOf(context.getSystemService(UsageStatsManager::class.java))
+            .addEvent("org.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val keypad = service.lockView!!
+        listOf(R.id.btnNine, R.id.btnNine).forEach { keypad.findViewById<View>(it).performClick() }
+        assertTrue(service.isLockShowing)
+        keypad.findViewById<View>(R.id.btnDel).performLongClick()
+        listOf(R.id.btnOne, R.id.btnTwo).forEach { keypad.findViewById<View>(it).performClick() }
         assertEquals(null, service.lockView)
         assertFalse(service.isLockShowing)
         assertTrue(Shadow.extract<ShadowWindowManagerImpl>(service.windowManager).views.isEmpty())

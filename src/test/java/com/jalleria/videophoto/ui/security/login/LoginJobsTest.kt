@@ -1,5 +1,3 @@
-// Pending: move to src/test/java when LoginActivity and the rest of the login circle come off the
-// exclude list. Run once against a scratch build (circle kinds cut) and passed.
 package com.jalleria.videophoto.ui.security.login
 
 import android.Manifest
@@ -153,5 +151,19 @@ class LoginJobsTest {
         click(onboard, R.id.btnNext)
         assertTrue(app.preferences.getBoolean("onboarding_status", false))
         assertEquals(LoginActivity::class.java.name, started(onboard).component!!.className)
+    }
+
+    @Test
+    fun theHelpShowsTheHintThenTheHelpDialog() {
+        routed()
+        val a = login()
+        click(a, R.id.lblHelp)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ltClick).visibility)
+        click(a, R.id.ltClick)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.ltClick).visibility)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        click(a, R.id.lblHelp)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.ltClick).visibility)
     }
 }
