@@ -21,6 +21,7 @@ import app.ui.ProgressPresenter
 import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
+import com.jalleria.videophoto.ui.applock.AppLockActivity
 import com.jalleria.videophoto.ui.settings.SettingsActivity
 import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
@@ -203,13 +204,13 @@ class HomeActivity : BaseActivity(), HostScreen {
                 .subscribe({ host.onAuthChanged(it) }, { it.printStackTrace() })
                 .addTo(authPresenter.disposables)
         }
-        btnApps.setThrottledClickListener { }
+        btnApps.setThrottledClickListener { resultLauncher.launch(android.content.Intent(this, AppLockActivity::class.java)) }
         btnPhotos.setThrottledClickListener { }
 
-        btnAddPhotos.setThrottledClickListener { }
+        btnAddPhotos.setThrottledClickListener { photoPickerLauncher.launch("image/*") }
 
         btnVideos.setThrottledClickListener { }
-        btnAddVideos.setThrottledClickListener { }
+        btnAddVideos.setThrottledClickListener { photoPickerLauncher.launch("video/*") }
 
         btnLockFile.setThrottledClickListener { }
         // Back always finishes this screen, with no confirmation.

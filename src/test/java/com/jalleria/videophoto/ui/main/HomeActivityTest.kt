@@ -140,6 +140,26 @@ class HomeActivityTest {
     }
 
     @Test
+    fun dashboardOpensAppLockAndThePhotoAndVideoPickers() {
+        allFilesAccess(true)
+        val home = start()
+        home.findViewById<android.view.View>(R.id.btnApps).performClick()
+        val appLock = shadowOf(home).nextStartedActivity
+        assertEquals(com.jalleria.videophoto.ui.applock.AppLockActivity::class.java.name, appLock.component!!.className)
+        // Back from the app lock, the locked-app count is read again
+        AppHelper.getLockedPackagesFile(app).writeText("com.a,")
+        shadowOf(home).receiveResult(appLock, Activity.RESULT_OK, null)
+        assertEquals("1", home.text(R.id.tvFileCount))
+
+        val picks = listOf(R.id.btnAddPhotos, R.id.btnAddVideos).map {
+            home.findViewById<android.view.View>(it).performClick()
+            shadowOf(home).nextStartedActivity
+        }
+        assertEquals(listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_GET_CONTENT), picks.map { it.action })
+        assertEquals(listOf("image/*", "video/*"), picks.map { it.type })
+    }
+
+    @Test
     fun ratingPromptOnLaunchesTwoSixTenAndFifteen() {
         allFilesAccess(false)
         val prompted = (1..16).filter {
