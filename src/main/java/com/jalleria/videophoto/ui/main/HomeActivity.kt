@@ -207,10 +207,10 @@ class HomeActivity : BaseActivity(), HostScreen {
         btnApps.setThrottledClickListener { resultLauncher.launch(android.content.Intent(this, AppLockActivity::class.java)) }
         btnPhotos.setThrottledClickListener { }
 
-        btnAddPhotos.setThrottledClickListener { photoPickerLauncher.launch("image/*") }
+        btnAddPhotos.setThrottledClickListener { }
 
         btnVideos.setThrottledClickListener { }
-        btnAddVideos.setThrottledClickListener { photoPickerLauncher.launch("video/*") }
+        btnAddVideos.setThrottledClickListener { }
 
         btnLockFile.setThrottledClickListener { }
         // Back always finishes this screen, with no confirmation.

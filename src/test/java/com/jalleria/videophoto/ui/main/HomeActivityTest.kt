@@ -140,7 +140,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun dashboardOpensAppLockAndThePhotoAndVideoPickers() {
+    fun theAppsButtonOpensTheAppLockAndItsResultRefreshesTheCount() {
         allFilesAccess(true)
         val home = start()
         home.findViewById<android.view.View>(R.id.btnApps).performClick()
@@ -150,13 +150,6 @@ class HomeActivityTest {
         AppHelper.getLockedPackagesFile(app).writeText("com.a,")
         shadowOf(home).receiveResult(appLock, Activity.RESULT_OK, null)
         assertEquals("1", home.text(R.id.tvFileCount))
-
-        val picks = listOf(R.id.btnAddPhotos, R.id.btnAddVideos).map {
-            home.findViewById<android.view.View>(it).performClick()
-            shadowOf(home).nextStartedActivity
-        }
-        assertEquals(listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_GET_CONTENT), picks.map { it.action })
-        assertEquals(listOf("image/*", "video/*"), picks.map { it.type })
     }
 
     @Test
