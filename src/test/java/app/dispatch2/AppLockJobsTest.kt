@@ -2,10 +2,6 @@ package app.dispatch2
 
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
 import app.media2.ContextHelper
 import app.model.AppItem
 import app.util.AppHelper
@@ -27,15 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class AppLockJobsTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun launcherApp(packageName: String, label: String) {
-        val appInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName; applicationInfo = appInfo })
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Main"; applicationInfo = appInfo }
-        })
-    }
-
     @After
     fun tearDown() {
         AppDatabase.instance?.close()
@@ -44,10 +31,10 @@ class AppLockJobsTest {
 
     @Test
     fun listLockableAppsThenSaveLockedAppsAndFolder() {
-        launcherApp("org.example.notes", "Notes")
-        launcherApp("com.whatsapp", "WhatsApp")
-        launcherApp("org.example.bank", "Bank")
-        launcherApp(context.packageName, "Calculator")
+        installLauncherApp(context, "org.example.notes", "Notes")
+        installLauncherApp(context, "com.whatsapp", "WhatsApp")
+        installLauncherApp(context, "org.example.bank", "Bank")
+        installLauncherApp(context, context.packageName, "Calculator")
         AppHelper.getLockedPackagesFile(context).writeText("org.example.bank")
 
         // the list: every launcher app but this one; locked first, then popular, then by name

@@ -1,11 +1,10 @@
 package com.jalleria.videophoto.ui.applock
 
+import app.dispatch2.installLauncherApp
 import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.os.Process
@@ -29,15 +28,6 @@ import org.robolectric.shadows.ShadowSettings
 class AppLockActivityTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun launcherApp(packageName: String, label: String) {
-        val appInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply { this.packageName = packageName; applicationInfo = appInfo })
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { this.packageName = packageName; name = "$packageName.Main"; applicationInfo = appInfo }
-        })
-    }
-
     /** Runs the background load or save, then the main-thread result, until [done]. */
     private fun settle(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
@@ -49,9 +39,9 @@ class AppLockActivityTest {
 
     @Test
     fun listsSearchesLocksAndUnlocksApps() {
-        launcherApp("org.example.notes", "Notes")
-        launcherApp("org.example.bank", "Bank")
-        launcherApp("com.whatsapp", "WhatsApp")
+        installLauncherApp(context, "org.example.notes", "Notes")
+        installLauncherApp(context, "org.example.bank", "Bank")
+        installLauncherApp(context, "com.whatsapp", "WhatsApp")
         val activity = Robolectric.buildActivity(AppLockActivity::class.java).setup().get()
         settle { activity.shownItems.size == 3 }
         assertEquals(listOf("WhatsApp", "Bank", "Notes"), activity.shownItems.map { it.label() })

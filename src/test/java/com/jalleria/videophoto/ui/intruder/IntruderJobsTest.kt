@@ -2,7 +2,10 @@ package com.jalleria.videophoto.ui.intruder
 
 import android.Manifest
 import android.os.Looper
+import android.view.View
 import app.entity.IntruderEntity
+import app.intruder.DetailViewHolder
+import app.intruder.ImageViewHolder
 import app.intruder.IntruderItemListener
 import com.jalleria.videophoto.data.AppDatabase
 import com.jalleria.videophoto.ui.slider.SliderActivity
@@ -11,6 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import managers.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +41,8 @@ class IntruderJobsTest {
         }
     }
 
-    @Test
-    fun openSelectAllAndDeleteIntruderPhotos() {
+    /** Two intruder records (a.jpg, then b.jpg), and the gallery started with storage access once both show. */
+    private fun galleryOfTwo(): IntruderActivity {
         listOf("a.jpg" to 1000L, "b.jpg" to 2000L).forEach { (name, at) ->
             Single.fromCallable { DataManager(app).intruderDao.insert(IntruderEntity().apply { filePath = "/x/$name"; fileName = name; createdAt = at }) }
                 .subscribeOn(Schedulers.io()).blockingGet()
@@ -46,6 +50,12 @@ class IntruderJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
         idleUntil { activity.intruderList.size == 2 }
+        return activity
+    }
+
+    @Test
+    fun openSelectAllAndDeleteIntruderPhotos() {
+        val activity = galleryOfTwo()
 
         // open: the slider shows the intruder photos from the clicked one
         activity.intruderAdapter.onItemClick(activity.intruders()[1])
@@ -68,5 +78,38 @@ class IntruderJobsTest {
         assertEquals(android.view.View.VISIBLE, activity.lblNoData.visibility)
         val left = Single.fromCallable { DataManager(app).intruderDao.getAll() }.subscribeOn(Schedulers.io()).blockingGet()
         assertTrue(left.isEmpty())
+    }
+
+    @Test
+    fun galleryShowsPhotoRowsAndSelectsByLongPress() {
+        val activity = galleryOfTwo()
+        val rcl = activity.rclIntruder
+        rcl.measure(1080, 1920); rcl.layout(0, 0, 1080, 1920)
+        // the grid: one cell per photo, no check marks outside selection
+        val cell = rcl.findViewHolderForAdapterPosition(0) as ImageViewHolder
+        assertEquals(2, rcl.childCount)
+        assertEquals(View.GONE, cell.checkIv.visibility)
+
+        // a long press selects the photo and starts the selection: the bar shows the count and delete
+        val adapter = activity.intruderAdapter
+        adapter.handleLongClick(activity.intruders()[1], 1, adapter.longClickCallback)
+        rcl.measure(1080, 1920); rcl.layout(0, 0, 1080, 1920)
+        assertTrue(adapter.isSelectionMode())
+        assertEquals(listOf(false, true), activity.intruders().map { it.selected })
+        assertEquals("1", activity.lblSelected.text.toString())
+        assertEquals(View.VISIBLE, activity.btnDelete.visibility)
+        assertEquals(View.VISIBLE, (rcl.findViewHolderForAdapterPosition(1) as ImageViewHolder).checkIv.visibility)
+
+        // the list form shows each photo's name and date; back leaves the selection
+        adapter.isGrid = false
+        adapter.notifyDataSetChanged()
+        rcl.measure(1080, 1920); rcl.layout(0, 0, 1080, 1920)
+        val row = rcl.findViewHolderForAdapterPosition(0) as DetailViewHolder
+        assertEquals(activity.intruders()[0].fileName, row.titleTv.text.toString())
+        assertTrue(row.dateTv.text.isNotEmpty())
+        activity.onBackPressed()
+        assertFalse(adapter.isSelectionMode())
+        assertTrue(activity.intruders().none { it.selected })
+        assertEquals(View.GONE, activity.btnDelete.visibility)
     }
 }
