@@ -23,6 +23,7 @@ import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.applock.AppLockActivity
 import com.jalleria.videophoto.ui.settings.SettingsActivity
+import com.jalleria.videophoto.ui.vault.VaultActivity
 import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
 import helper.RxBus
@@ -129,6 +130,10 @@ class HomeActivity : BaseActivity(), HostScreen {
         return super.onPrepareOptionsMenu(menu)
     }
 
+    /** The vault's top level, or with [type] the device files of that type to hide into it; the counts refresh on return. */
+    private fun openVault(type: String?) =
+        resultLauncher.launch(android.content.Intent(this, VaultActivity::class.java).putExtra("type", type))
+
     override fun onResume() {
         super.onResume()
         homeMenuItem?.isVisible = !isPremium()
@@ -205,14 +210,14 @@ class HomeActivity : BaseActivity(), HostScreen {
                 .addTo(authPresenter.disposables)
         }
         btnApps.setThrottledClickListener { resultLauncher.launch(android.content.Intent(this, AppLockActivity::class.java)) }
-        btnPhotos.setThrottledClickListener { }
+        btnPhotos.setThrottledClickListener { openVault(null) }
 
-        btnAddPhotos.setThrottledClickListener { }
+        btnAddPhotos.setThrottledClickListener { openVault("image") }
 
-        btnVideos.setThrottledClickListener { }
-        btnAddVideos.setThrottledClickListener { }
+        btnVideos.setThrottledClickListener { openVault(null) }
+        btnAddVideos.setThrottledClickListener { openVault("video") }
 
-        btnLockFile.setThrottledClickListener { }
+        btnLockFile.setThrottledClickListener { openVault(null) }
         // Back always finishes this screen, with no confirmation.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

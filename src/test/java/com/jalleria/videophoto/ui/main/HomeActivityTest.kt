@@ -140,7 +140,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun theAppsButtonOpensTheAppLockAndItsResultRefreshesTheCount() {
+    fun theDashboardOpensTheAppLockAndTheVaultAndEachResultRefreshesTheCounts() {
         allFilesAccess(true)
         val home = start()
         home.findViewById<android.view.View>(R.id.btnApps).performClick()
@@ -150,6 +150,21 @@ class HomeActivityTest {
         AppHelper.getLockedPackagesFile(app).writeText("com.a,")
         shadowOf(home).receiveResult(appLock, Activity.RESULT_OK, null)
         assertEquals("1", home.text(R.id.tvFileCount))
+
+        // Photos, videos and the lock folder open the vault; the add buttons its picker of that type
+        val types = listOf(R.id.btnPhotos to null, R.id.btnVideos to null, R.id.tvLockFolder to null,
+            R.id.btnAddPhotos to "image", R.id.btnAddVideos to "video").map { (id, type) ->
+            home.findViewById<android.view.View>(id).performClick()
+            val vault = shadowOf(home).nextStartedActivity
+            assertEquals(com.jalleria.videophoto.ui.vault.VaultActivity::class.java.name, vault.component!!.className)
+            vault.getStringExtra("type") to type
+        }
+        types.forEach { assertEquals(it.second, it.first) }
+        // Back from hiding a photo, the photo count is read again
+        insert(file("a.jpg", "image/jpeg"))
+        shadowOf(home).receiveResult(Intent(home, com.jalleria.videophoto.ui.vault.VaultActivity::class.java), Activity.RESULT_CANCELED, null)
+        settle { home.text(R.id.lblPhotoCount) == "1" }
+        assertEquals("1", home.text(R.id.lblPhotoCount))
     }
 
     @Test
