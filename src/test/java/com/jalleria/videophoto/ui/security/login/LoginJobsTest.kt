@@ -9,11 +9,16 @@ import android.widget.TextView
 import app.model.AuthModel
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
+import com.jalleria.videophoto.data.AppDatabase
 import com.jalleria.videophoto.ui.language.LanguageActivity
 import com.jalleria.videophoto.ui.main.HomeActivity
 import com.jalleria.videophoto.ui.onboard.OnboardActivity
 import com.jalleria.videophoto.ui.security.question.QuestionActivity
 import com.jalleria.videophoto.ui.security.question.QuestionResetActivity
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import managers.DataManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,6 +36,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    @After
+    fun tearDown() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
 
     // Clicks go through a 300 ms throttle, so the clock moves on after each.
     private fun click(a: Activity, vararg ids: Int) = ids.forEach {
@@ -92,8 +103,12 @@ class LoginJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         click(login(), R.id.btnNine, R.id.btnNine, R.id.btnEqual)
         ShadowLooper.idleMainLooper()
-        assertEquals(1, config.DatabaseOptions.directory.listFiles()!!.size)
+        val photo = config.DatabaseOptions.directory.listFiles()!!.single()
         assertTrue(app.appSettings.hasNewIntruder)
+        // the gallery lists the photo's record
+        val records = { Single.fromCallable { DataManager(app).intruderDao.getAll() }.subscribeOn(Schedulers.io()).blockingGet() }
+        repeat(50) { if (records().isEmpty()) Thread.sleep(20) }
+        assertEquals(listOf(photo.path), records().map { it.filePath })
     }
 
     @Test
