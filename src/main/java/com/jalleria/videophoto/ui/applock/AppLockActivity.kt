@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import I5.ActionFactory
 import app.lists.AppLockCallbacks
+import app.lists.ItemAdapter
 import app.lists.AppLockView
 import app.lists.OnboardPresenter
 import app.lists.PermissionGuideSheet
@@ -56,6 +57,7 @@ class AppLockActivity : BaseActivity(), AppLockView {
         pbLoading = findViewById(R.id.pbLoading)
         rclApps = findViewById(R.id.rclApps)
         rclApps.layoutManager = LinearLayoutManager(this)
+        rclApps.adapter = ItemAdapter(this, shownItems) { toggleLock(it) }
         val search = AppLockCallbacks(this, 0)
         searchField.doAfterTextChanged { search.invoke(it.toString()) }
         disposables.add(AppListScreen(this).loadApps(AppLockCallbacks(this, 1), AppLockCallbacks(this, 2)))

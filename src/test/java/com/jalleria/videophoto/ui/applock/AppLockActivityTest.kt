@@ -10,6 +10,7 @@ import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import app.lists.PermissionGuideSheet
 import app.util.AppHelper
 import com.jalleria.videophoto.R
@@ -47,18 +48,25 @@ class AppLockActivityTest {
         assertEquals(listOf("WhatsApp", "Bank", "Notes"), activity.shownItems.map { it.label() })
         assertEquals(View.GONE, activity.pbLoading.visibility)
 
-        activity.searchField.setText("AN")
-        assertEquals(listOf("Bank"), activity.shownItems.map { it.label() })
         activity.searchField.setText("")
         assertEquals(3, activity.shownItems.size)
+        activity.searchField.setText("AN")
+        assertEquals(listOf("Bank"), activity.shownItems.map { it.label() })
+        // the list shows a row per app; its lock toggle locks or unlocks that app
+        val toggle = {
+            activity.rclApps.measure(1000, 1000); activity.rclApps.layout(0, 0, 1000, 1000)
+            val row = activity.rclApps.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("Bank", row.findViewById<TextView>(R.id.app_title).text.toString())
+            row.findViewById<View>(R.id.status_text).performClick()
+        }
 
         // locking Bank saves it; with no overlay permission the guide shows instead of the service
-        activity.toggleLock(activity.appItems.first { it.label() == "Bank" })
+        toggle()
         settle { activity.guideSheet != null }
         assertEquals(listOf("org.example.bank"), AppHelper.readLockedPackages(context))
         assertTrue(activity.guideSheet!!.isShowing)
 
-        activity.toggleLock(activity.appItems.first { it.label() == "Bank" })
+        toggle()
         settle { AppHelper.readLockedPackages(context).isEmpty() }
         assertEquals(emptyList<String>(), AppHelper.readLockedPackages(context))
     }
