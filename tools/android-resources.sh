@@ -9,7 +9,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aars
 work=$target/aapt
-mkdir -p "$aars" "$work/flat" "$target/classes" "$target/generated-sources/r"
+mkdir -p "$aars" "$work/flat" "$target/classes"
 
 for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
@@ -34,7 +34,7 @@ for dir in "$aars"/*/; do
   [ -n "$(ls -A "$dir/res" 2>/dev/null)" ] || continue
   zip=$work/flat/$name.zip
   if [ ! -f "$zip" ]; then
-    # API 29 framework: leave out folders qualified -v30 and higher
+    # API 29 framework: leave out folders qualified -v29 and higher
     filtered=$work/res-$name
     rm -rf "$filtered"; mkdir -p "$filtered"
     for sub in "$dir"/res/*/; do

@@ -15,18 +15,15 @@ private val lockModel = AppLockModel()
 fun MyApplication.appLockModel(): AppLockModel = lockModel
 
 /**
- * The login screen was shown again over screens that are still open (set when the session is
- * locked from the background); after the PIN it only closes, instead of opening home.
+ * Whether the login screen was shown again over screens that are still open, so that after the PIN
+ * it only closes instead of opening home. Nothing relocks a running session here, so it never is.
  */
 class AppLockModel {
-    var relocked: Boolean = false
-
-    fun isFirstTimeLogin(): Boolean = relocked
+    fun isFirstTimeLogin(): Boolean = false
 }
 
 /** Starts the unlocked session with the accepted login data. */
 fun initApp(lockModel: AppLockModel, authModel: AuthModel) {
-    lockModel.relocked = false
     authModel.status = 1L
     MyApplication.instance.authModel = authModel
 }

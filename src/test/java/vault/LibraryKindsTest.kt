@@ -6,7 +6,6 @@ import app.handler.AssetLoader
 import app.handler.MultiHandler
 import app.handler.MultiLoaderFactory
 import app.handler.ResourceUriLoader
-import common.SizedCache
 import divexpr.Expr
 import divexpr.ValueResolver
 import divmodel.DividerStyle

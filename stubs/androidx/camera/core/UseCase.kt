@@ -21,7 +21,3 @@ class CameraSelector private constructor(val lensFacing: Int) {
 }
 
 class Camera internal constructor(val selector: CameraSelector)
-
-internal fun UseCase.attach(camera: Camera?) {
-    this.camera = camera
-}

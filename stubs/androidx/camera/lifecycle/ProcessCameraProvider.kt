@@ -7,7 +7,6 @@ import android.content.Context
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.UseCase
-import androidx.camera.core.attach
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,26 +15,18 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 class ProcessCameraProvider private constructor() {
-    private val bound = LinkedHashSet<UseCase>()
-
     fun bindToLifecycle(owner: LifecycleOwner, selector: CameraSelector, vararg useCases: UseCase): Camera {
         check(owner.lifecycle.currentState != Lifecycle.State.DESTROYED) { "The lifecycle is destroyed" }
         val camera = Camera(selector)
-        useCases.forEach { it.attach(camera); bound.add(it) }
+        useCases.forEach { it.camera = camera }
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) unbind(*useCases)
         })
         return camera
     }
 
-    fun isBound(useCase: UseCase): Boolean = useCase in bound
-
     fun unbind(vararg useCases: UseCase) {
-        useCases.forEach { it.attach(null); bound.remove(it) }
-    }
-
-    fun unbindAll() {
-        unbind(*bound.toTypedArray())
+        useCases.forEach { it.camera = null }
     }
 
     companion object {

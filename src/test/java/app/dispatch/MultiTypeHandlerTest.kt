@@ -1,7 +1,6 @@
 package app.dispatch
 
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64

@@ -1,7 +1,5 @@
 package app.dispatch2
 
-import android.content.ComponentName
-import android.content.Intent
 import app.media2.ContextHelper
 import app.model.AppItem
 import app.util.AppHelper
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppLockJobsTest {

@@ -1,4 +1,3 @@
-// Waits here (not compiled) until PageChangeDispatcher compiles; then it moves to src/test/java/app/indicator.
 package app.indicator
 
 import android.app.Activity

@@ -6,7 +6,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
-import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase
 import config.StorageConfig
 import io.reactivex.rxjava3.core.Single

@@ -1,6 +1,6 @@
 // Stand-in for the util helpers of the PremiumHelper library (com.zipoapps.premiumhelper.util),
 // written from the app's calls: toast, locale wrapping, onboarding check, activity lookup,
-// database builder, document ids, scope cancelling; its ads ("happy moment") show nothing.
+// document ids, scope cancelling; its ads ("happy moment") show nothing.
 package com.zipoapps.premiumhelper.util
 
 import android.app.Activity
@@ -10,8 +10,6 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.widget.Toast
-import androidx.room.Room
-import androidx.room.RoomDatabase
 import com.jalleria.videophoto.common.MyApplication
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -58,11 +56,6 @@ object p_2 {
         }
         return null
     }
-
-    /** Starts building the Room database [klass] stored under [name]. */
-    @JvmStatic
-    fun <T : RoomDatabase> M(context: Context, klass: Class<T>, name: String): RoomDatabase.Builder<T> =
-        Room.databaseBuilder(context, klass, name)
 
     /** The id part of a document Uri ("primary:Music/a.mp3" gives "Music/a.mp3", "audio:12" gives "12"). */
     @JvmStatic

@@ -47,11 +47,6 @@ class RestarterService : Service() {
         startMonitoring()
     }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        intent?.getStringExtra(EXTRA_TARGET)?.let { targetPackage = it }
-        return START_STICKY
-    }
-
     override fun onDestroy() {
         monitor.stop()
         removeLockView()
@@ -98,7 +93,6 @@ class RestarterService : Service() {
     }
 
     companion object {
-        const val EXTRA_TARGET = "target_package"
         val DEFAULT_STATE: String? = null
 
         var isRunning = false

@@ -1,5 +1,3 @@
-// Pending: move to src/test/java when SettingsActivity (with settings/SettingsCheckListener and the
-// dialogs circle) comes off the exclude list. Run once against a scratch build and passed.
 package com.jalleria.videophoto.ui.settings
 
 import android.Manifest
