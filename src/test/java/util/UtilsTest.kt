@@ -2,10 +2,9 @@ package util
 
 import app.media2.ContextHelper
 import app.model.MediaItem
+import app.off
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,9 +87,9 @@ class UtilsTest {
         }
         val song = item("s.mp3", "audio/mpeg").apply { title = "Song"; artist = "Band"; duration = 61_000 }
         val database = AppDatabase.getInstance(context)
-        Single.fromCallable { database.saveFiles(listOf(photo, song)) }.subscribeOn(Schedulers.io()).blockingGet()
+        off { database.saveFiles(listOf(photo, song)) }
 
-        val records = ContextHelper(context).getRecentFiles().subscribeOn(Schedulers.io()).blockingGet()
+        val records = off { ContextHelper(context).getRecentFiles().blockingGet() }
         val (readSong, readPhoto) = Utils.fromDtoList(records)
         assertNotEquals(555L, readPhoto.id)
         assertEquals(photo.id, readPhoto.id)

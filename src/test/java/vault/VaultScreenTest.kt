@@ -1,13 +1,14 @@
 package vault
 
 import android.app.Dialog
-import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import app.core.TaggedHolder
 import app.handler.MultiHandler
 import app.media2.TestMediaProvider
 import app.model.MediaItem
+import app.off
+import app.settle
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.data.AppDatabase
@@ -16,8 +17,6 @@ import com.jalleria.videophoto.ui.slider.SliderActivity
 import com.jalleria.videophoto.ui.vault.VaultActivity
 import config.StorageConfig
 import entity.FileRecord
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,18 +39,6 @@ import java.io.File
 class VaultScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private val dao get() = AppDatabase.getInstance(context).fileDao()
-
-    private fun <T : Any> off(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
-    /** Lets the background tasks finish and their results reach the screen. */
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun folder(name: String) = off { dao.insert(listOf(FileRecord().apply { this.name = name; directory = 1 })) }[0]
 

@@ -2,9 +2,8 @@ package app.core
 
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.Preference
+import app.off
 import captions.Caption
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import media.ByteArrayReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,10 +60,10 @@ class MultiTypeHolderKindsTest {
         val db = WorkDatabase.create(RuntimeEnvironment.getApplication(), Runnable::run, true)
         val dao = MultiTypeHolder(db)
         // Room refuses queries on the main thread, which is the test's thread under Robolectric.
-        val value = Single.fromCallable {
+        val value = off {
             dao.insertPreference(Preference("last_cancel_all_time_ms", 42L))
             dao.getLongValue("last_cancel_all_time_ms") ?: -1L
-        }.subscribeOn(Schedulers.io()).blockingGet()
+        }
         assertEquals(42L, value)
     }
 }

@@ -2,13 +2,12 @@ package app.dispatch2
 
 import app.media2.ContextHelper
 import app.model.AppItem
+import app.off
 import app.util.AppHelper
 import applist.AppListScreen
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
 import folders.FolderViewModel
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,8 +48,8 @@ class AppLockJobsTest {
 
         // a new folder is saved in file_entity (Room refuses the main thread)
         val folder = FileRecord().apply { name = "Trips"; directory = 1 }
-        Single.fromCallable { viewModel.createFolder(folder).call()!! }.subscribeOn(Schedulers.io()).blockingGet()
-        val folders = ContextHelper(context).pendingOperation().subscribeOn(Schedulers.io()).blockingGet()
+        off { viewModel.createFolder(folder).call()!! }
+        val folders = off { ContextHelper(context).pendingOperation().blockingGet() }
         assertEquals(listOf("Trips"), folders.map { it.name })
     }
 }

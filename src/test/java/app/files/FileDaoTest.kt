@@ -6,6 +6,7 @@ import app.dialog.LazyFactory
 import app.media2.ContextHelper
 import app.media2.folders
 import app.model.MediaItem
+import app.off
 import com.jalleria.videophoto.data.AppDatabase
 import entity.FileRecord
 import io.reactivex.rxjava3.core.Single
@@ -27,8 +28,6 @@ class FileDaoTest {
     private lateinit var repository: ContextHelper
 
     // Room refuses queries on the main thread, which is the test's thread under Robolectric.
-    private fun <T : Any> off(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
-
     private fun <T : Any> Single<T>.get(): T = subscribeOn(Schedulers.io()).blockingGet()
 
     private fun record(name: String, mime: String?, parent: Long?, size: Long, directory: Int = 0) =

@@ -6,10 +6,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import app.off
 import com.jalleria.videophoto.data.AppDatabase
 import config.StorageConfig
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +43,6 @@ class TestMediaProvider : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 class MediaFileRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
-
-    private fun <T : Any> off(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
     @After
     fun tearDown() {

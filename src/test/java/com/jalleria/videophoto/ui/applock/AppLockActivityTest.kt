@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.lists.PermissionGuideSheet
+import app.settle
 import app.util.AppHelper
 import com.jalleria.videophoto.R
 import org.junit.Assert.assertEquals
@@ -22,21 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class AppLockActivityTest {
     private val context = RuntimeEnvironment.getApplication()
-
-    /** Runs the background load or save, then the main-thread result, until [done]. */
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun listsSearchesLocksAndUnlocksApps() {

@@ -1,16 +1,15 @@
 package com.jalleria.videophoto.ui.intruder
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import app.entity.IntruderEntity
 import app.intruder.DetailViewHolder
 import app.intruder.ImageViewHolder
 import app.intruder.IntruderItemListener
+import app.off
+import app.settle
 import com.jalleria.videophoto.data.AppDatabase
 import com.jalleria.videophoto.ui.slider.SliderActivity
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import managers.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,22 +33,14 @@ class IntruderJobsTest {
         AppDatabase.instance = null
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-    }
-
     /** Two intruder records (a.jpg, then b.jpg), and the gallery started with storage access once both show. */
     private fun galleryOfTwo(): IntruderActivity {
         listOf("a.jpg" to 1000L, "b.jpg" to 2000L).forEach { (name, at) ->
-            Single.fromCallable { DataManager(app).intruderDao.insert(IntruderEntity().apply { filePath = "/x/$name"; fileName = name; createdAt = at }) }
-                .subscribeOn(Schedulers.io()).blockingGet()
+            off { DataManager(app).intruderDao.insert(IntruderEntity().apply { filePath = "/x/$name"; fileName = name; createdAt = at }) }
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val activity = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
-        idleUntil { activity.intruderList.size == 2 }
+        settle { activity.intruderList.size == 2 }
         return activity
     }
 
@@ -73,10 +64,10 @@ class IntruderJobsTest {
         IntruderItemListener(activity, 4).invoke(activity.btnDelete)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<android.view.View>(com.jalleria.videophoto.R.id.yes_textview).performClick()
-        idleUntil { activity.intruderList.isEmpty() }
+        settle { activity.intruderList.isEmpty() }
         assertTrue(activity.intruderList.isEmpty())
         assertEquals(android.view.View.VISIBLE, activity.lblNoData.visibility)
-        val left = Single.fromCallable { DataManager(app).intruderDao.getAll() }.subscribeOn(Schedulers.io()).blockingGet()
+        val left = off { DataManager(app).intruderDao.getAll() }
         assertTrue(left.isEmpty())
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.os.Process
 import android.provider.Settings
 import android.widget.TextView
@@ -14,6 +13,8 @@ import app.home.actions.HomeViewProvider
 import app.home.actions.VideoListCallback
 import app.model.AuthModel
 import app.model.MediaItem
+import app.off
+import app.settle
 import app.util.AppHelper
 import com.bumptech.glide.manager.d_2
 import com.jalleria.videophoto.R
@@ -24,8 +25,6 @@ import com.jalleria.videophoto.ui.settings.SettingsActivity
 import config.StorageConfig
 import entity.FileRecord
 import helper.RxBus
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import model.FileEvent
 import model.LanguageChangedEvent
 import offering.PremiumOffering
@@ -76,21 +75,11 @@ class HomeActivityTest {
 
     // Room refuses queries on the main thread, the test's thread.
     private fun insert(vararg records: FileRecord) {
-        Single.fromCallable { AppDatabase.getInstance(app).fileDao().insert(records.toList()) }
-            .subscribeOn(Schedulers.io()).blockingGet()
+        off { AppDatabase.getInstance(app).fileDao().insert(records.toList()) }
     }
 
     private fun file(name: String, mime: String) = FileRecord().apply {
         this.name = name; mimeType = mime; encryptedName = "enc_$name"; originalFolder = "/sdcard/DCIM"; size = 10
-    }
-
-    /** Runs the main looper until [done] holds, while the io threads work. */
-    private fun settle(times: Int = 100, done: () -> Boolean = { false }) {
-        repeat(times) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     private fun start(): HomeActivity {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.model.AuthModel
+import app.off
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.data.AppDatabase
@@ -15,8 +16,6 @@ import com.jalleria.videophoto.ui.main.HomeActivity
 import com.jalleria.videophoto.ui.onboard.OnboardActivity
 import com.jalleria.videophoto.ui.security.question.QuestionActivity
 import com.jalleria.videophoto.ui.security.question.QuestionResetActivity
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import managers.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,7 +105,7 @@ class LoginJobsTest {
         val photo = config.DatabaseOptions.directory.listFiles()!!.single()
         assertTrue(app.appSettings.hasNewIntruder)
         // the gallery lists the photo's record
-        val records = { Single.fromCallable { DataManager(app).intruderDao.getAll() }.subscribeOn(Schedulers.io()).blockingGet() }
+        val records = { off { DataManager(app).intruderDao.getAll() } }
         repeat(50) { if (records().isEmpty()) Thread.sleep(20) }
         assertEquals(listOf(photo.path), records().map { it.filePath })
     }
