@@ -1,6 +1,5 @@
 package app.delegate
 
-import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -9,17 +8,12 @@ import android.os.Looper
 import android.view.View
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.core.LazyUtils
-import app.entity.IntruderEntity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.jalleria.videophoto.data.AppDatabase
-import com.jalleria.videophoto.ui.intruder.IntruderActivity
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import managers.BillingManager
-import managers.DataManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,38 +56,6 @@ class ComponentDispatcherTest {
     fun tearDown() {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
-    }
-
-    private fun saveIntruder(name: String, at: Long) = Single.fromCallable {
-        DataManager(app).intruderDao.insert(IntruderEntity().apply { filePath = "/x/$name"; fileName = name; createdAt = at })
-    }.subscribeOn(Schedulers.io()).blockingGet()
-
-    private fun startGallery(storageAccess: Boolean): IntruderActivity {
-        if (storageAccess) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        else shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        return Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
-    }
-
-    @Test
-    fun intruderListLoadsRecordsNewestFirstOrShowsTheEmptyStateWithoutAccess() {
-        saveIntruder("old.jpg", 1000)
-        saveIntruder("new.jpg", 2000)
-        LazyUtils.app().settings().hasNewIntruder = true
-        val activity = startGallery(storageAccess = true)
-        val deadline = System.currentTimeMillis() + 5000
-        while (activity.intruderList.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        assertEquals(listOf("new.jpg", "old.jpg"), activity.intruderList.map { it.fileName })
-        assertEquals(View.VISIBLE, activity.rclIntruder.visibility)
-        assertEquals(View.GONE, activity.lblNoData.visibility)
-        assertEquals(2, activity.intruderAdapter.itemCount)
-        assertFalse(LazyUtils.app().settings().hasNewIntruder)
-
-        val denied = startGallery(storageAccess = false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(denied.intruderList.isEmpty())
-        assertEquals(View.VISIBLE, denied.lblNoData.visibility)
     }
 
     private fun ok() = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()

@@ -1,7 +1,9 @@
 package com.jalleria.videophoto.ui.intruder
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
+import app.core.LazyUtils
 import app.entity.IntruderEntity
 import app.intruder.DetailViewHolder
 import app.intruder.ImageViewHolder
@@ -42,6 +44,23 @@ class IntruderJobsTest {
         val activity = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
         settle { activity.intruderList.size == 2 }
         return activity
+    }
+
+    @Test
+    fun intruderListLoadsRecordsNewestFirstOrShowsTheEmptyStateWithoutAccess() {
+        LazyUtils.app().settings().hasNewIntruder = true
+        val activity = galleryOfTwo()
+        assertEquals(listOf("b.jpg", "a.jpg"), activity.intruderList.map { it.fileName })
+        assertEquals(View.VISIBLE, activity.rclIntruder.visibility)
+        assertEquals(View.GONE, activity.lblNoData.visibility)
+        assertEquals(2, activity.intruderAdapter.itemCount)
+        assertFalse(LazyUtils.app().settings().hasNewIntruder)
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val denied = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(denied.intruderList.isEmpty())
+        assertEquals(View.VISIBLE, denied.lblNoData.visibility)
     }
 
     @Test
