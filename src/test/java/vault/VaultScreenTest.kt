@@ -102,11 +102,7 @@ class VaultScreenTest {
         val provider = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
         val sources = listOf("DCIM" to "cat.jpg", "Pictures" to "dog.jpg").map { (bucket, name) ->
             val file = File(StorageConfig.STORAGE_ROOT_FOLDER, "$bucket/$name").apply { parentFile!!.mkdirs(); writeText(name) }
-            provider.rows.add(mapOf(MediaStore.MediaColumns._ID to provider.rows.size + 1L, MediaStore.MediaColumns.DATA to file.path,
-                MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to bucket, MediaStore.MediaColumns.DISPLAY_NAME to name,
-                MediaStore.MediaColumns.MIME_TYPE to "image/jpeg", MediaStore.MediaColumns.SIZE to 3L,
-                MediaStore.MediaColumns.DATE_ADDED to 1, MediaStore.MediaColumns.DATE_MODIFIED to 1,
-                MediaStore.Images.Media.ORIENTATION to 0, MediaStore.MediaColumns.IS_FAVORITE to 0, MediaStore.Images.Media.RESOLUTION to "1x1"))
+            provider.addImage(file, bucket, "image/jpeg")
             file
         }
         val target = folder("Hidden")

@@ -24,6 +24,17 @@ import java.io.File
 class TestMediaProvider : ContentProvider() {
     val rows = ArrayList<Map<String, Any?>>()
 
+    /** Adds [file] as an image row of album [bucket], with every column the repository reads. */
+    fun addImage(file: File, bucket: String, mime: String) {
+        rows.add(mapOf(
+            MediaStore.MediaColumns._ID to rows.size + 1L, MediaStore.MediaColumns.DATA to file.path,
+            MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to bucket, MediaStore.MediaColumns.DISPLAY_NAME to file.name,
+            MediaStore.MediaColumns.MIME_TYPE to mime, MediaStore.MediaColumns.SIZE to file.length(),
+            MediaStore.MediaColumns.DATE_ADDED to 100, MediaStore.MediaColumns.DATE_MODIFIED to 200,
+            MediaStore.Images.Media.ORIENTATION to 0, MediaStore.MediaColumns.IS_FAVORITE to 0, MediaStore.Images.Media.RESOLUTION to "1x1",
+        ))
+    }
+
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
@@ -52,13 +63,7 @@ class MediaFileRepositoryTest {
 
     private fun galleryImage(provider: TestMediaProvider, name: String): File {
         val file = File(StorageConfig.STORAGE_ROOT_FOLDER, "DCIM/$name").apply { parentFile!!.mkdirs(); writeText("pixels of $name") }
-        provider.rows.add(mapOf(
-            MediaStore.MediaColumns._ID to provider.rows.size + 1L, MediaStore.MediaColumns.DATA to file.path,
-            MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to "DCIM", MediaStore.MediaColumns.DISPLAY_NAME to name,
-            MediaStore.MediaColumns.MIME_TYPE to "IMAGE/JPEG", MediaStore.MediaColumns.SIZE to file.length(),
-            MediaStore.MediaColumns.DATE_ADDED to 100, MediaStore.MediaColumns.DATE_MODIFIED to 200,
-            MediaStore.Images.Media.ORIENTATION to 0, MediaStore.MediaColumns.IS_FAVORITE to 0, MediaStore.Images.Media.RESOLUTION to "1x1",
-        ))
+        provider.addImage(file, "DCIM", "IMAGE/JPEG")
         return file
     }
 
