@@ -1,14 +1,7 @@
 // Stand-ins for CallbackToFutureAdapter's Completer and Resolver.
 package completer
 
-class Completer {
-    var result: Any? = null
-        private set
-
-    fun set(value: Any?) {
-        result = value
-    }
-}
+typealias Completer = completers.Completer
 
 interface Resolver {
     fun setFutureResult(result: Completer?): Any
