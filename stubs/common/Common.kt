@@ -1,6 +1,6 @@
 // Stand-ins for library pieces MultiHandler holds: ViewPager2's page-scroll delegate (its pager),
 // Crashlytics' settings service (URL, request headers, query parameters, response parsing) and
-// Glide's model cache (a size-bounded LRU map).
+// Glide's model cache (an alias of lru.LruMap, Glide's LruCache).
 package common
 
 import org.json.JSONObject
@@ -28,16 +28,5 @@ class SettingsSpi(@JvmField val url: String, @JvmField val requestFactory: Any?)
     }
 }
 
-class SizedCache(private val maxSize: Int) {
-    private val map = object : LinkedHashMap<Any, Any?>(16, 0.75f, true) {
-        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Any, Any?>?) = size > maxSize
-    }
-
-    @Synchronized
-    fun get(key: Any): Any? = map[key]
-
-    @Synchronized
-    fun put(key: Any, value: Any?) {
-        map[key] = value
-    }
-}
+/** Glide's model cache: the same LRU cache as lru.LruMap. */
+typealias SizedCache = lru.LruMap
