@@ -1,14 +1,8 @@
-// Stand-ins for CameraX core types: its logger, camera errors, the capture error and use case,
+// Stand-ins for CameraX core types: its logger (camera.Logger), camera errors, the capture error and use case,
 // the cancelled-operation error, and DivKit's template lookup (R8 put them in one package).
 package base
 
-import android.util.Log
-
-object CameraLog {
-    fun debug(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-}
+typealias CameraLog = camera.Logger
 
 class CameraUnavailableException(message: String? = null) : Exception(message)
 

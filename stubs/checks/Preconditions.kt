@@ -1,4 +1,5 @@
-// Stand-in for androidx.core.util.Preconditions as CameraX calls it.
+// Stand-in for androidx.core.util.Preconditions as CameraX calls it; FutureChecks is Guava's
+// Preconditions.checkState, the same check with the message first.
 package checks
 
 object Preconditions {
@@ -10,3 +11,5 @@ object Preconditions {
     @JvmStatic
     fun <T> checkNotNull(reference: T?, message: String): T = reference ?: throw NullPointerException(message)
 }
+
+typealias FutureChecks = Preconditions

@@ -1,9 +1,4 @@
-// Stand-in for ExoPlayer's Log.
+// Stand-in for ExoPlayer's Log: the same as app.accessibility.Logger.
 package logging
 
-import android.util.Log
-
-object PlayerLog {
-    @JvmStatic
-    fun error(tag: String, message: String, t: Throwable?) { Log.e(tag, message, t) }
-}
+typealias PlayerLog = app.accessibility.Logger
