@@ -1,6 +1,4 @@
-// Stand-in for DivKit's expression evaluator: evaluates a value against the variables it holds.
+// Stand-in for DivKit's expression evaluator (only passed along, never called here).
 package expressions
 
-class Evaluator(val variables: MutableMap<String, Any?> = mutableMapOf()) {
-    fun evaluate(name: String): Any? = variables[name]
-}
+class Evaluator
