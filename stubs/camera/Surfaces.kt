@@ -1,5 +1,5 @@
-// Stand-in for CameraX surface plumbing: Logger, Preview.SurfaceProvider, SurfaceRequest (the surface provided for it, the
-// camera asking and its transformation-info listener), CameraInternal (camera info p(), state
+// Stand-in for CameraX surface plumbing: Logger, Preview.SurfaceProvider, SurfaceRequest (the
+// surface provided for it and the camera asking), CameraInternal (camera info p(), state
 // observable g()), and the runnables that re-deliver a request (TaskRunnable 23), hand an output
 // to a processor (TaskRunnable 15) or close an output (OutputRunnable 6).
 package camera
@@ -42,38 +42,16 @@ class CameraInternal(private val info: Any?) {
 class SurfaceRequest(@JvmField val camera: CameraInternal, @JvmField val resolution: Size) {
     @JvmField
     var rgba8888Required = false
-    var infoListener: InfoListener? = null
-        private set
-    private var infoExecutor: Executor? = null
 
-    fun setInfoListener(executor: Executor, listener: InfoListener) {
-        infoExecutor = executor
-        infoListener = listener
-    }
+    /** No camera sends transformation info here, so the listener is not kept. */
+    fun setInfoListener(executor: Executor, listener: InfoListener) {}
 
     @JvmField
     var surface: android.view.Surface? = null
-    private var surfaceExecutor: Executor? = null
-    private var cleanup: androidx.core.util.Consumer<Any?>? = null
 
-    /** Hands over the requested surface, with the cleanup to run once the camera is done with it. */
+    /** Hands over the requested surface; no camera uses it, so its cleanup never runs. */
     fun provideSurface(surface: android.view.Surface, executor: Executor, cleanup: androidx.core.util.Consumer<Any?>) {
         this.surface = surface
-        surfaceExecutor = executor
-        this.cleanup = cleanup
-    }
-
-    /** The camera is done with the surface: the cleanup runs on the provider's executor. */
-    fun release() {
-        val done = cleanup ?: return
-        cleanup = null
-        surfaceExecutor?.execute { done.accept(this) }
-    }
-
-    /** Sends new transformation info to the listener on its executor. */
-    fun updateInfo(info: Any?) {
-        val l = infoListener ?: return
-        infoExecutor?.execute { l.onInfo(info) }
     }
 }
 

@@ -1,6 +1,6 @@
-// Stand-in for PreviewView's lambdas: kind 7 takes new transformation info for the preview; kind 8
-// is the surface-not-in-use listener, which sets the stream observer idle, cancels its chain and
-// unregisters it from the camera state.
+// Stand-in for PreviewView's lambdas: kind 7 is the transformation-info listener (no info is ever
+// sent); kind 8 is the surface-not-in-use listener, which sets the stream observer idle, cancels
+// its chain and unregisters it from the camera state.
 package listeners
 
 import app.stream.StreamState
@@ -9,10 +9,7 @@ import camera.InfoListener
 import preview.StreamObserver
 
 class PreviewListener(private val owner: Any, private val a: Any?, private val b: Any?, private val kind: Int) : Runnable, InfoListener {
-    var lastInfo: Any? = null
-        private set
-
-    override fun onInfo(info: Any?) { lastInfo = info }
+    override fun onInfo(info: Any?) {}
 
     override fun run() {
         val observer = a as StreamObserver
