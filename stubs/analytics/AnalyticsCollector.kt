@@ -18,12 +18,10 @@ class ListenerSet {
 
 class AnalyticsCollector {
     @JvmField val listeners = ListenerSet()
-    @JvmField val sentEvents = ArrayList<Int>()
 
     fun currentEventTime(): EventTime = EventTime(System.currentTimeMillis())
 
     fun sendEvent(eventTime: EventTime, eventId: Int, event: (AnalyticsListener) -> Unit) {
-        sentEvents.add(eventId)
         ArrayList(listeners.listeners).forEach(event)
     }
 }

@@ -3,21 +3,14 @@
 package analytics
 
 class AnalyticsHolder {
-    @JvmField val sentEvents = ArrayList<Int>()
-
     fun createEventTime(): EventTime = EventTime(System.currentTimeMillis())
 
     fun sendEvent(eventTime: EventTime, eventId: Int, event: Runnable) {
-        sentEvents.add(eventId)
         event.run()
     }
 }
 
-/** An analytics event with its payload, delivered when run (kind = the listener method). */
+/** An analytics event with its payload (kind = the listener method); no listener is told when it runs. */
 open class EventRunnable(@JvmField val eventTime: EventTime, @JvmField val payload: Any?, @JvmField val kind: Int) : Runnable {
-    @JvmField var delivered = false
-
-    override fun run() {
-        delivered = true
-    }
+    override fun run() {}
 }

@@ -12,14 +12,9 @@ class CaptureException(val imageCaptureError: Int, message: String, cause: Throw
 
 class OperationCancelledError(message: String? = null) : Exception(message)
 
-/** The capture use case: told when a request is over, so the next one may start. */
+/** The capture use case: told when a request is over (no next request waits here). */
 open class CaptureUseCase {
-    var finishedRequests = 0
-        private set
-
-    open fun onRequestFinished() {
-        finishedRequests++
-    }
+    open fun onRequestFinished() {}
 }
 
 /** DivKit's template lookup: a template from the source, else one parsed from the JSON. */

@@ -40,11 +40,7 @@ interface ImageProcessor {
     fun processOnDisk(request: ProcessRequest): ProcessedImage
 }
 
-/** A transformation update for a surface provider (kind 2), run on the controller's executor. */
+/** A transformation update for a surface provider (kind 2), run on the controller's executor; it changes nothing. */
 class CompletionRunnable(@JvmField val kind: Int, @JvmField val controller: Any, @JvmField val provider: Any) : Runnable {
-    @JvmField var runs = 0
-
-    override fun run() {
-        runs++
-    }
+    override fun run() {}
 }

@@ -26,12 +26,7 @@ class EncryptionData(@JvmField val cryptoMode: Int, @JvmField val key: ByteArray
 
 class UnseekableSeekMap(@JvmField val durationUs: Long)
 
-/** ExtractorOutput: keeps the seek map it is given. */
+/** ExtractorOutput: takes the seek map (nothing seeks here, so it is not kept). */
 class SeekMapOutput {
-    var seekMap: UnseekableSeekMap? = null
-        private set
-
-    fun publishSeekMap(map: UnseekableSeekMap) {
-        seekMap = map
-    }
+    fun publishSeekMap(map: UnseekableSeekMap) {}
 }
