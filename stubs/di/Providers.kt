@@ -1,9 +1,8 @@
-// Stand-ins for Dagger's Provider and DoubleCheck.provider (memoize: built once, then shared).
+// Stand-ins for Dagger's Provider (provider.InstanceProvider) and DoubleCheck.provider (memoize:
+// built once, then shared).
 package di
 
-fun interface InstanceProvider {
-    fun get(): Any
-}
+typealias InstanceProvider = provider.InstanceProvider
 
 object Providers {
     fun memoize(provider: InstanceProvider): InstanceProvider {

@@ -1,6 +1,4 @@
-// Stand-in for javax.inject/Dagger Provider as R8 renamed it.
+// Stand-in for javax.inject/Dagger Provider as R8 renamed it: the same as provider.InstanceProvider.
 package inject
 
-interface InstanceProvider {
-    fun get(): Any?
-}
+typealias InstanceProvider = provider.InstanceProvider
