@@ -1,14 +1,8 @@
-// Stand-ins for CameraX core types: its logger, camera errors, the capture error and use case,
+// Stand-ins for CameraX core types: its logger (camera.Logger), camera errors, the capture error and use case,
 // the cancelled-operation error, and DivKit's template lookup (R8 put them in one package).
 package base
 
-import android.util.Log
-
-object CameraLog {
-    fun debug(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-}
+typealias CameraLog = camera.Logger
 
 class CameraUnavailableException(message: String? = null) : Exception(message)
 
@@ -18,14 +12,9 @@ class CaptureException(val imageCaptureError: Int, message: String, cause: Throw
 
 class OperationCancelledError(message: String? = null) : Exception(message)
 
-/** The capture use case: told when a request is over, so the next one may start. */
+/** The capture use case: told when a request is over (no next request waits here). */
 open class CaptureUseCase {
-    var finishedRequests = 0
-        private set
-
-    open fun onRequestFinished() {
-        finishedRequests++
-    }
+    open fun onRequestFinished() {}
 }
 
 /** DivKit's template lookup: a template from the source, else one parsed from the JSON. */
