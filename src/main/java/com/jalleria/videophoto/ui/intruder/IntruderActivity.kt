@@ -1,16 +1,14 @@
 package com.jalleria.videophoto.ui.intruder
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.compat.CallbackFunction
 import app.compat.hide
 import app.compat.show
-import app.core.LazyUtils
 import app.delegate.ComponentDispatcher
 import app.dialog.PermissionCallback
 import app.intruder.IntruderAdapter
@@ -19,6 +17,7 @@ import app.model.IntruderModel
 import com.jalleria.videophoto.R
 import intruder.IntruderView
 import intruder.IntruderViewModel
+import permissions.PermissionHelper
 
 /**
  * The intruder gallery: the photos in a two-column grid, or a "no data" label. With storage access
@@ -59,8 +58,7 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
         rclIntruder.adapter = intruderAdapter
         presenter.lastValue = this
         val callback = ComponentDispatcher(this, 0)
-        val granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-        if (granted) callback.refreshIntruderList() else callback.showIntruderList()
+        if (hasStorageAccess()) callback.refreshIntruderList() else callback.showIntruderList()
         updateSelectionViews()
     }
 
@@ -93,28 +91,15 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
 
     /** Appends the batch; the list or the label shows for the whole list; the new-intruder flag is cleared. */
     override fun showIntruders(list: List<IntruderModel>) {
-        val start = intruderList.size
-        intruderList.addAll(list)
-        if (intruderList.isNotEmpty()) {
-            rclIntruder.show()
-            lblNoData.hide()
-            intruderAdapter.notifyItemRangeInserted(start, list.size)
-        } else {
-            rclIntruder.hide()
-            lblNoData.show()
-        }
-        val settings = LazyUtils.app().settings()
-        if (settings.hasNewIntruder) {
-            settings.hasNewIntruder = false
-            android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), LazyUtils.app().preferences())
-        }
+        CallbackFunction(this, 2).invoke(list)
     }
+
+    private fun hasStorageAccess() =
+        PermissionHelper.hasPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), null)
 
     inner class StorageAccess {
         fun execute(callback: PermissionCallback) {
-            val granted = ContextCompat.checkSelfPermission(this@IntruderActivity, Manifest.permission.READ_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED
-            if (granted) callback.onGranted() else callback.onDenied()
+            if (hasStorageAccess()) callback.onGranted() else callback.onDenied()
         }
     }
 }
