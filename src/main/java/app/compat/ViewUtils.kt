@@ -43,7 +43,7 @@ fun View.animateRotation(degrees: Float) {
 fun View.setThrottledClickListener(listener: Callback) {
     // The 300 ms interval is passed to ThrottledClickListener, and the callback receives the
     // clicked View.
-    setOnClickListener(ThrottledClickListener(300L, listener))
+    setOnClickListener(ThrottledClickListener(300L, CallbackFunction(listener, 0)))
 }
 
 fun TextView.setTextColorRes(color: Int) {
