@@ -1,5 +1,7 @@
 package app.indicator;
 
+import app.dispatch.MiscUtils;
+
 public final class StretchSpacing implements IndicatorSpacing {
 
     public final float itemSpacing;
@@ -40,6 +42,6 @@ public final class StretchSpacing implements IndicatorSpacing {
         StringBuilder sb = new StringBuilder("Stretch(itemSpacing=");
         sb.append(this.itemSpacing);
         sb.append(", maxVisibleItems=");
-        return sb.append(this.maxVisibleItems).append(')').toString();
+        return MiscUtils.appendIntChar(sb, this.maxVisibleItems, ')');
     }
 }
