@@ -12,7 +12,5 @@ object ColorParser {
     }
 
     /** A video's first frame, or [placeholder] while it loads or when it cannot be read. */
-    fun loadVideoThumb(view: ImageView, path: String?, size: Int, placeholder: Int) {
-        Glide.with(view).load(path).apply(RequestOptions().override(size).placeholder(placeholder).error(placeholder)).into(view)
-    }
+    fun loadVideoThumb(view: ImageView, path: String?, size: Int, placeholder: Int) = view.loadImage(path, size, placeholder)
 }

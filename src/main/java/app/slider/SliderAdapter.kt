@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ActionDispatcher
+import app.image.loadImage
 import app.model.MediaItem
-import image.ImageLoader
 
 /** The slider's pages, one image each; a tap on a page goes to [listener] (ActionDispatcher kind 9 toggles its toolbar). */
 class SliderAdapter(private val items: List<MediaItem>, val listener: Any?) : RecyclerView.Adapter<SliderAdapter.PageHolder>() {
@@ -19,7 +19,7 @@ class SliderAdapter(private val items: List<MediaItem>, val listener: Any?) : Re
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val item = items[position]
-        ImageLoader.load(holder.image, item.sourcePath(), holder.image.resources.displayMetrics.widthPixels)
+        holder.image.loadImage(item.sourcePath(), holder.image.resources.displayMetrics.widthPixels)
         holder.image.setOnClickListener { ActionDispatcher(9, this, item).invoke(it) }
     }
 
