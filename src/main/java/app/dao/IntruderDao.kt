@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.entity.IntruderEntity
+import java.util.concurrent.Callable
 
 /** The data access object of the table `intruder_entity`: one row per intruder photo. */
 class IntruderDao(@JvmField val db: RoomDatabase) {
@@ -21,14 +22,7 @@ class IntruderDao(@JvmField val db: RoomDatabase) {
     }
 
     /** Inserts the record and returns its new id. */
-    fun insert(entity: IntruderEntity): Long {
-        db.beginTransaction()
-        try {
-            return insertAdapter.insertAndReturnId(entity).also { db.setTransactionSuccessful() }
-        } finally {
-            db.endTransaction()
-        }
-    }
+    fun insert(entity: IntruderEntity): Long = db.runInTransaction(Callable { insertAdapter.insertAndReturnId(entity) })
 
     /** All records, newest first. */
     fun getAll(): List<IntruderEntity> {
@@ -46,20 +40,14 @@ class IntruderDao(@JvmField val db: RoomDatabase) {
     }
 
     /** Deletes the records with the given ids; returns how many rows went. */
-    fun delete(vararg entities: IntruderEntity): Int {
-        db.beginTransaction()
-        try {
-            var count = 0
-            val stmt = db.compileStatement("DELETE FROM `intruder_entity` WHERE `id` = ?")
-            for (entity in entities) {
-                val id = entity.id ?: continue
-                stmt.bindLong(1, id)
-                count += stmt.executeUpdateDelete()
-            }
-            db.setTransactionSuccessful()
-            return count
-        } finally {
-            db.endTransaction()
+    fun delete(vararg entities: IntruderEntity): Int = db.runInTransaction(Callable {
+        var count = 0
+        val stmt = db.compileStatement("DELETE FROM `intruder_entity` WHERE `id` = ?")
+        for (entity in entities) {
+            val id = entity.id ?: continue
+            stmt.bindLong(1, id)
+            count += stmt.executeUpdateDelete()
         }
-    }
+        count
+    })
 }

@@ -8,6 +8,7 @@ import androidx.room.rxjava3.RxRoom
 import androidx.sqlite.db.SupportSQLiteStatement
 import entity.FileRecord
 import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.Callable
 
 /**
  * The data access object of the table `file_entity`, written the way Room generates one: writes go
@@ -113,14 +114,7 @@ class DataSource(@JvmField val db: RoomDatabase) {
 
     private fun <T> inTransaction(block: () -> T): T {
         db.assertNotSuspendingTransaction()
-        db.beginTransaction()
-        try {
-            val result = block()
-            db.setTransactionSuccessful()
-            return result
-        } finally {
-            db.endTransaction()
-        }
+        return db.runInTransaction(Callable(block))
     }
 
     private fun bindRecord(stmt: SupportSQLiteStatement, r: FileRecord) {
