@@ -50,4 +50,4 @@ class ContextHelper(val context: Context) {
 fun ContextHelper.folders(): Single<List<MediaItem>> = pendingOperation()
 
 /** Writes the items back to their rows; returns the number of rows changed. */
-fun ContextHelper.updateFiles(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
+fun ContextHelper.updateFiles(items: List<MediaItem>): Int = prepareItems(items)
