@@ -54,10 +54,6 @@ public final class IndicatorController {
         return firstVisible;
     }
 
-    public int getVisibleCount() {
-        return visibleCount;
-    }
-
     /** Scrolls the row of items so that the item at position stays visible. */
     public void update(float offset, int position) {
         if (itemCount > visibleCount) {

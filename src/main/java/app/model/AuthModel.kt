@@ -9,8 +9,6 @@ import java.io.Serializable
  */
 class AuthModel : Serializable {
     var password: String? = null
-    var passcode: String? = null
-    var pin: String? = null
     var fakePin: String? = null
     var pattern: String? = null
     var email: String? = null

@@ -13,8 +13,6 @@ object PrefsProvider {
     /** Copies every login field of [source] into [target]. */
     fun copyAuth(target: AuthModel, source: AuthModel) {
         target.password = source.password
-        target.passcode = source.passcode
-        target.pin = source.pin
         target.fakePin = source.fakePin
         target.pattern = source.pattern
         target.email = source.email
