@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import kotlin.math.ceil
+import app.ui.animation.AnimationUpdateListener
 import kotlin.math.min
 
 /** A ring that fills up with the percentage written in its middle, counted up over a set duration. */
@@ -30,11 +30,8 @@ class PercentageView @JvmOverloads constructor(context: Context, attrs: Attribut
         animator = ValueAnimator.ofInt(0, maxValue.toInt()).apply {
             duration = durationMs.toLong()
             interpolator = LinearInterpolator()
-            addUpdateListener {
-                currentValue = it.animatedValue as Int
-                currentSweep = ceil((fullSweep / maxValue * currentValue).toDouble()).toFloat()
-                invalidate()
-            }
+            // AnimationUpdateListener's else branch (kind 6) sets currentValue, the rounded-up sweep and redraws
+            addUpdateListener(AnimationUpdateListener(this@PercentageView, 6))
             start()
         }
     }
