@@ -190,21 +190,9 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
         view.run {
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener { _, keyCode, event ->
-                if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Back first closes an open reset view and only leaves the screen when none is
-                    // shown.
-                    if (layoutPlaceHolder.visibility == View.VISIBLE) {
-                        closePlaceHolder()
-                    } else {
-                        mHost?.run {
-                            (activity as LoginActivity).onBackPressed()
-                        }
-                    }
-                    return@setOnKeyListener true
-                }
-                false
-            }
+            // Back first closes an open reset view and only leaves the screen when none is shown
+            // (onKey below, through BackKeyListener kind 0).
+            setOnKeyListener(app.ui.login.BackKeyListener(this@LayoutLoginPassword, 0))
         }
 
         btnZero.setOnClickListener { onDigitClick(zeroValue) }
@@ -231,13 +219,8 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
             }
         }
         // Tapping the clear icon empties lblResult and shows the prompt again, but leaves the
-        // typed expression.
-        throttleClicks({
-            lblMessage.show()
-            lblMessage.text = lblMessage.context.getString(R.string.confirm_password)
-            lblResult.text = ""
-            imgClearResult.hide()
-        }, imgClearResult)
+        // typed expression (onClearClick below, through LoginActionHandler kind 0).
+        throttleClicks(app.ui.login.LoginActionHandler(this, 0), imgClearResult)
         throttleClicks({ onShowIntroduce() }, lblHelp)
         // Tapping the hint opens the help dialog (LoginActionHandler kind 1), which also retires the hint.
         throttleClicks(app.ui.login.LoginActionHandler(this, 1), ltClick)
@@ -726,7 +709,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
             imgClearResult.hide()
         }
 
-        /** The back key as BackKeyListener kind 0 hands it on: handled like the layout's own key listener. */
+        /** The back key, as BackKeyListener kind 0 (the layout's own key listener) hands it on. */
         fun onKey(layout: LayoutLoginPassword, keyCode: Int, event: KeyEvent?): Boolean {
             if (event?.action != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) return false
             if (layout.layoutPlaceHolder.visibility == View.VISIBLE) {
