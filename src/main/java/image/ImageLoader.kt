@@ -1,15 +1,12 @@
 package image
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
+import app.image.loadImage
 
 /**
  * The vault's thumbnail loading: a file path, Uri or drawable id into an ImageView, sized to a
- * square of [size] pixels.
+ * square of [size] pixels (app.image.loadImage).
  */
 object ImageLoader {
-    fun load(view: ImageView, source: Any?, size: Int) {
-        Glide.with(view).load(source).apply(RequestOptions().override(size)).into(view)
-    }
+    fun load(view: ImageView, source: Any?, size: Int) = view.loadImage(source, size)
 }
