@@ -117,7 +117,7 @@ class SelectionHandler(
                     // only lose their selection.
                     if (owner.isVaultMode) {
                         owner.models.removeAll { vaultModel -> models.contains(vaultModel) }
-                        // Only models() decides the empty state, and it is checked before
+                        // Only models decides the empty state, and it is checked before
                         // otherModels() is trimmed.
                         if (owner.models.isEmpty()) {
                             owner.rclVault.hide()

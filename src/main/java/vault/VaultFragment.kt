@@ -72,7 +72,6 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
 
     val viewModel get() = presenter
 
-    fun models() = models
     fun visibleItems() = models
     fun getSelectedItems() = models
     fun otherModels() = all
