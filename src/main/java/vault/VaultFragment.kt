@@ -1,5 +1,6 @@
 package vault
 
+import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -181,10 +182,11 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
     /** Sort: 1 by name, 2 images first, 3 videos first. View mode: 1 list, 2 grid. */
     fun reload(viewMode: Int? = null, sortType: Int? = null) {
         if (viewMode != null) {
-            MyApplication.instance.settings.viewMode = viewMode
-            MyApplication.instance.preferences.edit()
-                .putString("app_settings_model", MyApplication.instance.settings.toJson()).apply()
+            val settings = MyApplication.instance.settings
+            settings.viewMode = viewMode
+            // toggleColumnCount saves the settings itself, the new view mode with them
             if ((viewMode == 2) != (vaultAdapter.gridSpan > 1)) vaultAdapter.toggleColumnCount()
+            else b_2.G("app_settings_model", settings.toJson(), MyApplication.instance.preferences)
         }
         when (sortType) {
             1 -> models.sortBy { it.name.lowercase() }
