@@ -1,17 +1,4 @@
 package app.rx
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-
-/** Rx helpers of the intruder delete: a Single passes RxJava's assembly hook; a subscription joins the presenter's. */
-object RxUtils {
-    @JvmStatic
-    fun <T : Any> assemble(single: Single<T>): Single<T> = RxJavaPlugins.onAssembly(single)
-
-    @JvmStatic
-    fun addTo(disposable: Disposable, disposables: CompositeDisposable) {
-        disposables.add(disposable)
-    }
-}
+// The app's Rx helpers (rxutil.RxUtils) under the package the intruder delete imports.
+typealias RxUtils = rxutil.RxUtils
