@@ -297,8 +297,8 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                     )
                     // hide the click guide once it has been used
                     if (fragment.ltGuideClickHide.visibility == View.VISIBLE) {
+                        fragment.ltGuideClickHide.pauseAnimation()
                         fragment.ltGuideClickHide.cancelAnimation()
-                        fragment.ltGuideClickHide.removeAllAnimatorListeners()
                         fragment.ltGuideClickHide.hide()
                         fragment.context?.let {
                             MyApplication.instance
