@@ -10,7 +10,8 @@ import java.util.concurrent.Callable
 class IntruderSource(private val kind: Int) : Callable<Boolean> {
     override fun call(): Boolean {
         val app = MyApplication.instance
-        var removed = app.filesDir.listFiles().orEmpty().all { it.deleteRecursively() }
+        // map first, so one failure does not stop the other files from being deleted
+        var removed = app.filesDir.listFiles().orEmpty().map { it.deleteRecursively() }.all { it }
         app.databaseList().forEach { removed = app.deleteDatabase(it) && removed }
         removed = app.preferences.edit().clear().commit() && removed
         return removed
