@@ -1,10 +1,10 @@
 // Stand-in for AppCompat's AppCompatDelegateImpl as R8 renamed it, with the action-mode fields its
 // callback wrapper touches: the sub-decor (C_3), the action-mode popup (y) and the runnable that
 // shows it (z), the window (n), the action-mode bar (x) and its fade animation (A_3), the activity
-// callback (p) and the current action mode (w); K() refreshes the status guard.
+// callback (p) and the current action mode (w); K(), the status-guard refresh, and the fade-out's
+// listener (s_2) do nothing here.
 package androidx.appcompat.app
 
-import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewGroup
@@ -20,20 +20,9 @@ class D_2(@JvmField val n: Window, @JvmField val C_3: ViewGroup) {
     @JvmField var p: AppCompatCallback? = null
     @JvmField var w: androidx.appcompat.view.ActionMode? = null
 
-    var statusGuardRefreshes = 0
-        private set
-
     fun K() {
-        statusGuardRefreshes++
     }
 }
 
-/** The listener of the action-mode bar's fade-out: hides the bar once the fade ends. */
-class s_2(private val owner: Any?, private val kind: Int) : AnimatorListenerAdapter() {
-    var ended = false
-        private set
-
-    override fun onAnimationEnd(animation: Animator) {
-        ended = true
-    }
-}
+/** The listener of the action-mode bar's fade-out. */
+class s_2(owner: Any?, kind: Int) : AnimatorListenerAdapter()

@@ -1,5 +1,5 @@
 // Stand-ins for Vungle SDK internals posted as callbacks: t_2.b runs a task of the SDK executor; A_2 is
-// an ad whose load callbacks report "not loaded" (no ads are served here), with the error when given.
+// an ad whose load callbacks report "not loaded" (no ads are served here).
 package com.vungle.ads
 
 import com.vungle.ads.internal.executor.l_2
@@ -12,15 +12,11 @@ object t_2 {
 class A_2 {
     @JvmField var loaded = false
     @JvmField var failedToLoad = false
-    @JvmField var loadError: g1_2? = null
 
     companion object {
-        /** The load failed with [error]. */
+        /** The load failed with [error]: the ad is marked as not loaded. */
         @JvmStatic
-        fun a(ad: A_2, error: g1_2) {
-            b(ad)
-            ad.loadError = error
-        }
+        fun a(ad: A_2, error: g1_2) = b(ad)
 
         @JvmStatic
         fun b(ad: A_2) {

@@ -29,13 +29,8 @@ class d_2 private constructor() {
         var enabled: Boolean = false
     }
 
-    /** Set when the next app start is not to count (an update flow took the user away). */
-    @Volatile
-    @JvmField
-    var ignoreNextAppStart = false
-
+    /** The next app start is not to count (an update flow took the user away); no app starts are counted here. */
     fun g() {
-        ignoreNextAppStart = true
     }
 
     class Purchases {

@@ -90,15 +90,10 @@ object p_2 {
         android.util.Log.w("VaultFiles", "could not remove a file (${context.packageName})")
     }
 
-    /** The "happy moment" after a finished vault action (ads show nothing here); counts the moments. */
+    /** The "happy moment" after a finished vault action, like [u]: ads show nothing here. */
     @JvmStatic
     fun G0(context: Context) {
-        happyMoments++
     }
-
-    @JvmStatic
-    var happyMoments = 0
-        private set
 
     /** DivKit's rounded rectangle of an indicator item, its sizes scaled by [scale]. */
     @JvmStatic

@@ -4,10 +4,7 @@ package com.zipoapps.premiumhelper.ui.splash
 import android.app.Activity
 
 open class PHSplashActivity : Activity() {
-    @JvmField var proceeded = false
-
     fun proceed() {
-        proceeded = true
         finish()
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for PremiumHelper's contact-support screen (com.zipoapps premiumhelper, not served),
-// written from app/support/*: the message field (e), send view and toolbar, looked up lazily through
+// written from app/support/*: the message field (e) and send view, looked up lazily through
 // app/support/ViewLookup; the address and subject come in the intent, and the send view sends
 // through app/support/ClickHandler type 0.
 package com.zipoapps.premiumhelper.ui.support
@@ -18,9 +18,6 @@ class ContactSupportActivity : AppCompatActivity() {
 
     /** The send view. */
     val sendView: Lazy<Any?> = lazy(ViewLookup(this, 1))
-
-    /** The MaterialToolbar. */
-    val toolbar: Lazy<Any?> = lazy(ViewLookup(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
