@@ -4,14 +4,10 @@
 package app.futures
 
 import com.google.common.util.concurrent.ListenableFuture
+import futures.FutureCallback
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
-
-interface FutureCallback {
-    fun onSuccess(result: Any?)
-    fun onFailure(t: Throwable)
-}
 
 class FutureChain : CompletableFuture<Any?>(), ListenableFuture<Any?> {
     override fun addListener(listener: Runnable, executor: Executor) {

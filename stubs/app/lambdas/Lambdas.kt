@@ -2,7 +2,7 @@
 // callback that forgets the finished chain (and on failure the capture callbacks it registered).
 package app.lambdas
 
-import app.futures.FutureCallback
+import futures.FutureCallback
 import preview.StreamObserver
 
 class WrappedFunction(private val function: (Any?) -> Any?, private val kind: Int) : (Any?) -> Any? {
@@ -20,7 +20,7 @@ class ArgsRunnable(
         device.pendingFuture = null
     }
 
-    override fun onFailure(t: Throwable) {
+    override fun onFailure(e: Throwable) {
         device.pendingFuture = null
         sessionList.clear()
     }
