@@ -9,6 +9,15 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
+/** What [block] gives, or the exception it throws (an ExecutionException unwrapped to its cause). */
+private inline fun outcome(block: () -> Any?): Result<Any?> = try {
+    Result.success(block())
+} catch (e: ExecutionException) {
+    Result.failure(e.cause ?: e)
+} catch (e: Exception) {
+    Result.failure(e)
+}
+
 class FutureChain : CompletableFuture<Any?>(), ListenableFuture<Any?> {
     override fun addListener(listener: Runnable, executor: Executor) {
         whenComplete { _, _ -> executor.execute(listener) }
@@ -24,13 +33,7 @@ class FutureChain : CompletableFuture<Any?>(), ListenableFuture<Any?> {
         }
 
         fun settle(from: java.util.concurrent.Future<*>, to: FutureChain) {
-            try {
-                to.complete(from.get())
-            } catch (e: ExecutionException) {
-                to.completeExceptionally(e.cause ?: e)
-            } catch (e: Exception) {
-                to.completeExceptionally(e)
-            }
+            outcome { from.get() }.fold(to::complete, to::completeExceptionally)
         }
     }
 }
@@ -40,17 +43,12 @@ object FutureSteps {
     fun transform(input: ListenableFuture<*>, function: (Any?) -> Any?, executor: Executor): FutureChain {
         val out = FutureChain()
         input.addListener({
-            try {
-                val value = input.get()
-                when (val next = function(value)) {
+            outcome {
+                when (val next = function(input.get())) {
                     is ListenableFuture<*> -> next.addListener({ FutureChain.settle(next, out) }, executor)
                     else -> out.complete(next)
                 }
-            } catch (e: ExecutionException) {
-                out.completeExceptionally(e.cause ?: e)
-            } catch (e: Exception) {
-                out.completeExceptionally(e)
-            }
+            }.onFailure { out.completeExceptionally(it) }
         }, executor)
         return out
     }
@@ -58,13 +56,6 @@ object FutureSteps {
 
 class FutureListenerTask(private val kind: Int, private val future: ListenableFuture<*>, private val callback: FutureCallback) : Runnable {
     override fun run() {
-        val value = try {
-            future.get()
-        } catch (e: ExecutionException) {
-            callback.onFailure(e.cause ?: e); return
-        } catch (e: Exception) {
-            callback.onFailure(e); return
-        }
-        callback.onSuccess(value)
+        outcome { future.get() }.fold(callback::onSuccess, callback::onFailure)
     }
 }
