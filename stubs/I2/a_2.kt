@@ -1,11 +1,13 @@
-// Stand-in for datatransport's Priority and its int mapping (PriorityMapping.valueOf).
+// Stand-in for datatransport's Priority (app.priority.SendPriority) and its int mapping (PriorityMapping.valueOf).
 package I2
 
-enum class Priority { DEFAULT, VERY_LOW, HIGHEST }
+import app.priority.SendPriority
+
+typealias Priority = SendPriority
 
 class a_2 {
     companion object {
         @JvmStatic
-        fun b(value: Int): Priority = Priority.values().getOrNull(value) ?: throw IllegalArgumentException("Unknown Priority for value $value")
+        fun b(value: Int): Priority = SendPriority.values().getOrNull(value) ?: throw IllegalArgumentException("Unknown Priority for value $value")
     }
 }
