@@ -48,6 +48,3 @@ class DelegatingLoader(private val factory: LoaderFactory) : AssetLoader<Any, An
 }
 
 class AppUpdateHost(@JvmField val context: Context)
-
-/** Glide's asset request (the model an asset loader is built for). */
-class AssetRequest(@JvmField val path: String)
