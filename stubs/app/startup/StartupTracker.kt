@@ -16,12 +16,8 @@ class StartupTracker {
     /** Ends the measurement: the record's duration is set and no later timing is recorded. */
     fun finish() {
         record?.let { it.duration = System.currentTimeMillis() - it.baseTime }
-        finished.add(record ?: return)
         record = null
     }
-
-    /** Records finished so far, oldest first. */
-    val finished = ArrayList<StartupData>()
 
     companion object {
         @JvmStatic
