@@ -1,11 +1,7 @@
-// Stand-in for the analytics service the app reports events to (not rebuilt): it keeps the
-// events it is given, in order, instead of sending them.
+// Stand-in for the analytics service the app reports events to (not rebuilt): its events go to the
+// app's analytics stand-in (PremiumHelper's, app.premium.Analytics), which keeps and logs them.
 package app.core
 
 object AnalyticsLogger {
-    val events = mutableListOf<String>()
-
-    fun logEvent(name: String) {
-        events.add(name)
-    }
+    fun logEvent(name: String) = com.bumptech.glide.manager.d_2.j().analytics.trackEvent(name, emptyArray())
 }
