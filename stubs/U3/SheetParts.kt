@@ -40,15 +40,8 @@ class TouchConsumer(private val kind: Int) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean = true
 }
 
-/** Keeps the window's light status-bar look in step with the sheet while it is attached. */
-class WindowEdgeHelper(private val lightStatusBar: Boolean) {
-    var window: Window? = null
-
-    fun applyTo(window: Window?) {
-        this.window = window
-        window?.decorView?.let {
-            it.systemUiVisibility = if (lightStatusBar) it.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            else it.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-        }
-    }
+/** The edge-to-edge helper that keeps the window's status-bar look in step with the sheet; the sheet
+ *  never creates one here, so it does nothing. */
+class WindowEdgeHelper {
+    fun applyTo(window: Window?) {}
 }
