@@ -1,28 +1,23 @@
-// Stand-ins for ExoPlayer's track selection parameters: the overrides that pin tracks of a group,
-// and the track types that are turned off; the builder starts from existing parameters.
+// Stand-ins for ExoPlayer's track selection parameters: the overrides that pin tracks of a group
+// (no track type is ever turned off here); the builder starts from existing parameters.
 package app.trackselection
 
 import app.source.TrackGroup
 
-class TrackOverride(@JvmField val mediaTrackGroup: TrackGroup, @JvmField val trackIndices: List<Int>) {
-    val type: Int get() = mediaTrackGroup.type
-}
+class TrackOverride(@JvmField val mediaTrackGroup: TrackGroup, @JvmField val trackIndices: List<Int>)
 
 class TrackSelectionParametersBuilder(initial: TrackSelectionParameters) {
     val overrides = LinkedHashMap(initial.overrides)
-    val disabledTrackTypes = HashSet(initial.disabledTrackTypes)
 
     /** Replaces any override of the same group. */
     fun addOverride(override: TrackOverride) = apply { overrides[override.mediaTrackGroup] = override }
 
-    fun enableTrackType(type: Int) = apply { disabledTrackTypes.remove(type) }
-
-    fun disableTrackType(type: Int) = apply { disabledTrackTypes.add(type) }
+    /** Turns [type] back on; no type is turned off here, so nothing changes. */
+    fun enableTrackType(type: Int) = this
 }
 
 class TrackSelectionParameters(builder: TrackSelectionParametersBuilder?) {
     val overrides: Map<TrackGroup, TrackOverride> = builder?.overrides?.toMap() ?: emptyMap()
-    val disabledTrackTypes: Set<Int> = builder?.disabledTrackTypes?.toSet() ?: emptySet()
 
     companion object {
         @JvmField

@@ -1,5 +1,5 @@
 // Stand-ins for ExoPlayer UI's StyledPlayerControlView track-selection parts: the settings popup,
-// a track row (its group, index and name) and the control view that shows the chosen track.
+// a track row (its group, index and name) and the control view told of the chosen track.
 package app.ui.animation
 
 import android.widget.PopupWindow
@@ -12,10 +12,7 @@ class TrackInfo(@JvmField val group: TrackGroupInfo, @JvmField val trackIndex: I
 class SettingsPanel(@JvmField val popupWindow: PopupWindow)
 
 class PlayerControlView(@JvmField val settingsPanel: SettingsPanel) {
-    /** The name shown for the chosen track in the settings list. */
-    var selectedTrackName: String? = null
-
+    /** The chosen track; its name would show in the settings list, which is not drawn here. */
     fun onTrackSelected(name: String) {
-        selectedTrackName = name
     }
 }
