@@ -20,14 +20,8 @@ object Helpers {
         if (error is VirtualMachineError || error is ThreadDeath || error is LinkageError) throw error
     }
 
-    /** The library's own settings; the install time is 0 until it is recorded. */
+    /** The library's own settings; the install time is never recorded here, so it is 0. */
     object Preferences {
-        private var installTime = 0L
-
-        fun getInstallTime(): Long = installTime
-
-        fun setInstallTime(time: Long) {
-            installTime = time
-        }
+        fun getInstallTime(): Long = 0L
     }
 }
