@@ -1,5 +1,5 @@
 // Stand-in for the app's analytics wiring (Firebase Analytics and PremiumHelper's event stream,
-// not served): events go to in-memory listeners, nothing is sent anywhere.
+// not served): nothing listens to the event stream and nothing is sent anywhere.
 package util
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,17 +11,11 @@ object AnalyticsHolder {
     var firebaseAnalytics: FirebaseAnalytics? = null
 }
 
-/** The app's analytics events; listeners receive each emitted event. */
+/** The app's analytics events; nothing listens to the stream here, so an emitted event goes nowhere. */
 object AnalyticsTracker {
     val events = EventStream()
 
     class EventStream {
-        private val listeners = ArrayList<(AnalyticsEvent) -> Unit>()
-
-        fun listen(listener: (AnalyticsEvent) -> Unit) {
-            listeners.add(listener)
-        }
-
-        fun emit(event: AnalyticsEvent) = listeners.toList().forEach { it(event) }
+        fun emit(event: AnalyticsEvent) {}
     }
 }
