@@ -1,5 +1,5 @@
-// Stand-ins for androidx.webkit's WebViewFeatureInternal flag and its JS reply proxy (which posts a
-// reply through the boundary interface).
+// Stand-ins for androidx.webkit's WebViewFeatureInternal flag and its JS reply proxy (built around
+// the boundary interface; no reply is posted through it here).
 package webkitimpl
 
 class FeatureFlag(private val supported: () -> Boolean) {
@@ -12,6 +12,4 @@ class FeatureFlag(private val supported: () -> Boolean) {
     }
 }
 
-class ReplyProxyPeer(@JvmField val boundary: org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface) {
-    fun postMessage(message: String) = boundary.postMessage(message)
-}
+class ReplyProxyPeer(@JvmField val boundary: org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface)
