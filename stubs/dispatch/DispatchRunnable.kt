@@ -1,5 +1,5 @@
 // Stand-in for the two runnables androidx.core's ActivityRecreator posts around a legacy relaunch:
-// kind 12 records the token being recreated, kind 13 unregisters the lifecycle callbacks.
+// kind 12 is handed the token being recreated, kind 13 unregisters the lifecycle callbacks.
 package dispatch
 
 import android.app.Application
@@ -8,7 +8,7 @@ import recreate.RecreateCallbacks
 class DispatchRunnable(@JvmField val kind: Int, @JvmField val first: Any, @JvmField val second: Any) : Runnable {
     override fun run() {
         if (kind == 12) {
-            (first as RecreateCallbacks).currentlyRecreatingToken = second
+            // the token being recreated: nothing reads it here, so it is not recorded
         } else {
             (first as Application).unregisterActivityLifecycleCallbacks(second as RecreateCallbacks)
         }

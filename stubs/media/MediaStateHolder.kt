@@ -1,13 +1,10 @@
-// Stand-ins for a library's media state (refreshed on request) and task queue (drained in order).
+// Stand-ins for a library's media state (refreshed on request; no state is kept here) and task
+// queue (drained in order).
 package media
 
 open class MediaStateHolder {
-    @JvmField var refreshes = 0
-    @JvmField var lastForced = false
-
+    /** Nothing here holds media state, so there is nothing to refresh. */
     fun refresh(force: Boolean) {
-        refreshes++
-        lastForced = force
     }
 }
 

@@ -3,9 +3,7 @@
 package media
 
 class ReleasableSession {
-    @JvmField var opened = false
-
+    /** Nothing waits on the condition here, so opening it does nothing. */
     fun open() {
-        opened = true
     }
 }

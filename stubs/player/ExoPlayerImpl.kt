@@ -46,11 +46,9 @@ class PlaybackInfoUpdate(@JvmField val playbackInfo: PeriodEntry) {
     @JvmField var playWhenReadyChangeReason = 0
 }
 
+/** The player's listener set; no listener is registered here, so an event reaches nobody. */
 class PlayerListeners {
-    @JvmField val sent = ArrayList<Pair<Int, Any>>()
-
     fun sendEvent(eventFlag: Int, event: Any) {
-        sent.add(eventFlag to event)
     }
 }
 
@@ -94,10 +92,8 @@ fun interface MessageTarget {
 }
 
 class PlayerMessage(@JvmField val target: MessageTarget, @JvmField val type: Int, @JvmField val payload: Any?) {
-    @JvmField var processed = false
-
+    /** Nobody waits for the message to be processed here. */
     fun markAsProcessed(isDelivered: Boolean) {
-        processed = true
     }
 }
 

@@ -1,12 +1,9 @@
-// Stand-in for Glide's BitmapPool: keeps bitmaps handed back for reuse.
+// Stand-in for Glide's BitmapPool: bitmaps handed back for reuse; nothing reuses them here, so none are kept.
 package pools
 
 import android.graphics.Bitmap
 
 class BitmapStore {
-    val bitmaps = mutableListOf<Bitmap>()
-
     fun put(bitmap: Bitmap) {
-        bitmaps.add(bitmap)
     }
 }

@@ -14,14 +14,13 @@ import executor.TaskExecutor
 class PreviewState(@JvmField val textureId: Int) {
     @JvmField val surfaces = HashMap<Surface, Any>()
     @JvmField var initialized = false
-    @JvmField var current = false
 
     fun checkInitialized(expected: Boolean) {
         check(initialized == expected) { if (expected) "OpenGlRenderer is not initialized" else "OpenGlRenderer is already initialized" }
     }
 
+    /** There is no GL context here to make current. */
     fun makeCurrent() {
-        current = true
     }
 
     companion object {
@@ -33,10 +32,9 @@ class SurfaceController(@JvmField val executor: TaskExecutor, @JvmField val stat
     @JvmField val surfaceMap = LinkedHashMap<SurfaceProvider, Surface>()
     @JvmField var surfaceCount = 0
     @JvmField val handler = Handler(Looper.getMainLooper())
-    @JvmField var frames = 0
 
+    /** No frame is drawn to the outputs here. */
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture?) {
-        frames++
     }
 }
 

@@ -1,12 +1,7 @@
-// Stand-in for CameraX's SurfaceProcessorNode: release closes its outputs.
+// Stand-in for CameraX's SurfaceProcessorNode: release would close its outputs, and it has none here.
 package processing
 
 class ProcessorNode {
-    @JvmField val outputs = ArrayList<SurfaceOutput>()
-    @JvmField var released = false
-
     fun release() {
-        outputs.forEach { it.close() }
-        released = true
     }
 }

@@ -1,13 +1,10 @@
-// Stand-in for CameraX's DefaultSurfaceProcessor release: once release is asked for and no output is
-// left, the processor is shut down.
+// Stand-in for CameraX's DefaultSurfaceProcessor release: release is asked for (released), and the
+// processor would shut down once no output is left; there is no GL thread to shut down here.
 package processing
 
 open class DefaultSurfaceProcessor {
     @JvmField var released = false
-    @JvmField val outputs = ArrayList<SurfaceOutput>()
-    @JvmField var shutDown = false
 
     fun releaseIfReady() {
-        if (released && outputs.isEmpty()) shutDown = true
     }
 }

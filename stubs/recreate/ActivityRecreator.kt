@@ -41,8 +41,6 @@ object ActivityRecreator {
 }
 
 class RecreateCallbacks(@JvmField var activity: Activity?) : Application.ActivityLifecycleCallbacks {
-    @JvmField var currentlyRecreatingToken: Any? = null
-    @JvmField var destroyed = false
 
     override fun onActivityCreated(a: Activity, b: Bundle?) {}
     override fun onActivityStarted(a: Activity) {}
@@ -51,9 +49,6 @@ class RecreateCallbacks(@JvmField var activity: Activity?) : Application.Activit
     override fun onActivityStopped(a: Activity) {}
     override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
     override fun onActivityDestroyed(a: Activity) {
-        if (activity === a) {
-            activity = null
-            destroyed = true
-        }
+        if (activity === a) activity = null
     }
 }

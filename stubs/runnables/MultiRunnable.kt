@@ -3,11 +3,8 @@
 package runnables
 
 class MultiRunnable(private val kind: Int, private val provider: () -> Any?, private val target: Any?) : Runnable {
-    var lastValue: Any? = null
-        private set
-
     override fun run() {
-        lastValue = provider()
-        (target as? validation.ValueValidator)?.isValid(lastValue ?: return)
+        val value = provider() ?: return
+        (target as? validation.ValueValidator)?.isValid(value)
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for DivKit's event tracker: records (data tag, event name) pairs.
+// Stand-in for DivKit's event tracker: told of (data tag, event name) pairs; nothing is tracked here.
 package tracking
 
 class EventTracker {
-    val events = ArrayList<Pair<Any?, String>>()
-
-    fun record(dataTag: Any?, name: String) { synchronized(events) { events.add(dataTag to name) } }
+    fun record(dataTag: Any?, name: String) {}
 }

@@ -43,11 +43,8 @@ class SheetBehaviorInsets {
     @JvmField var t = false
     @JvmField var u = false
     @JvmField var m = 0
-    var peekHeightUpdates = 0
-        private set
 
-    /** updatePeekHeight */
+    /** updatePeekHeight; no sheet is laid out here, so it does nothing. */
     fun P() {
-        peekHeightUpdates++
     }
 }
