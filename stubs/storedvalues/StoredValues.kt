@@ -1,11 +1,9 @@
-// Stand-ins for DivKit's stored value kinds and their type names.
+// Stand-ins for DivKit's stored value kinds and their type names (values.ValueType).
 package storedvalues
 
 import stored.StoredValue
 
-enum class ValueType(@JvmField val value: String) {
-    STRING("string"), INTEGER("integer"), BOOLEAN("boolean"), NUMBER("number"), COLOR("color"), URL("url")
-}
+typealias ValueType = values.ValueType
 
 class StringValue(name: String, private val v: String) : StoredValue(name) { override fun getValue(): Any = v }
 class IntegerValue(name: String, private val v: Long) : StoredValue(name) { override fun getValue(): Any = v }
