@@ -1,6 +1,6 @@
 // Stand-ins for CameraX config and preview internals: a config option (O_2), the image-capture options
 // (T_2), Preview.SurfaceProvider (i0_2) and SurfaceRequest (v0_2: resolution b, a() provides a surface
-// with the consumer that releases it once the camera is done, kept by a camera.SurfaceRequest).
+// with the consumer that releases it once the camera is done).
 package A
 
 import android.util.Size
@@ -21,13 +21,20 @@ fun interface i0_2 {
 }
 
 class v0_2(@JvmField val b: Size) {
-    /** camera.SurfaceRequest keeps the provided surface and runs its release consumer. */
-    private val request = camera.SurfaceRequest(camera.CameraInternal(null), b)
+    @JvmField var surface: Surface? = null
+    private var executor: Executor? = null
+    private var onRelease: Consumer<Any?>? = null
 
-    val surface: Surface? get() = request.surface
-
-    fun a(surface: Surface, executor: Executor, onRelease: Consumer<Any?>) = request.provideSurface(surface, executor, onRelease)
+    fun a(surface: Surface, executor: Executor, onRelease: Consumer<Any?>) {
+        this.surface = surface
+        this.executor = executor
+        this.onRelease = onRelease
+    }
 
     /** The camera is done with the surface. */
-    fun release() = request.release()
+    fun release() {
+        val done = onRelease ?: return
+        onRelease = null
+        executor?.execute { done.accept(this) }
+    }
 }

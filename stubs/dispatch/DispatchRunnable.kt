@@ -7,10 +7,7 @@ import recreate.RecreateCallbacks
 
 class DispatchRunnable(@JvmField val kind: Int, @JvmField val first: Any, @JvmField val second: Any) : Runnable {
     override fun run() {
-        if (kind == 12) {
-            // the token being recreated: nothing reads it here, so it is not recorded
-        } else {
-            (first as Application).unregisterActivityLifecycleCallbacks(second as RecreateCallbacks)
-        }
+        // kind 12's token being recreated is read by nothing here
+        if (kind != 12) (first as Application).unregisterActivityLifecycleCallbacks(second as RecreateCallbacks)
     }
 }

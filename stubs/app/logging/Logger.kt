@@ -8,6 +8,7 @@ object Logger {
         fun error(t: Throwable?) { Log.e(tag, t?.message ?: "", t) }
         fun error(message: String) { Log.e(tag, message) }
         fun info(message: String) { Log.i(tag, message) }
+        fun debug(message: String) { Log.d(tag, message) }
     }
 
     @JvmStatic
