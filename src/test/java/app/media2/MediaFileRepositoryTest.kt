@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** MediaStore for the test: rows of the image collection, queried by column and deleted by id or path. */
+/** MediaStore for the test: rows of the image and video collections, queried by column and deleted by id or path. */
 class TestMediaProvider : ContentProvider() {
     val rows = ArrayList<Map<String, Any?>>()
 
@@ -38,7 +38,12 @@ class TestMediaProvider : ContentProvider() {
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
-        MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
+        MatrixCursor(projection).apply {
+            // content://media/external/images/media holds the image rows, .../video/media the video rows
+            val type = uri.pathSegments.getOrNull(1)?.removeSuffix("s")
+            rows.filter { (it[MediaStore.MediaColumns.MIME_TYPE] as String).lowercase().startsWith(type ?: "") }
+                .forEach { row -> addRow(projection!!.map { row[it] }) }
+        }
 
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int {
         val before = rows.size

@@ -1,65 +1,249 @@
 package com.jalleria.videophoto
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Dialog
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Environment
 import android.os.Looper
+import android.os.Process
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.media2.TestMediaProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URLConnection
+import java.time.Duration
 
 /**
- * The start command (README): does the host's part as Android does it — the application, then the
- * launcher activity the manifest names — under Robolectric, and prints the screen that shows. With
- * -Dclicks="text;text;..." it taps the view showing each text in turn and prints each next screen.
+ * The start command (README): does the device's part as Android does it — the application, then the
+ * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
+ * With -Dclicks="text;text;..." it taps the view, overflow-menu item or popup-menu item showing each
+ * text in turn; `<back>` presses the back key and `<home>` leaves the app and comes back to it.
+ * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgramStart {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** An activity of the task and the intent its caller waits on a result for, if any. */
+    private class Screen(val controller: ActivityController<Activity>, val forResult: Intent?) {
+        var stopped = false
+        val activity: Activity get() = controller.get()
+    }
+
+    /** The task, the screen in front last. */
+    private val task = ArrayList<Screen>()
+    private val services = HashMap<String, ServiceController<Service>>()
+    private var answered: ShadowActivity.PermissionsRequest? = null
+    private var toasts = 0
+
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
+        device()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val target = app.packageManager.getActivityInfo(launch.component!!, 0).targetActivity ?: launch.component!!.className
-        @Suppress("UNCHECKED_CAST")
-        var activity = follow(Robolectric.buildActivity(Class.forName(target) as Class<Activity>, launch).setup().get())
-        show(activity)
+        open(Intent(launch).setClassName(app, target), null)
+        settle()
         for (text in System.getProperty("clicks", "").split(';').filter { it.isNotBlank() }) {
+            check(task.isNotEmpty()) { "the app is closed" }
             val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            val view = (dialog?.window?.decorView?.let { find(it, text) }) ?: find(activity.window.decorView, text)
-                ?: error("no view shows \"$text\"")
-            var clickable = view
-            while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
-            clickable.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            activity = follow(activity)
-            show(activity)
+            when (text) {
+                "<back>" -> if (dialog != null) dialog.onBackPressed() else top().activity.onBackPressed()
+                "<home>" -> {
+                    hide(top())
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                    println("(left the app and came back)")
+                    reveal(top())
+                }
+                else -> click(text, dialog)
+            }
+            settle()
         }
     }
 
-    /** The activity a start leads to: each activity that the current one starts is started in turn. */
-    private fun follow(start: Activity): Activity {
-        var activity = start
-        while (true) {
-            val next = shadowOf(activity).nextStartedActivity ?: return activity
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
+    /** The phone: external storage, and with -Dgallery the camera's files in it and in the media index. */
+    private fun device() {
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        ShadowEnvironment.addExternalDir("sdcard")
+        val gallery = System.getProperty("gallery")?.takeIf { it.isNotBlank() } ?: return
+        val media = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
+        val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").apply { mkdirs() }
+        File(gallery).listFiles()!!.filter { it.isFile }.sorted().forEach {
+            val file = it.copyTo(File(camera, it.name), true)
+            val mime = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+            if (mime.startsWith("image/") || mime.startsWith("video/")) media.addImage(file, "Camera", mime)
         }
+    }
+
+    private fun click(text: String, dialog: Dialog?) {
+        val popup = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
+        popup?.menu?.let { item(it, text) }?.let {
+            popup.dismiss()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it)
+            return
+        }
+        val view = dialog?.window?.decorView?.let { find(it, text) } ?: find(top().activity.window.decorView, text)
+        if (view == null) {
+            val menu = menus(top().activity.window.decorView).firstOrNull { item(it, text) != null } ?: error("no view shows \"$text\"")
+            menu.performIdentifierAction(item(menu, text)!!.itemId, 0)
+            return
+        }
+        var clickable: View = view
+        while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
+        clickable.performClick()
+    }
+
+    /**
+     * Android's part until the app is still: it starts what the app started, plays the user who allows
+     * what a system screen or permission prompt asks, and closes the screens that finished. Prints each
+     * screen that comes to the front.
+     */
+    private fun settle() {
+        var quiet = 0
+        while (quiet < 25 && task.isNotEmpty()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (step()) quiet = 0 else { quiet++; Thread.sleep(20) }
+        }
+        if (task.isEmpty()) println("== (the app is closed)") else show(top().activity)
+    }
+
+    /** One change of the device's state, if any is due; false when none is. */
+    private fun step(): Boolean {
+        val activity = top().activity
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount()
+            println("   toast: " + ShadowToast.getTextOfLatestToast())
+        }
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request != null && request !== answered) {
+            answered = request
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            println("   allowed: " + request.requestedPermissions.joinToString())
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            return true
+        }
+        shadowOf(app).nextStartedService?.let { service ->
+            val name = service.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, service).create() }
+                .withIntent(service).startCommand(0, services.size)
+            println("   service started: " + name.substringAfterLast('.'))
+            return true
+        }
+        shadowOf(activity).nextStartedActivity?.let { next ->
+            val forResult = shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(next) }
+                ?.also { shadowOf(activity).nextStartedActivityForResult }?.intent
+            val name = next.component?.className?.takeIf { next.component!!.packageName == app.packageName }
+            // the permission prompt was answered above, from the request the activity recorded
+            if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) Unit
+            else if (name == null) outside(next, forResult) else open(next, forResult)
+            return true
+        }
+        val finished = task.indexOfFirst { it.activity.isFinishing }
+        if (finished < 0) return false
+        val screen = task.removeAt(finished)
+        screen.controller.pause().stop().destroy()
+        val caller = task.getOrNull(finished - 1)
+        if (screen.forResult != null && caller != null)
+            shadowOf(caller.activity).receiveResult(screen.forResult, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
+        if (task.isNotEmpty()) reveal(top())
+        return true
+    }
+
+    /** Starts an activity of the app, as its flags ask. */
+    private fun open(intent: Intent, forResult: Intent?) {
+        val name = intent.component!!.className
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) task.forEach { it.activity.finish() }
+        val existing = task.indexOfLast { it.activity.javaClass.name == name }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+            task.drop(existing + 1).forEach { it.activity.finish() }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                task[existing].controller.newIntent(intent)
+                return
+            }
+            task[existing].activity.finish()
+        }
+        task.lastOrNull()?.let(::hide)
+        @Suppress("UNCHECKED_CAST")
+        task += Screen(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup(), forResult)
+    }
+
+    /** A screen of the system or of another app: the user allows what it asks for, then comes back. */
+    private fun outside(intent: Intent, forResult: Intent?) {
+        val uid = Process.myUid()
+        val allowed = when (intent.action) {
+            Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION -> {
+                shadowOf(app.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+                "all-files access"
+            }
+            Settings.ACTION_USAGE_ACCESS_SETTINGS -> {
+                shadowOf(app.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+                "usage access"
+            }
+            Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> {
+                ShadowSettings.setCanDrawOverlays(true)
+                "display over other apps"
+            }
+            else -> null
+        }
+        val shown = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+        println("== outside the app: " + (allowed?.let { "${intent.action}, allowed $it" }
+            ?: listOfNotNull(shown.action, shown.type, shown.dataString, shown.component?.className).joinToString()))
+        val screen = top()
+        hide(screen)
+        if (forResult != null) shadowOf(screen.activity).receiveResult(forResult, Activity.RESULT_CANCELED, null)
+        reveal(screen)
+    }
+
+    private fun top() = task.last()
+
+    private fun hide(screen: Screen) {
+        if (screen.stopped || screen.activity.isFinishing) return
+        screen.controller.pause().stop()
+        screen.stopped = true
+    }
+
+    private fun reveal(screen: Screen) {
+        if (!screen.stopped) return
+        screen.stopped = false
+        screen.controller.restart().resume()
     }
 
     private fun show(activity: Activity) {
         println("== ${activity.javaClass.simpleName}")
         println(texts(activity.window.decorView).joinToString(" | "))
+        menus(activity.window.decorView).flatMap { titles(it) }.distinct().takeIf { it.isNotEmpty() }
+            ?.let { println("   menu: " + it.joinToString(" | ")) }
         ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.let {
             println("   dialog: " + texts(it.window!!.decorView).joinToString(" | "))
         }
+        ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
+            ?.let { println("   popup: " + titles(it.menu).joinToString(" | ")) }
     }
 
     private fun texts(view: View): List<String> = when {
@@ -73,8 +257,20 @@ class ProgramStart {
     private fun find(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
         view is TextView && view.text.toString() == text -> view
-        view.contentDescription?.toString() == text -> view
+        view.contentDescription?.toString() == text.removeSurrounding("[", "]") -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
+
+    /** The menus of the toolbars on screen (the action bar's overflow items among them). */
+    private fun menus(view: View): List<Menu> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is Toolbar -> listOf(view.menu)
+        view is ViewGroup -> (0 until view.childCount).flatMap { menus(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun titles(menu: Menu) = (0 until menu.size()).map(menu::getItem).filter { it.isVisible }.map { it.title.toString() }
+
+    private fun item(menu: Menu, text: String) = (0 until menu.size()).map(menu::getItem).firstOrNull { it.isVisible && it.title.toString() == text }
 }
