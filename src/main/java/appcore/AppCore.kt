@@ -1,6 +1,13 @@
 package appcore
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import app.model.AuthModel
+import com.jalleria.videophoto.ui.security.login.LoginActivity
 import com.jalleria.videophoto.common.MyApplication
 
 /** The application as the login calculator reaches it. */
@@ -9,21 +16,59 @@ fun appInstance(): MyApplication = MyApplication.instance
 /** The ads the login screen asks about (a stand-in that shows nothing). */
 fun MyApplication.adManager(): AdManager = AdManager
 
-private val lockModel = AppLockModel()
-
 /** Whether the login screen is a relock over a running session. */
 fun MyApplication.appLockModel(): AppLockModel = lockModel
 
 /**
- * Whether the login screen was shown again over screens that are still open, so that after the PIN
- * it only closes instead of opening home. Nothing relocks a running session here, so it never is.
+ * Relocks the unlocked app that comes back from the background: the first screen that starts again,
+ * unless it is a login screen that asks for the PIN already, opens the login screen over itself
+ * ("is_from_background"). The app counts as in the background once none of its screens has been
+ * started for [BACKGROUND_DELAY_MS], so moving between its own screens never relocks it; a return
+ * that the app asked for ([app.model.AppSettings.ignoreLock]) doesn't either.
  */
-class AppLockModel {
-    fun isFirstTimeLogin(): Boolean = false
+class AppLockModel : Application.ActivityLifecycleCallbacks {
+    private val handler = Handler(Looper.getMainLooper())
+    private var started = 0
+    private var inBackground = false
+    internal var relocking = false
+
+    /** Whether the login screen was shown again over screens that are still open, so that after the PIN it only closes instead of opening home. */
+    fun isFirstTimeLogin(): Boolean = relocking
+
+    override fun onActivityStarted(activity: Activity) {
+        started++
+        if (!inBackground) return
+        inBackground = false
+        val app = MyApplication.instance
+        if (app.settings.ignoreLock) {
+            app.settings.ignoreLock = false
+        } else if (!relocking && !(activity is LoginActivity && !activity.openedByUser) && app.authModel.isUnlocked()) {
+            relocking = true
+            activity.startActivity(Intent(activity, LoginActivity::class.java).putExtra("is_from_background", true))
+        }
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        if (--started == 0) handler.postDelayed({ inBackground = started == 0 }, BACKGROUND_DELAY_MS)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity is LoginActivity && activity.fromBackground) relocking = false
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    companion object {
+        const val BACKGROUND_DELAY_MS = 700L
+    }
 }
 
 /** Starts the unlocked session with the accepted login data. */
 fun initApp(lockModel: AppLockModel, authModel: AuthModel) {
+    lockModel.relocking = false
     authModel.status = 1L
     MyApplication.instance.authModel = authModel
 }

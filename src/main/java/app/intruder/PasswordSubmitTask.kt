@@ -16,7 +16,7 @@ import app.prefs.*
 import app.rx.RxUtils
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.intruder.IntruderActivity
-import com.jalleria.videophoto.ui.main.HomeActivity
+import com.jalleria.videophoto.ui.security.question.QuestionActivity
 import com.jalleria.videophoto.ui.security.login.LoginActivity
 import com.jalleria.videophoto.widget.LayoutLoginPassword
 import com.zipoapps.premiumhelper.util.p_2
@@ -86,7 +86,8 @@ class PasswordSubmitTask(
                             )
                         }
                         p_2.u(activity3)
-                        val intent = Intent(activity3, HomeActivity::class.java)
+                        // the first PIN leads to the security question, which then opens home
+                        val intent = Intent(activity3, QuestionActivity::class.java)
                         intent.flags =
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                         activity3.startActivity(intent)

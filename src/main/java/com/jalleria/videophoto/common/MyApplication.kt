@@ -34,6 +34,9 @@ class MyApplication : Application() {
     /** Analytics client; none is set up here. */
     var analytics: Any? = null
 
+    /** Relocks the unlocked app when it comes back from the background (registered in onCreate). */
+    val lockModel = appcore.AppLockModel()
+
     /** When the PIN was last accepted (login or lock screen). */
     var lastUnlockTime: Long = 0L
 
@@ -44,6 +47,7 @@ class MyApplication : Application() {
         appSettings = AppSettings.fromJson(preferences.getString("app_settings_model", null))
         authModel = AppHelper.getLastAuthModel(this) ?: AuthModel()
         app.dialog.PremiumConfigurator.configure(this)
+        registerActivityLifecycleCallbacks(lockModel)
     }
 
     // Other names the callers use for the same things

@@ -605,6 +605,7 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
         }
 
         lblResult.text = FormatUtils.formatNumber(result, numberMax)
+        imgClearResult.show()
 
         // The expression is only cleared after a successful evaluation; the result stays in
         // lblResult.

@@ -13,6 +13,7 @@ import app.core.LazyUtils
 import app.dialog.DialogHelper
 import app.model.AppEvent
 import app.model.FolderItem
+import app.navigation.Navigator
 import app.settings.SettingsLazyInit
 import app.settings.SettingsPresenter
 import app.settings.SettingsView
@@ -24,6 +25,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.disguise.DisguiseAdapter
 import com.jalleria.videophoto.ui.language.LanguageActivity
+import com.jalleria.videophoto.ui.security.login.LoginActivity
+import com.jalleria.videophoto.ui.security.question.QuestionActivity
 import helper.RxBus
 import settings.SettingsCheckListener
 
@@ -56,6 +59,11 @@ class SettingsActivity : BaseActivity(), SettingsView {
         findViewById<TextView>(R.id.btnLanguage).setOnClickListener {
             startActivity(Intent(this, LanguageActivity::class.java).putExtra("opened_by_user", true))
         }
+        // the security question and the PIN, changed from inside the app
+        (SettingsLazyInit(this, 5).invoke() as TextView).setOnClickListener {
+            startActivity(Intent(this, QuestionActivity::class.java).putExtra("opened_by_user", true))
+        }
+        (SettingsLazyInit(this, 6).invoke() as TextView).setOnClickListener { Navigator.openLogin(this, true, LoginActivity.NO_REQUEST) }
         findViewById<TextView>(R.id.btnResetData).setOnClickListener {
             DialogHelper.showMessageDialog(this, R.string.reset_app, R.string.reset_app, textCancel = R.string.cancel,
                 listener = { SettingsLazyInit(this, 27).invoke() })

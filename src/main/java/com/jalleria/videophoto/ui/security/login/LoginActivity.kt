@@ -117,6 +117,8 @@ class LoginActivity : BaseActivity(), LoginView {
             val intent = Intent(this@LoginActivity, LanguageActivity::class.java)
             intent.putExtra("opened_by_user", false)
             startActivity(intent)
+            // onboarding opens a new login screen at its end, so this one does not stay behind
+            finish()
         } else {
             val onboardingPrefs = LazyUtils.services().preferences
             val onboardingType: KClass<*> = Boolean::class
@@ -130,6 +132,7 @@ class LoginActivity : BaseActivity(), LoginView {
             }
             if (onboardingStatus != true) {
                 startActivity(Intent(this@LoginActivity, OnboardActivity::class.java))
+                finish()
             }
         }
     }
@@ -228,6 +231,8 @@ class LoginActivity : BaseActivity(), LoginView {
     override fun onBackPressed() {
         when {
             fromBackground -> finishAffinity()
+            // opened by the user to take a new PIN: back and the toolbar arrow close it
+            openedByUser -> finish()
             LazyUtils.services().settings.isSecurityPrompted -> finish()
             else -> loginPasswordLayout().hidePlaceHolder()
         }

@@ -1,6 +1,7 @@
 package com.jalleria.videophoto.ui.security.question
 
 import app.ui.BaseActivity
+import com.jalleria.videophoto.ui.main.HomeActivity
 import app.ui.ProgressPresenter
 import app.ui.ActivityView
 
@@ -10,6 +11,7 @@ import questionflow.QuestionView
 import questionflow.QuestionTextWatcher
 import questionflow.SpinnerListener
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -121,6 +123,11 @@ class QuestionActivity : BaseActivity(), QuestionView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
+            // first run only: home opens without a question, as after a saved one
+            com.jalleria.videophoto.R.id.menuSkip -> {
+                startActivity(Intent(this, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                finish()
+            }
         }
 
         return super.onOptionsItemSelected(item)

@@ -3,9 +3,12 @@ package com.jalleria.videophoto.ui.security.login
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Process
 import android.view.View
+import android.widget.ImageButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.model.AuthModel
 import app.off
 import com.jalleria.videophoto.R
@@ -16,6 +19,7 @@ import com.jalleria.videophoto.ui.main.HomeActivity
 import com.jalleria.videophoto.ui.onboard.OnboardActivity
 import com.jalleria.videophoto.ui.security.question.QuestionActivity
 import com.jalleria.videophoto.ui.security.question.QuestionResetActivity
+import com.jalleria.videophoto.ui.settings.SettingsActivity
 import managers.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +67,7 @@ class LoginJobsTest {
     private fun login(intent: Intent? = null) = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
 
     @Test
-    fun firstUseCreatesThePinAndOpensHome() {
+    fun firstUseCreatesThePinThenAsksTheSecurityQuestionThenOpensHome() {
         routed()
         val a = login()
         click(a, R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnEqual)
@@ -71,7 +76,77 @@ class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_textview).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(app.preferences.getString("last_auth_model", "")!!.contains("\"password\":\"1234\""))
-        assertEquals(HomeActivity::class.java.name, started(a).component!!.className)
+        assertTrue(a.isFinishing)
+        val question = started(a)
+        assertEquals(QuestionActivity::class.java.name, question.component!!.className)
+        val q = Robolectric.buildActivity(QuestionActivity::class.java, question).setup().get()
+        q.findViewById<EditText>(R.id.txtAnswer).setText("Rex")
+        click(q, R.id.btnConfirm)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(app.preferences.getString("last_auth_model", "")!!.contains("\"answer\":\"rex\""))
+        assertEquals(HomeActivity::class.java.name, started(q).component!!.className)
+    }
+
+    @Test
+    fun settingsChangeTheQuestionAndThePin() {
+        savePin("1234", "rex")
+        app.authModel.status = 1L
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        click(settings, R.id.btnPinActivation)
+        val question = started(settings)
+        assertEquals(QuestionActivity::class.java.name, question.component!!.className)
+        assertTrue(question.getBooleanExtra("opened_by_user", false))
+        click(settings, R.id.btnChangePassward)
+        val b = login(started(settings))
+        click(b, R.id.btnFive, R.id.btnSix, R.id.btnSeven, R.id.btnEight, R.id.btnEqual)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_textview).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(app.preferences.getString("last_auth_model", "")!!.contains("\"password\":\"5678\""))
+        assertEquals("5678", app.authModel.password)
+        assertTrue(b.isFinishing)
+    }
+
+    @Test
+    fun theBackKeyAndTheArrowCloseTheLoginScreenOpenedForANewPin() {
+        savePin("1234", "rex")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        click(settings, R.id.btnChangePassward)
+        val intent = started(settings)
+        val a = login(intent)
+        a.onBackPressed()
+        assertTrue(a.isFinishing)
+        val toolbar = login(intent).findViewById<Toolbar>(R.id.toolbarBase)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).single { it is ImageButton }.performClick()
+        assertTrue((toolbar.context as Activity).isFinishing)
+        // the login screen of a launch stays
+        val launch = login()
+        launch.onBackPressed()
+        assertFalse(launch.isFinishing)
+    }
+
+    @Test
+    fun theUnlockedAppAsksForThePinAgainWhenItComesBackFromTheBackground() {
+        savePin("1234", null)
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        ShadowEnvironment.addExternalDir("sdcard")
+        val launch = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        click(launch.get(), R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnFour, R.id.btnEqual)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started(launch.get())).setup()
+        launch.pause().stop().destroy()
+        // a moment away is a move between screens; a longer one is the background
+        home.pause().stop().restart().resume()
+        assertNull(started(home.get()))
+        home.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        home.restart().resume()
+        val relock = started(home.get())
+        assertTrue(relock.getBooleanExtra("is_from_background", false))
+        val b = login(relock)
+        click(b, R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnFour, R.id.btnEqual)
+        // the PIN uncovers the screens below instead of opening a new home
+        assertTrue(b.isFinishing)
+        assertNull(started(b))
     }
 
     @Test
@@ -91,6 +166,10 @@ class LoginJobsTest {
         val a = login()
         click(a, R.id.btnSeven, R.id.btnMultiply, R.id.btnSix, R.id.btnAdd, R.id.btnOne, R.id.btnEqual)
         assertEquals("43", a.findViewById<TextView>(R.id.lblResult).text.toString())
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.imgClearResult).visibility)
+        click(a, R.id.imgClearResult)
+        assertEquals("", a.findViewById<TextView>(R.id.lblResult).text.toString())
+        assertEquals(View.GONE, a.findViewById<View>(R.id.imgClearResult).visibility)
         click(a, R.id.btnNine, R.id.btnDel, R.id.btnTwo)
         assertEquals("2", a.findViewById<TextView>(R.id.lblExpression).text.toString())
     }
@@ -155,9 +234,14 @@ class LoginJobsTest {
 
     @Test
     fun aFirstLaunchGoesToLanguageThenOnboardingThenLogin() {
-        assertEquals(LanguageActivity::class.java.name, started(login()).component!!.className)
+        // the launch's login screen hands over and closes, so none stays behind home
+        val first = login()
+        assertEquals(LanguageActivity::class.java.name, started(first).component!!.className)
+        assertTrue(first.isFinishing)
         app.preferences.edit().putBoolean("language_status", true).commit()
-        assertEquals(OnboardActivity::class.java.name, started(login()).component!!.className)
+        val second = login()
+        assertEquals(OnboardActivity::class.java.name, started(second).component!!.className)
+        assertTrue(second.isFinishing)
 
         val onboard = Robolectric.buildActivity(OnboardActivity::class.java).setup().get()
         click(onboard, R.id.btnNext, R.id.btnNext)
