@@ -155,11 +155,11 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                             when {
                                 AbstractDecoder.isImageFile(mediaItem) -> {
 
-                                    // get all item image
+                                    // the images shown, in the order they were loaded
                                     val imagesEncry = ArrayList<MediaItem>()
                                     imagesEncry.addAll(
                                         fragment.getAllItems().filter {
-                                            AbstractDecoder.isImageFile(
+                                            it in fragment.visibleItems() && AbstractDecoder.isImageFile(
                                                 it
                                             )
                                         })
@@ -172,8 +172,8 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                             index = i
                                         }
                                     }
-                                    // When opened from the slider, type 1 plus the item's folder
-                                    // is passed. Otherwise type 2 is passed with no folder.
+                                    // With one album shown (fromSlider), type 1 plus the item's
+                                    // folder is passed. Otherwise type 2 is passed with no folder.
                                     if (fragment.fromSlider) {
                                         SliderActivity.startSliderImageByType(
                                             it,
@@ -203,7 +203,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                         // Only previewable items go into the list, so the index
                                         // below counts positions among previewable items only.
                                         videosEncry.addAll(fragment.getAllItems().filter {
-                                            (AbstractDecoder.isVideoFile(it) || AbstractDecoder.isAudioFile(
+                                            it in fragment.visibleItems() && (AbstractDecoder.isVideoFile(it) || AbstractDecoder.isAudioFile(
                                                 it
                                             )) && AbstractDecoder.isPreviewable(it)
                                         })

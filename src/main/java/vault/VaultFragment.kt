@@ -8,6 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.compat.hide
 import app.compat.setThrottledClickListener
 import app.compat.show
+import app.compat.showToast
+import app.handler.MultiHandler
+import androidx.activity.result.contract.ActivityResultContracts
+import com.bumptech.glide.manager.d_2
+import entity.FileRecord
+import folders.FolderViewModel
 import app.dialog.PermissionCallback
 import app.media2.findByFolder
 import app.media2.folders
@@ -17,14 +23,18 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.vault.VaultActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import reactive.addTo
 import reactive.applySchedulers
 import util.Utils
 
 /**
- * The vault list of one folder (vault mode), or the device's media of one type to hide into it
- * (picker mode, [selectionMode]). The arguments are "folder" (a MediaItem) and "type".
+ * The vault list of one folder, or of the hidden files of one type with "hidden" (vault mode), or
+ * the device's media of one type to hide (picker mode, [selectionMode]). The arguments are
+ * "folder" (a MediaItem), "type" and "hidden".
  */
 class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
 
@@ -56,7 +66,7 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
     val folderType: String? get() = arguments?.getString("type")
 
     /** Picker mode: the list holds gallery files to hide. */
-    val selectionMode: Boolean get() = folderType != null
+    val selectionMode: Boolean get() = folderType != null && !isFolderPaste
     val isVaultMode: Boolean get() = !selectionMode
     var fromSlider = false
     var pendingModel: MediaItem? = null
@@ -64,6 +74,7 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
     // The cases MultiHandler loads for this screen
     var isPaste = false
     var cutItem: MediaItem? = null
+    // the hidden files of folderType (home's Photos, Videos and lock-folder buttons)
     var isFolderPaste = false
     val isNewFolder: Boolean get() = selectionMode
 
@@ -80,6 +91,9 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
     fun getAllItems() = all
 
     override fun bindViews(view: View) {
+        isFolderPaste = arguments?.getBoolean("hidden") == true
+        // one folder's files: the slider and the player show that folder's
+        fromSlider = folder != null && folderType == null
         rclVault = view.findViewById(R.id.rclVault)
         llNoData = view.findViewById(R.id.llNoData)
         btnSort = view.findViewById(R.id.btnSort)
@@ -89,7 +103,7 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         selectionBar = view.findViewById(R.id.selectionBar)
         vaultAdapter = MediaAdapter(
             parentActivity, models, VaultActionListener2(this, 10), VaultActionListener2(this, 0),
-            VaultActionListener2(this, 3), VaultActionListener2(this, 4), VaultActionListener2(this, 2),
+            ::share, VaultActionListener2(this, 4), VaultActionListener2(this, 2),
             VaultActionListener2(this, 1), VaultActionListener2(this, 5)
         )
         rclVault.layoutManager = GridLayoutManager(parentActivity, vaultAdapter.gridSpan)
@@ -101,7 +115,15 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         view.findViewById<View>(R.id.btnRestore)!!.setThrottledClickListener(VaultActionListener2(this, 12))
         view.findViewById<View>(R.id.btnMove)!!.setThrottledClickListener(VaultActionListener2(this, 13))
         view.findViewById<View>(R.id.btnDelete)!!.setThrottledClickListener(VaultActionListener2(this, 14))
+        view.findViewById<View>(R.id.btnAddImages)!!.setThrottledClickListener(VaultActionListener2(this, 15))
+        view.findViewById<View>(R.id.btnAddVideos)!!.setThrottledClickListener(VaultActionListener2(this, 16))
         view.findViewById<View>(R.id.btnHide)!!.visibility = if (selectionMode) View.VISIBLE else View.GONE
+        // In picker mode only Hide acts: a tap selects, and the vault's own actions are not offered
+        if (selectionMode) {
+            listOf(R.id.btnRestore, R.id.btnMove, R.id.btnDelete).forEach { view.findViewById<View>(it)!!.hide() }
+            vaultAdapter.toggleSelectionMode()
+            selectionBar.show()
+        } else if (isFolderPaste) view.findViewById<View>(R.id.addBar)!!.show()
         if (!selectionMode || MyApplication.instance.preferences.getBoolean("did_show_click_hide", false)) {
             ltGuideClickHide.hide()
         }
@@ -112,22 +134,17 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         load()
     }
 
-    /** Loads the folder's records, or the device's media of the type. */
+    /** Loads the folder's records; the hidden files or the device's media of the type once all-files access is granted. */
     fun load() {
-        val type = folderType
-        if (type != null) {
-            presenter.showProgress(0)
-            val mode = when (type) { "audio" -> 0; "image" -> 1; else -> 2 }
-            Single.fromCallable(DaoQueryCallable(presenter, mode)).applySchedulers()
-                .subscribe(VaultActionListener(this, presenter, mode), ErrorListener(presenter, mode))
-                .addTo(presenter.getDisposables())
+        if (folderType != null || isPaste) {
+            permissionHelper.request(MultiHandler(this, 0))
         } else {
             presenter.repository.findByFolder(folder?.id).applySchedulers()
                 .subscribe(::updateItems, Throwable::printStackTrace)
                 .addTo(presenter.getDisposables())
         }
         presenter.repository.folders().applySchedulers()
-            .subscribe({ moveList.value.clear(); moveList.value.addAll(it) }, Throwable::printStackTrace)
+            .subscribe({ moveList.value.clear(); moveList.value.addAll(it); showAlbums() }, Throwable::printStackTrace)
             .addTo(presenter.getDisposables())
     }
 
@@ -142,7 +159,31 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         all.addAll(list)
         models.clear()
         models.addAll(list)
-        refresh()
+        refreshList()
+    }
+
+    /** In vault mode the activity's spinner lists the albums with their files of the type. */
+    private fun showAlbums() {
+        if (isFolderPaste) (activity as? VaultActivity)?.showAlbums(all)
+    }
+
+    /** Hands the file to another app (the item menu's Share). */
+    fun share(item: MediaItem) {
+        d_2.m(parentActivity, getString(R.string.item_menu_share), item.mimeType, true, item.sourcePath()!!, null)
+    }
+
+    /** The edit dialog's OK for a new album: a name no album has yet, saved off the main thread. */
+    fun createAlbum(dialog: android.app.Dialog, name: String) {
+        if (moveList.value.any { it.name.equals(name, ignoreCase = true) }) {
+            context?.showToast(R.string.error_folder_exists, false)
+            return
+        }
+        dialog.dismiss()
+        val album = FileRecord().apply { this.name = name; directory = 1 }
+        Completable.fromCallable(FolderViewModel(requireContext()).createFolder(album))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ load() }, Throwable::printStackTrace)
+            .addTo(presenter.getDisposables())
     }
 
     fun showFolderSize(item: MediaItem, size: Long) {
@@ -156,7 +197,11 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         refreshSelection()
     }
 
-    fun refreshList() = refresh()
+    /** The list, and in vault mode the albums with their counts and names. */
+    fun refreshList() {
+        refresh()
+        showAlbums()
+    }
 
     fun updateUi() = updateEmptyState()
 
@@ -196,12 +241,14 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         refresh()
     }
 
-    /** Opens the picker of device files of [type], to hide into this folder. */
+    private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { load() }
+
+    /** Opens the picker of device files of [type] to hide; the list reloads when it returns. */
     fun openPicker(type: String) {
-        VaultActivity.start(requireContext(), folder, type)
+        pickerLauncher.launch(VaultActivity.intent(requireContext(), folder, type))
     }
 
-    /** Asks for the storage permission (all-files access from API 30), then runs the action. */
+    /** Runs the action with the storage permission (all-files access from API 30), asking for it first when missing. */
     inner class StoragePermission {
         fun request(callback: PermissionCallback) {
             // All-files access is an app op (what Environment.isExternalStorageManager reads)
@@ -211,7 +258,7 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
             else androidx.core.content.ContextCompat.checkSelfPermission(
                 requireContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == android.content.pm.PackageManager.PERMISSION_GRANTED
-            if (granted) callback.onGranted() else callback.onDenied()
+            if (granted) callback.onGranted() else (parentActivity as VaultActivity).permissions.request(callback)
         }
 
         fun post(callback: PermissionCallback) = request(callback)

@@ -18,13 +18,14 @@ class VaultItemSelectedListener(
             val model = models[position]
             fragment.visibleItems().clear()
             // A null folderId shows every item. Otherwise only the items of the selected album
-            // (its bucket) are shown.
+            // (the vault's album in vault mode, else its bucket) are shown.
             if (model.folderId == null) {
                 fragment.visibleItems().addAll(fragment.allItems())
             } else {
                 fragment.visibleItems().addAll(
-                    fragment.allItems().filter { it.bucket == model.name })
+                    fragment.allItems().filter { if (fragment.isFolderPaste) it.folderId == model.folderId else it.bucket == model.name })
             }
+            activity.onAlbumPicked(model)
             // Notify only after visibleItems is fully rebuilt.
             fragment.vaultAdapter.notifyDataSetChanged()
             fragment.updateUi()

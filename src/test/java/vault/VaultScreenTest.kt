@@ -1,6 +1,12 @@
 package vault
 
 import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.jalleria.videophoto.ui.main.HomeActivity
+import org.robolectric.shadows.ShadowPopupMenu
 import android.provider.MediaStore
 import android.widget.TextView
 import app.core.TaggedHolder
@@ -65,6 +71,8 @@ class VaultScreenTest {
 
     @Before
     fun setUp() {
+        shadowOf(context.packageManager).setPackagesForUid(android.os.Process.myUid(), context.packageName)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
         val appOps = context.getSystemService(android.app.AppOpsManager::class.java)
         shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
             context.packageName, android.app.AppOpsManager.MODE_ALLOWED)
@@ -191,7 +199,7 @@ class VaultScreenTest {
         VaultActionListener2(fragment, 20)(2)
         settle { fragment.parentActivity.isFinishing }
         assertTrue(fragment.parentActivity.isFinishing)
-        assertTrue(off { dao.getFolders().blockingGet() }.isEmpty())
+        assertEquals(listOf(context.getString(R.string.default_album)), off { dao.getFolders().blockingGet() }.map { it.name })
         assertFalse(File(StorageConfig.vaultFolder, keep.encryptedName!!).exists())
     }
 
@@ -201,7 +209,7 @@ class VaultScreenTest {
         folder("Taken")
         hidden("clip.mp4", "video/mp4", id)
         val fragment = open(folderItem(id, "A"))
-        settle { fragment.moveList.value.size == 2 }
+        settle { fragment.moveList.value.size == 3 }
         val dialog = Dialog(fragment.parentActivity)
 
         RenameDialogListener(1, fragment.models[0], fragment)(dialog, "trip")
@@ -240,11 +248,10 @@ class VaultScreenTest {
     }
 
     @Test
-    fun multiHandlerPastesAndFillsNewFoldersAndThePlayerAndSliderLists() {
+    fun multiHandlerPastesAndFillsThePlayerAndSliderLists() {
         val id = folder("A")
         val video = hidden("v.mp4", "video/mp4", id)
         hidden("p.jpg", "image/jpeg", id)
-        hidden("doc.pdf", "application/pdf", folder("Docs"))
         val fragment = open(folderItem(id, "A"))
 
         fragment.isPaste = true
@@ -253,17 +260,6 @@ class VaultScreenTest {
         settle { fragment.models.size == 1 }
         assertEquals(listOf("v.mp4"), fragment.models.map { it.name })
 
-        fragment.isPaste = false
-        fragment.isFolderPaste = true
-        fragment.arguments!!.putString("type", "image")
-        MultiHandler(fragment, 0).onGranted()
-        settle { fragment.models.map { it.name } == listOf("p.jpg") }
-        assertEquals(listOf("p.jpg"), fragment.models.map { it.name })
-        fragment.arguments!!.putString("type", "file")
-        MultiHandler(fragment, 0).onGranted()
-        settle { fragment.models.map { it.name } == listOf("doc.pdf") }
-        assertEquals(listOf("doc.pdf"), fragment.models.map { it.name })
-
         val player = Robolectric.buildActivity(MediaPlayerActivity::class.java,
             android.content.Intent(context, MediaPlayerActivity::class.java).putExtra("type", 2)).setup().get()
         settle { player.playlist.isNotEmpty() }
@@ -271,7 +267,7 @@ class VaultScreenTest {
         val slider = Robolectric.buildActivity(SliderActivity::class.java,
             android.content.Intent(context, SliderActivity::class.java).putExtra("type", 1).putExtra("folder", id)).setup().get()
         settle { slider.images.isNotEmpty() }
-        assertEquals(setOf("v.mp4", "p.jpg"), slider.images.map { it.name }.toSet())
+        assertEquals(listOf("p.jpg"), slider.images.map { it.name })
     }
 
     @Test
@@ -283,11 +279,234 @@ class VaultScreenTest {
 
         TaggedHolder(28, fragment, fragment.models.toList()).onGranted()
         settle { ShadowDialog.getLatestDialog() != null }
-        assertEquals(setOf("A", "B"), fragment.moveList.value.map { it.name }.toSet())
+        assertEquals(setOf("A", "B", context.getString(R.string.default_album)), fragment.moveList.value.map { it.name }.toSet())
         assertNotNull(ShadowDialog.getLatestDialog())
 
         TaggedHolder(29, fragment, fragment.models[0]).onGranted()
         val prompt = ShadowDialog.getLatestDialog()
         assertEquals("clip", prompt.findViewById<TextView>(R.id.edit_text).text.toString())
+    }
+
+    // ---- the vault as home opens it ----
+
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun closeScreens() {
+        screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        // FileProvider keeps each authority's roots for the process; every test has new storage folders
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    private fun <T : android.app.Activity> start(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+
+    private fun home() = start(HomeActivity::class.java, null).also { settle(10) }
+
+    /** Taps [id] on [from] and starts the vault screen it opens. */
+    private fun vault(from: android.app.Activity, id: Int): VaultActivity {
+        from.findViewById<View>(id).performClick()
+        return start(VaultActivity::class.java, shadowOf(from).nextStartedActivity)
+    }
+
+    private fun VaultActivity.shown(): List<String> = fragment!!.let { f -> settle { f.models.isNotEmpty() }; f.models.map { it.name } }
+
+    private fun RecyclerView.tap(position: Int) {
+        measure(0, 0)
+        layout(0, 0, 1080, 2000)
+        getChildAt(position).performClick()
+    }
+
+    /** Picks the spinner's row named [name], as the user does from its list. */
+    private fun VaultActivity.pick(name: String) {
+        spinner.setSelection((0 until spinner.adapter.count).first { (spinner.adapter.getItem(it) as MediaItem).name == name })
+        settle(10)
+    }
+
+    private fun VaultActivity.menu(id: Int) = findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
+
+    private fun Dialog.ok(text: String? = null) {
+        text?.let { findViewById<TextView>(R.id.edit_text).text = it }
+        findViewById<View>(R.id.yes_textview).performClick()
+    }
+
+    private val firstAlbum get() = off { dao.getFolders().blockingGet() }.first { it.name == context.getString(R.string.default_album) }.rowid!!
+
+    @Test
+    fun homesPhotosVideosAndLockFolderShowTheHiddenFilesOfTheirKind() {
+        val id = folder("A")
+        hidden("p.jpg", "image/jpeg", id)
+        hidden("v.mp4", "video/mp4", id)
+        hidden("doc.pdf", "application/pdf", firstAlbum)
+        val home = home()
+        assertEquals(listOf(listOf("p.jpg"), listOf("v.mp4"), listOf("doc.pdf")),
+            listOf(R.id.btnPhotos, R.id.btnVideos, R.id.tvLockFolder).map { vault(home, it).shown() })
+    }
+
+    @Test
+    fun aNewUserAllowsAllFilesAccessAndHidesIntoTheFirstAlbum() {
+        shadowOf(context.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            android.os.Process.myUid(), context.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        val provider = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
+        val cat = File(StorageConfig.STORAGE_ROOT_FOLDER, "DCIM/cat.jpg").apply { parentFile!!.mkdirs(); writeText("cat") }
+        provider.addImage(cat, "DCIM", "image/jpeg")
+        val home = home()
+
+        val picker = vault(home, R.id.btnAddPhotos)
+        val ask = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.intent.action)
+        setUp()
+        shadowOf(picker).receiveResult(ask.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals(listOf("cat.jpg"), picker.shown())
+        picker.fragment!!.rclVault.tap(0)
+        picker.findViewById<View>(R.id.btnHide).performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val albums = ShadowDialog.getLatestDialog()
+        albums.findViewById<RecyclerView>(R.id.folders_destination).tap(0)
+        albums.ok()
+        settle { picker.isFinishing }
+
+        assertEquals(listOf("cat.jpg"), off { dao.findByParent(firstAlbum).blockingGet() }.map { it.name })
+        assertFalse(cat.exists())
+        settle { home.findViewById<TextView>(R.id.lblPhotoCount).text == "1" }
+        assertEquals("1", home.findViewById<TextView>(R.id.lblPhotoCount).text.toString())
+    }
+
+    @Test
+    fun aPickedAlbumIsRenamedSizedAndDeletedAndANewOneAdded() {
+        val trips = folder("Trips")
+        hidden("t.jpg", "image/jpeg", trips, size = 1500)
+        hidden("m.jpg", "image/jpeg", firstAlbum)
+        val photos = vault(home(), R.id.btnPhotos)
+        photos.shown()
+        photos.pick("Trips")
+        assertEquals(listOf("t.jpg"), photos.fragment!!.models.map { it.name })
+
+        photos.menu(R.id.albumSize)
+        settle { photos.findViewById<TextView>(R.id.tvFolderSize).text.isNotEmpty() }
+        assertEquals(android.text.format.Formatter.formatFileSize(context, 1500), photos.findViewById<TextView>(R.id.tvFolderSize).text.toString())
+        photos.menu(R.id.albumRename)
+        ShadowDialog.getLatestDialog().ok("Holidays")
+        settle { photos.titleView.value.text == "Holidays" }
+        assertEquals("Holidays", off { dao.findById(trips).blockingGet() }.name)
+        assertEquals("Holidays", (photos.spinner.selectedItem as MediaItem).name)
+        photos.menu(R.id.albumNew)
+        ShadowDialog.getLatestDialog().ok("Pets")
+        settle { photos.fragment!!.moveList.value.any { it.name == "Pets" } }
+        assertEquals(listOf(context.getString(R.string.all_albums), "Holidays", context.getString(R.string.default_album), "Pets"),
+            (0 until photos.spinner.adapter.count).map { (photos.spinner.adapter.getItem(it) as MediaItem).name })
+
+        photos.menu(R.id.albumDelete)
+        ShadowDialog.getLatestDialog().ok()
+        settle { photos.isFinishing }
+        assertTrue(photos.isFinishing)
+        assertFalse(off { dao.getFolders().blockingGet() }.any { it.rowid == trips })
+        assertTrue(off { dao.findByParent(trips).blockingGet() }.isEmpty())
+    }
+
+    @Test
+    fun theItemMenusShareSendsTheFile() {
+        val photo = hidden("p.jpg", "image/jpeg", firstAlbum)
+        val photos = vault(home(), R.id.btnPhotos)
+        photos.shown()
+        MediaAdapter.showItemMenu(photos.fragment!!.vaultAdapter, photos.fragment!!.rclVault, photos.fragment!!.models[0])
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.share))
+
+        val send = shadowOf(photos).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/jpeg", send.type)
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().endsWith(photo.encryptedName!!))
+    }
+
+    private fun VaultActivity.menuItem(id: Int, item: MediaItem) {
+        MediaAdapter.showItemMenu(fragment!!.vaultAdapter, fragment!!.rclVault, item)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
+    }
+
+    @Test
+    fun inThePickerATapSelectsAndOnlyHideIsOffered() {
+        val provider = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
+        provider.addImage(File(StorageConfig.STORAGE_ROOT_FOLDER, "DCIM/cat.jpg").apply { parentFile!!.mkdirs(); writeText("cat") }, "DCIM", "image/jpeg")
+        val picker = vault(home(), R.id.btnAddPhotos)
+        picker.shown()
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.VISIBLE),
+            listOf(R.id.btnRestore, R.id.btnMove, R.id.btnDelete, R.id.btnHide).map { picker.findViewById<View>(it).visibility })
+        picker.fragment!!.rclVault.tap(0)
+        assertTrue(picker.fragment!!.models[0].selected)
+        assertEquals(null, shadowOf(picker).nextStartedActivity)
+    }
+
+    @Test
+    fun theVaultsAddButtonsOpenThePickerAndTheListReloadsOnReturn() {
+        val photos = vault(home(), R.id.btnPhotos)
+        photos.findViewById<View>(R.id.btnAddImages).performClick()
+        val picker = shadowOf(photos).nextStartedActivityForResult.intent
+        assertEquals("image" to false, picker.getStringExtra("type") to picker.getBooleanExtra("hidden", false))
+        hidden("p.jpg", "image/jpeg", firstAlbum)
+        shadowOf(photos).receiveResult(picker, android.app.Activity.RESULT_OK, null)
+        assertEquals(listOf("p.jpg"), photos.shown())
+        photos.findViewById<View>(R.id.btnAddVideos).performClick()
+        assertEquals("video", shadowOf(photos).nextStartedActivityForResult.intent.getStringExtra("type"))
+    }
+
+    @Test
+    fun aFileTappedInAnAlbumOpensTheSliderOrPlayerOnItAmongTheAlbumsFiles() {
+        val trips = folder("Trips")
+        hidden("bb.jpg", "image/jpeg", trips)
+        hidden("a.jpg", "image/jpeg", trips)
+        hidden("a.mp4", "video/mp4", trips)
+        hidden("other.jpg", "image/jpeg", firstAlbum)
+        hidden("other.mp4", "video/mp4", firstAlbum)
+        val home = home()
+        val opened = listOf(R.id.btnPhotos, R.id.btnVideos).map { button ->
+            val screen = vault(home, button)
+            screen.shown()
+            screen.pick("Trips")
+            val f = screen.fragment!!
+            val tapped = f.models.last()
+            MediaAdapter.toggle(f.vaultAdapter, tapped, f.models.size - 1, f.vaultAdapter.onOpen)
+            val next = shadowOf(screen).nextStartedActivity
+            if (button == R.id.btnPhotos) start(SliderActivity::class.java, next).run {
+                settle { images.isNotEmpty() }
+                images.map { it.name } to findViewById<TextView>(R.id.tvSliderTitle).text.toString()
+            } else start(MediaPlayerActivity::class.java, next).run {
+                settle { playlist.isNotEmpty() }
+                playlist.map { it.name } to findViewById<TextView>(R.id.tvMediaTitle).text.toString()
+            }
+        }
+        assertEquals(listOf(listOf("bb.jpg", "a.jpg") to "a.jpg", listOf("a.mp4") to "a.mp4"), opened)
+    }
+
+    @Test
+    fun restoresChoicesSayWhereTheFilesGo() {
+        hidden("p.jpg", "image/jpeg", firstAlbum)
+        val photos = vault(home(), R.id.btnPhotos)
+        photos.shown()
+        photos.findViewById<View>(R.id.btnSelectAll).performClick()
+        photos.fragment!!.rclVault.tap(0)
+        photos.findViewById<View>(R.id.btnRestore).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Back to its original folder", "Internal storage/VideoPhoto"),
+            listOf(R.id.rbCopy, R.id.rbCopies).map { dialog.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun homeFollowsTheVaultsChangesAndItsLastRecentCellOpensTheFile() {
+        hidden("a.jpg", "image/jpeg", firstAlbum)
+        hidden("gone.jpg", "image/jpeg", firstAlbum)
+        val home = home()
+        settle { home.adapter?.itemCount == 2 }
+        val photos = vault(home, R.id.btnPhotos)
+        photos.menuItem(R.id.delete, photos.shown().let { photos.fragment!!.models.first { it.name == "gone.jpg" } })
+        ShadowDialog.getLatestDialog().ok()
+        settle { home.adapter?.itemCount == 1 }
+        assertEquals("1", home.findViewById<TextView>(R.id.lblPhotoCount).text.toString())
+
+        // one file: the grid's last cell, drawn by ImageHolder
+        home.findViewById<RecyclerView>(R.id.rclRecentFiles).run { tap(0); getChildAt(0).findViewById<View>(R.id.image).performClick() }
+        val view = shadowOf(home).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW to "image/jpeg", view.action to view.type)
     }
 }

@@ -7,6 +7,8 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.rxjava3.RxRoom
 import androidx.sqlite.db.SupportSQLiteStatement
 import entity.FileRecord
+import helper.RxBus
+import model.FileEvent
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable
 
@@ -47,13 +49,16 @@ class DataSource(@JvmField val db: RoomDatabase) {
     }
 
     /** Inserts the records and returns their new rowids. */
-    fun insert(records: List<FileRecord>): List<Long> = inTransaction { insertAdapter.insertAndReturnIdsList(records) }
+    fun insert(records: List<FileRecord>): List<Long> = inTransaction { insertAdapter.insertAndReturnIdsList(records) }.also { changed() }
 
     /** Updates the rows with the records' rowids; returns the number of rows changed. */
-    fun update(records: List<FileRecord>): Int = inTransaction { updateAdapter.handleMultiple(records) }
+    fun update(records: List<FileRecord>): Int = inTransaction { updateAdapter.handleMultiple(records) }.also { changed() }
 
     /** Deletes the rows with the records' rowids; returns the number of rows deleted. */
-    fun delete(records: List<FileRecord>): Int = inTransaction { deleteAdapter.handleMultiple(records) }
+    fun delete(records: List<FileRecord>): Int = inTransaction { deleteAdapter.handleMultiple(records) }.also { changed() }
+
+    /** Tells the screens that follow the vault (home's counts and recent files) that its files changed. */
+    private fun changed() = RxBus.publish(FileEvent())
 
     /** The number of files (not folders) whose MIME type starts with [type], e.g. "image". */
     fun countByMimeType(type: String): Single<Int> {

@@ -324,7 +324,7 @@ class MultiHandler :
                                 if (view != null) {
                                     // Loading is shown before the query starts. The success or
                                     // error action then handles the result.
-                                    ProgressPresenter.showDialog(presenter)
+                                    presenter.showProgress(0)
                                     val source = Helpers.schedule(CallableSource(FolderQuery(presenter, 2), 1))
                                     val onSuccess = SliderCallback(19, FolderResultAction(view, presenter, 2))
                                     val onError = SliderCallback(20, FolderErrorAction(presenter, 2))
@@ -337,7 +337,7 @@ class MultiHandler :
                                 val presenter = fragment.presenter as VaultPresenter
                                 val view = presenter.view as VaultFragment?
                                 if (view != null) {
-                                    ProgressPresenter.showDialog(presenter)
+                                    presenter.showProgress(0)
                                     val source = Helpers.schedule(CallableSource(FolderQuery(presenter, 1), 1))
                                     val onSuccess = SliderCallback(17, FolderResultAction(view, presenter, 1))
                                     val onError = SliderCallback(18, FolderErrorAction(presenter, 1))
@@ -350,7 +350,7 @@ class MultiHandler :
                                 val presenter = fragment.presenter as VaultPresenter
                                 val view = presenter.view as VaultFragment?
                                 if (view != null) {
-                                    ProgressPresenter.showDialog(presenter)
+                                    presenter.showProgress(0)
                                     val source = Helpers.schedule(CallableSource(FolderQuery(presenter, 0), 1))
                                     val onSuccess = SliderCallback(4, FolderResultAction(view, presenter, 0))
                                     val onError = SliderCallback(5, FolderErrorAction(presenter, 0))

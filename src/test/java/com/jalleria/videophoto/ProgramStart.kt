@@ -14,6 +14,8 @@ import android.provider.Settings
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.media2.TestMediaProvider
@@ -38,8 +40,9 @@ import java.time.Duration
 /**
  * The start command (README): does the device's part as Android does it — the application, then the
  * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
- * With -Dclicks="text;text;..." it taps the view, overflow-menu item or popup-menu item showing each
- * text in turn; `<back>` presses the back key and `<home>` leaves the app and comes back to it.
+ * With -Dclicks="text;text;..." it taps the view, overflow-menu item, popup-menu item or spinner row
+ * showing each text in turn; `<type>words` types the words into the text field in front, `<back>`
+ * presses the back key and `<home>` leaves the app and comes back to it.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
@@ -77,7 +80,9 @@ class ProgramStart {
                     println("(left the app and came back)")
                     reveal(top())
                 }
-                else -> click(text, dialog)
+                // "<type>words": the user types the words into the text field in front
+                else -> if (!text.startsWith("<type>")) click(text, dialog)
+                    else fields(dialog?.window?.decorView ?: top().activity.window.decorView).first().setText(text.removePrefix("<type>"))
             }
             settle()
         }
@@ -86,6 +91,9 @@ class ProgramStart {
     /** The phone: external storage, and with -Dgallery the camera's files in it and in the media index. */
     private fun device() {
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        // a new install has no all-files access until the user allows it on the system screen
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
         ShadowEnvironment.addExternalDir("sdcard")
         val gallery = System.getProperty("gallery")?.takeIf { it.isNotBlank() } ?: return
         val media = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
@@ -106,6 +114,10 @@ class ProgramStart {
         }
         val view = dialog?.window?.decorView?.let { find(it, text) } ?: find(top().activity.window.decorView, text)
         if (view == null) {
+            // a spinner's choice: the user opens its list and picks the row showing the text
+            spinners(top().activity.window.decorView).firstNotNullOfOrNull { spinner ->
+                (0 until spinner.adapter.count).firstOrNull { find(spinner.adapter.getView(it, null, spinner), text) != null }?.let { spinner to it }
+            }?.let { (spinner, position) -> spinner.setSelection(position); return }
             val menu = menus(top().activity.window.decorView).firstOrNull { item(it, text) != null } ?: error("no view shows \"$text\"")
             menu.performIdentifierAction(item(menu, text)!!.itemId, 0)
             return
@@ -267,6 +279,20 @@ class ProgramStart {
         view.visibility != View.VISIBLE -> emptyList()
         view is Toolbar -> listOf(view.menu)
         view is ViewGroup -> (0 until view.childCount).flatMap { menus(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun fields(view: View): List<EditText> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is EditText -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun spinners(view: View): List<Spinner> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is Spinner -> if (view.adapter != null) listOf(view) else emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { spinners(view.getChildAt(it)) }
         else -> emptyList()
     }
 

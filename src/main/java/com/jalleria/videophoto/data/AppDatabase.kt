@@ -1,6 +1,11 @@
 package com.jalleria.videophoto.data
 
+import android.content.ContentValues
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalleria.videophoto.R
+import com.jalleria.videophoto.common.MyApplication
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.dao.IntruderDao
@@ -42,9 +47,17 @@ abstract class AppDatabase : RoomDatabase() {
         @JvmStatic
         var instance: AppDatabase? = null
 
-        /** Added to the builder of the shared instance; it adds no behaviour of its own. */
+        /** Added to the builder of the shared instance: a new database starts with one album to hide files into. */
         @JvmField
-        val callback = object : RoomDatabase.Callback() {}
+        val callback = object : RoomDatabase.Callback() {
+            override fun onCreate(db: SupportSQLiteDatabase) {
+                val album = ContentValues().apply {
+                    put("name", MyApplication.instance.getString(R.string.default_album))
+                    put("directory", 1)
+                }
+                db.insert("file_entity", SQLiteDatabase.CONFLICT_ABORT, album)
+            }
+        }
 
         /** The shared instance, built on first use from the application context. */
         @JvmStatic

@@ -130,9 +130,9 @@ class HomeActivity : BaseActivity(), HostScreen {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    /** The vault's top level, or with [type] the device files of that type to hide into it; the counts refresh on return. */
-    private fun openVault(type: String?) =
-        resultLauncher.launch(android.content.Intent(this, VaultActivity::class.java).putExtra("type", type))
+    /** The hidden files of [type], or with [picker] the device files of that type to hide; the counts refresh on return. */
+    private fun openVault(type: String, picker: Boolean = false) =
+        resultLauncher.launch(VaultActivity.intent(this, null, type).putExtra("hidden", !picker))
 
     override fun onResume() {
         super.onResume()
@@ -210,14 +210,15 @@ class HomeActivity : BaseActivity(), HostScreen {
                 .addTo(authPresenter.disposables)
         }
         btnApps.setThrottledClickListener { resultLauncher.launch(android.content.Intent(this, AppLockActivity::class.java)) }
-        btnPhotos.setThrottledClickListener { openVault(null) }
+        btnPhotos.setThrottledClickListener { openVault("image") }
 
-        btnAddPhotos.setThrottledClickListener { openVault("image") }
+        btnAddPhotos.setThrottledClickListener { openVault("image", true) }
 
-        btnVideos.setThrottledClickListener { openVault(null) }
-        btnAddVideos.setThrottledClickListener { openVault("video") }
+        btnVideos.setThrottledClickListener { openVault("video") }
+        btnAddVideos.setThrottledClickListener { openVault("video", true) }
 
-        btnLockFile.setThrottledClickListener { openVault(null) }
+        // the hidden files that are neither photos nor videos
+        btnLockFile.setThrottledClickListener { openVault("file") }
         // Back always finishes this screen, with no confirmation.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -241,6 +242,8 @@ class HomeActivity : BaseActivity(), HostScreen {
                     .subscribe({ host.onCountsLoaded(it) }, { it.printStackTrace() })
                     .addTo(homePresenter.disposables)
             }
+            // access allowed since home started: the add-photo hint gives way to the lock folder
+            hideAnimation(ltClickAddPhoto) { show(btnLockFile) }
         }
         // Set on every call, whether or not b_2.P(this) is true.
         tvFileCount.text = AppHelper.readLockedPackages(this).size.toString()
@@ -258,15 +261,12 @@ class HomeActivity : BaseActivity(), HostScreen {
     }
 
     override fun onFilesLoaded(list: List<MediaItem>) {
-        // Shown only when there is nothing to list.
-        if (list.isEmpty()) {
-            DialogHelper.showMessageDialog(this, message = R.string.no_file_found)
-            return
-        }
         // A tap opens the file itself (sourcePath), not the folder it came from (path).
-        adapter = FileListAdapter(this, ArrayList(list)) { it.sourcePath()?.let { path -> openFile(path) } }
+        adapter = FileListAdapter(this, ArrayList(list)) { it.sourcePath()?.let { path -> openFile(path, it.mimeType) } }
         rclRecentFiles.layoutManager = GridLayoutManager(this, 3)
         rclRecentFiles.adapter = adapter
+        // Shown only when there is nothing to list.
+        if (list.isEmpty()) DialogHelper.showMessageDialog(this, message = R.string.no_file_found)
     }
 
     override fun onCountsLoaded(counts: Pair<Int, Int>) {
@@ -302,10 +302,10 @@ class HomeActivity : BaseActivity(), HostScreen {
      * When b_2.P(this) is false, the path is stored and launchFile retries openFile from the
      * runWithPermission callback.
      */
-    fun openFile(s: String) {
+    fun openFile(s: String, mimeType: String? = null) {
         if (com.google.android.play.core.appupdate.b_2.P(this)) {
-            // Open immediately if we have permission
-            com.bumptech.glide.manager.d_2.m(this, null, null, null, s, true)
+            // Open immediately if we have permission; a hidden copy's name has no extension to tell its type
+            com.bumptech.glide.manager.d_2.m(this, null, mimeType, null, s, true)
         } else {
             // Otherwise request the permission first
             pendingPath = s

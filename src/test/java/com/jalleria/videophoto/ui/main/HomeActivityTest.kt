@@ -140,13 +140,13 @@ class HomeActivityTest {
         shadowOf(home).receiveResult(appLock, Activity.RESULT_OK, null)
         assertEquals("1", home.text(R.id.tvFileCount))
 
-        // Photos, videos and the lock folder open the vault; the add buttons its picker of that type
-        val types = listOf(R.id.btnPhotos to null, R.id.btnVideos to null, R.id.tvLockFolder to null,
-            R.id.btnAddPhotos to "image", R.id.btnAddVideos to "video").map { (id, type) ->
+        // Photos, videos and the lock folder open the vault's hidden files of a type; the add buttons its picker of that type
+        val types = listOf(R.id.btnPhotos to "image true", R.id.btnVideos to "video true", R.id.tvLockFolder to "file true",
+            R.id.btnAddPhotos to "image false", R.id.btnAddVideos to "video false").map { (id, type) ->
             home.findViewById<android.view.View>(id).performClick()
             val vault = shadowOf(home).nextStartedActivity
             assertEquals(com.jalleria.videophoto.ui.vault.VaultActivity::class.java.name, vault.component!!.className)
-            vault.getStringExtra("type") to type
+            vault.getStringExtra("type") + " " + vault.getBooleanExtra("hidden", false) to type
         }
         types.forEach { assertEquals(it.second, it.first) }
         // Back from hiding a photo, the photo count is read again
