@@ -134,9 +134,12 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         load()
     }
 
-    /** Loads the folder's records; the hidden files or the device's media of the type once all-files access is granted. */
+    /**
+     * Loads the folder's records; with a type, once all-files access is granted, the hidden files or
+     * the device's media of that type (MultiHandler's branches for this screen).
+     */
     fun load() {
-        if (folderType != null || isPaste) {
+        if (folderType != null) {
             permissionHelper.request(MultiHandler(this, 0))
         } else {
             presenter.repository.findByFolder(folder?.id).applySchedulers()

@@ -73,10 +73,11 @@ class VaultScreenTest {
     fun setUp() {
         shadowOf(context.packageManager).setPackagesForUid(android.os.Process.myUid(), context.packageName)
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
-        val appOps = context.getSystemService(android.app.AppOpsManager::class.java)
-        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(),
-            context.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+        allFilesAccess(android.app.AppOpsManager.MODE_ALLOWED)
     }
+
+    private fun allFilesAccess(mode: Int) = shadowOf(context.getSystemService(android.app.AppOpsManager::class.java))
+        .setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), context.packageName, mode)
 
     @After
     fun tearDown() {
@@ -345,8 +346,7 @@ class VaultScreenTest {
 
     @Test
     fun aNewUserAllowsAllFilesAccessAndHidesIntoTheFirstAlbum() {
-        shadowOf(context.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-            android.os.Process.myUid(), context.packageName, android.app.AppOpsManager.MODE_ERRORED)
+        allFilesAccess(android.app.AppOpsManager.MODE_ERRORED)
         val provider = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
         val cat = File(StorageConfig.STORAGE_ROOT_FOLDER, "DCIM/cat.jpg").apply { parentFile!!.mkdirs(); writeText("cat") }
         provider.addImage(cat, "DCIM", "image/jpeg")
@@ -355,7 +355,7 @@ class VaultScreenTest {
         val picker = vault(home, R.id.btnAddPhotos)
         val ask = shadowOf(picker).nextStartedActivityForResult
         assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.intent.action)
-        setUp()
+        allFilesAccess(android.app.AppOpsManager.MODE_ALLOWED)
         shadowOf(picker).receiveResult(ask.intent, android.app.Activity.RESULT_OK, null)
         assertEquals(listOf("cat.jpg"), picker.shown())
         picker.fragment!!.rclVault.tap(0)

@@ -50,6 +50,6 @@ class AppLockJobsTest {
         val folder = FileRecord().apply { name = "Trips"; directory = 1 }
         off { viewModel.createFolder(folder).call()!! }
         val folders = off { ContextHelper(context).pendingOperation().blockingGet() }
-        assertEquals(listOf("Trips"), folders.map { it.name })
+        assertEquals(listOf("My album", "Trips"), folders.map { it.name })
     }
 }

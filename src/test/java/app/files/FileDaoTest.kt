@@ -88,7 +88,8 @@ class FileDaoTest {
         val (photos, other) = off { dao.insert(listOf(record("Photos", null, null, 0, 1), record("Other", null, null, 0, 1))) }
         off { dao.insert(listOf(record("a.jpg", "image/jpeg", photos, 1).apply { encryptedName = "c0ffee" }, record("b.mp4", "video/mp4", photos, 2))) }
 
-        assertEquals(listOf("Other", "Photos"), repository.folders().get().map { it.name })
+        // after the album a new database starts with
+        assertEquals(listOf("My album", "Other", "Photos"), repository.folders().get().map { it.name })
         val images = Utils.fromDtoList(repository.findByMimeType("image").get())
         assertEquals(listOf("a.jpg"), images.map { it.name })
 
