@@ -2,9 +2,16 @@ package com.jalleria.videophoto
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.app.Notification
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.app.Dialog
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
@@ -14,6 +21,7 @@ import android.provider.Settings
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.media2.TestMediaProvider
@@ -25,12 +33,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.net.URLConnection
 import java.time.Duration
@@ -39,7 +49,8 @@ import java.time.Duration
  * The start command (README): does the device's part as Android does it — the application, then the
  * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
  * With -Dclicks="text;text;..." it taps the view, overflow-menu item or popup-menu item showing each
- * text in turn; `<back>` presses the back key and `<home>` leaves the app and comes back to it.
+ * text in turn; `<back>` presses the back key and `<home>` leaves the app and comes back to it;
+ * `<open Bank>` leaves the app for the phone's app "Bank", and what the app shows over it is printed.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
@@ -58,6 +69,8 @@ class ProgramStart {
     private val services = HashMap<String, ServiceController<Service>>()
     private var answered: ShadowActivity.PermissionsRequest? = null
     private var toasts = 0
+    /** The other app in front, after `<open ...>`. */
+    private var away: String? = null
 
     @Test
     fun start() {
@@ -73,9 +86,17 @@ class ProgramStart {
                 "<back>" -> if (dialog != null) dialog.onBackPressed() else top().activity.onBackPressed()
                 "<home>" -> {
                     hide(top())
+                    app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
                     println("(left the app and came back)")
+                    away = null
+                    resumed(app.packageName)
                     reveal(top())
+                }
+                "<open Bank>" -> {
+                    hide(top())
+                    away = "Bank"
+                    resumed(BANK)
                 }
                 else -> click(text, dialog)
             }
@@ -87,6 +108,14 @@ class ProgramStart {
     private fun device() {
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         ShadowEnvironment.addExternalDir("sdcard")
+        // another app on the phone, with its launcher entry
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = BANK
+            applicationInfo = ApplicationInfo().apply { packageName = BANK; nonLocalizedLabel = "Bank" }
+        })
+        val bank = ComponentName(BANK, "$BANK.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(bank)
+        shadowOf(app.packageManager).addIntentFilterForActivity(bank, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val gallery = System.getProperty("gallery")?.takeIf { it.isNotBlank() } ?: return
         val media = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
         val camera = File(Environment.getExternalStorageDirectory(), "DCIM/Camera").apply { mkdirs() }
@@ -104,7 +133,8 @@ class ProgramStart {
             shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it)
             return
         }
-        val view = dialog?.window?.decorView?.let { find(it, text) } ?: find(top().activity.window.decorView, text)
+        val view = overlays().firstNotNullOfOrNull { find(it, text) } ?: dialog?.window?.decorView?.let { find(it, text) }
+            ?: find(top().activity.window.decorView, text)
         if (view == null) {
             val menu = menus(top().activity.window.decorView).firstOrNull { item(it, text) != null } ?: error("no view shows \"$text\"")
             menu.performIdentifierAction(item(menu, text)!!.itemId, 0)
@@ -126,7 +156,8 @@ class ProgramStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (step()) quiet = 0 else { quiet++; Thread.sleep(20) }
         }
-        if (task.isEmpty()) println("== (the app is closed)") else show(top().activity)
+        if (task.isEmpty()) println("== (the app is closed)") else if (away != null) println("== $away (another app)") else show(top().activity)
+        overlays().forEach { println("   over it: " + texts(it).joinToString(" | ")) }
     }
 
     /** One change of the device's state, if any is due; false when none is. */
@@ -150,7 +181,8 @@ class ProgramStart {
             @Suppress("UNCHECKED_CAST")
             services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, service).create() }
                 .withIntent(service).startCommand(0, services.size)
-            println("   service started: " + name.substringAfterLast('.'))
+            println("   service started: " + name.substringAfterLast('.') + (shadowOf(services[name]!!.get()).lastForegroundNotification
+                ?.let { " (in the foreground, notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)})" } ?: ""))
             return true
         }
         shadowOf(activity).nextStartedActivity?.let { next ->
@@ -222,6 +254,14 @@ class ProgramStart {
 
     private fun top() = task.last()
 
+    /** [pkg] comes to the front, as the usage stats record it. */
+    private fun resumed(pkg: String) = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        .addEvent(pkg, System.currentTimeMillis(), UsageEvents.Event.ACTIVITY_RESUMED)
+
+    /** What the app shows over other apps (the lock keypad). */
+    private fun overlays() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+
     private fun hide(screen: Screen) {
         if (screen.stopped || screen.activity.isFinishing) return
         screen.controller.pause().stop()
@@ -273,4 +313,8 @@ class ProgramStart {
     private fun titles(menu: Menu) = (0 until menu.size()).map(menu::getItem).filter { it.isVisible }.map { it.title.toString() }
 
     private fun item(menu: Menu, text: String) = (0 until menu.size()).map(menu::getItem).firstOrNull { it.isVisible && it.title.toString() == text }
+
+    private companion object {
+        const val BANK = "org.example.bank"
+    }
 }
