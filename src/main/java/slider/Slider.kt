@@ -14,7 +14,7 @@ class SliderPresenter(context: Context) : ProgressPresenter(context) {
     val lazyRepository = lazy { MediaRepository(context) }
 }
 
-/** Hands loaded images to the slider: kind 0 a folder's, 1 every image, 2 all of them. */
+/** Hands loaded images to the slider: kind 0 a folder's, 1 every image, 2 the intruder photos. */
 class SliderViewAction(private val view: SliderView, private val kind: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(list: Any?) = view.showImages(list as List<MediaItem>)

@@ -269,7 +269,7 @@ class VaultScreenTest {
         settle { player.playlist.isNotEmpty() }
         assertEquals(listOf("v.mp4"), player.playlist.map { it.name })
         val slider = Robolectric.buildActivity(SliderActivity::class.java,
-            android.content.Intent(context, SliderActivity::class.java).putExtra("type", 1).putExtra("folder", id)).setup().get()
+            android.content.Intent(context, SliderActivity::class.java).putExtra("slider_type", 1).putExtra("folder", id)).setup().get()
         settle { slider.images.isNotEmpty() }
         assertEquals(setOf("v.mp4", "p.jpg"), slider.images.map { it.name }.toSet())
     }

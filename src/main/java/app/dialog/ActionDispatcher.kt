@@ -96,6 +96,8 @@ class ActionDispatcher : (Any?) -> Any? {
                         intruderPresenter.compositeDisposable.add(disposable)
                     }
                     listIntruder.removeAll(ModelContainsPredicate(models, 0))
+                    intruderAdapter.disableSelectionMode()
+                    updateSelectionViews()
                     // Emptying the list swaps the recycler for the no-data label.
                     if (listIntruder.isEmpty()) {
                         rclIntruder.hide()

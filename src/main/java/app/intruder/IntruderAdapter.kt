@@ -19,7 +19,8 @@ import java.util.Date
  * The intruder photos as a two-column grid (ImageViewHolder) or a list with name and date
  * (DetailViewHolder), with a selection mode in which every row shows its check mark.
  * onItemClick runs after a click (the row's selection already flipped in selection mode);
- * longClickCallback after a long press, which starts the selection mode.
+ * longClickCallback after a long press, which starts the selection mode. A list row's action
+ * button deletes its photo (IntruderItemListener kind 2).
  */
 class IntruderAdapter(
     val activity: IntruderActivity,
@@ -91,6 +92,7 @@ class IntruderAdapter(
         } else if (holder is DetailViewHolder) {
             holder.itemView.setOnClickListener(ClickHandler(this, model, holder, 3))
             holder.itemView.setOnLongClickListener(ItemLongClickListener(this, model, holder, 1))
+            holder.actionIv.setOnClickListener { IntruderItemListener(activity, 2).invoke(model) }
             val size = detailImageSize as Int
             Glide.with(activity).load(File(model.filePath ?: "")).override(size, size).centerCrop().into(holder.thumbnailIv)
             holder.titleTv.text = model.fileName

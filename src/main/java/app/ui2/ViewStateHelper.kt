@@ -29,12 +29,15 @@ class ViewStateHelper(private val activity: ComponentActivity) {
     ) { PermissionResultHandler(this, 2).onActivityResult(it) }
 
     /** Asks for access, then runs [action] if it was granted; a refusal drops it. */
-    fun runWithPermission(action: () -> Unit) {
-        hostCallback = object : PermissionCallback {
-            override fun onGranted() = action()
+    fun runWithPermission(action: () -> Unit) = request(object : PermissionCallback {
+        override fun onGranted() = action()
 
-            override fun onDenied() {}
-        }
+        override fun onDenied() {}
+    })
+
+    /** Asks for access, then tells [callback] whether it was granted. */
+    fun request(callback: PermissionCallback) {
+        hostCallback = callback
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             settingsLauncher.launch(
                 Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + activity.packageName))

@@ -213,6 +213,7 @@ class PinKeypadView(context: Context) : FrameLayout(context) {
                         e.printStackTrace()
                     }
                     service.lockView = null
+                    service.onOverlayRemoved()
                     service.startMonitoring()
                 }
             }

@@ -1,19 +1,26 @@
 package com.jalleria.videophoto.ui.applock
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.Service
 import android.app.usage.UsageStatsManager
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import android.view.View
 import android.view.WindowManager
+import androidx.core.app.NotificationCompat
 import app.lists.ReceiverHolder
 import app.lists.ServiceFactory
 import app.lists.ServiceMonitor
+import com.jalleria.videophoto.R
 
 /**
  * The app-lock service: watches the app in front (ServiceMonitor) and, through the lock check
  * (CallbackFunction kind 1), covers a locked app with the PIN keypad (PinKeypadView). Home,
  * Recents and Assist take the keypad away (SystemDialogReceiver -> onSystemDialogClosed).
+ * It runs in the foreground, with its notification, so that Android keeps it running while the
+ * app is in the background.
  */
 class RestarterService : Service() {
     val usageStats by lazy { ServiceFactory(this, 0).invoke() as UsageStatsManager }
@@ -44,6 +51,17 @@ class RestarterService : Service() {
     override fun onCreate() {
         super.onCreate()
         isRunning = true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager::class.java).createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, getString(R.string.lock_service_channel), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_lock_header)
+            .setContentTitle(getString(R.string.lock_service_running))
+            .setOngoing(true)
+            .build()
+        startForeground(NOTIFICATION_ID, notification)
         startMonitoring()
     }
 
@@ -94,6 +112,8 @@ class RestarterService : Service() {
 
     companion object {
         val DEFAULT_STATE: String? = null
+        const val CHANNEL_ID = "app_lock"
+        const val NOTIFICATION_ID = 1
 
         var isRunning = false
         /** The app in front at the last check. */

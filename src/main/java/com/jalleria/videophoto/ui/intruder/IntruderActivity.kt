@@ -1,6 +1,5 @@
 package com.jalleria.videophoto.ui.intruder
 
-import android.Manifest
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,14 +13,15 @@ import app.dialog.PermissionCallback
 import app.intruder.IntruderAdapter
 import app.intruder.IntruderItemListener
 import app.model.IntruderModel
+import app.ui2.ViewStateHelper
 import com.jalleria.videophoto.R
 import intruder.IntruderView
 import intruder.IntruderViewModel
-import permissions.PermissionHelper
 
 /**
- * The intruder gallery: the photos in a two-column grid, or a "no data" label. With storage access
- * the records load (ComponentDispatcher.refreshIntruderList); without it the empty state shows.
+ * The intruder gallery: the photos in a two-column grid or a list, or a "no data" label. With storage
+ * access (all-files access from API 30, asked for when missing) the records load
+ * (ComponentDispatcher.refreshIntruderList); without it the empty state shows.
  * A long press starts the selection; the bar then shows the count, "select all" and "delete".
  */
 class IntruderActivity : AppCompatActivity(), IntruderView {
@@ -35,8 +35,9 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
     val intruderAdapter = IntruderAdapter(this, intruderList, IntruderItemListener(this, 0), IntruderItemListener(this, 1))
     val presenter by lazy { IntruderViewModel(this) }
 
-    /** Runs an action that needs storage access: granted or denied. */
+    /** Runs an action that needs storage access: granted, or asked for and then granted or denied. */
     val actionHandler = StorageAccess()
+    private val access = ViewStateHelper(this)
 
     fun getViewModel() = presenter
 
@@ -54,11 +55,20 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
         btnDelete = findViewById(R.id.btnDeleteIntruder)
         btnSelectAll.setOnClickListener { IntruderItemListener(this, 3).invoke(it) }
         btnDelete.setOnClickListener { IntruderItemListener(this, 4).invoke(it) }
+        findViewById<TextView>(R.id.btnViewMode).setOnClickListener {
+            intruderAdapter.isGrid = !intruderAdapter.isGrid
+            (rclIntruder.layoutManager as GridLayoutManager).spanCount = if (intruderAdapter.isGrid) 2 else 1
+            intruderAdapter.notifyDataSetChanged()
+        }
         rclIntruder.layoutManager = GridLayoutManager(this, 2)
         rclIntruder.adapter = intruderAdapter
         presenter.lastValue = this
         val callback = ComponentDispatcher(this, 0)
-        if (hasStorageAccess()) callback.refreshIntruderList() else callback.showIntruderList()
+        actionHandler.execute(object : PermissionCallback {
+            override fun onGranted() = callback.refreshIntruderList()
+
+            override fun onDenied() = callback.showIntruderList()
+        })
         updateSelectionViews()
     }
 
@@ -94,12 +104,9 @@ class IntruderActivity : AppCompatActivity(), IntruderView {
         CallbackFunction(this, 2).invoke(list)
     }
 
-    private fun hasStorageAccess() =
-        PermissionHelper.hasPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), null)
-
     inner class StorageAccess {
         fun execute(callback: PermissionCallback) {
-            if (hasStorageAccess()) callback.onGranted() else callback.onDenied()
+            if (com.google.android.play.core.appupdate.b_2.P(this@IntruderActivity)) callback.onGranted() else access.request(callback)
         }
     }
 }

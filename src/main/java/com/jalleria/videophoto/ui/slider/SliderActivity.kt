@@ -17,10 +17,10 @@ import com.jalleria.videophoto.R
 import slider.SliderPresenter
 import slider.SliderView
 
-/** Shows the vault's images one page each: a folder's (mode 1), every image (2) or all (3), from [index]. */
+/** Shows images one page each: a vault folder's (mode 1), every vault image (2) or the intruder photos (3), from [index]. */
 class SliderActivity : AppCompatActivity(), SliderView {
     val presenter by lazy { SliderPresenter(this) }
-    val loadMode get() = intent.getIntExtra("type", 2)
+    val loadMode get() = intent.getIntExtra("slider_type", 2)
     val folderId get() = if (intent.hasExtra("folder")) intent.getLongExtra("folder", -1) else null
     val images = ArrayList<MediaItem>()
 
@@ -34,7 +34,7 @@ class SliderActivity : AppCompatActivity(), SliderView {
     override fun showImages(list: List<MediaItem>) {
         images.clear()
         images.addAll(list)
-        val index = intent.getIntExtra("index", 0).takeIf { it in images.indices } ?: 0
+        val index = intent.getIntExtra("position", 0).takeIf { it in images.indices } ?: 0
         val item = images.getOrNull(index) ?: return
         val pager = findViewById<ViewPager2>(R.id.vpSlider)!!
         pager.adapter = SliderAdapter(images, this)
@@ -67,7 +67,7 @@ class SliderActivity : AppCompatActivity(), SliderView {
 
     companion object {
         fun startSliderImageByType(context: Context, type: Int, index: Int, folder: Long?) {
-            val intent = Intent(context, SliderActivity::class.java).putExtra("type", type).putExtra("index", index)
+            val intent = Intent(context, SliderActivity::class.java).putExtra("slider_type", type).putExtra("position", index)
             folder?.let { intent.putExtra("folder", it) }
             context.startActivity(intent)
         }

@@ -1,9 +1,14 @@
 package com.jalleria.videophoto.ui.applock
 
+import android.Manifest
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ServiceInfo
 import android.view.View
+import app.lists.SystemDialogReceiver
 import app.model.AuthModel
 import app.ui.login.PinKeypadView
 import app.util.AppHelper
@@ -74,5 +79,42 @@ class RestarterServiceTest {
         assertFalse(service.isLockShowing)
         assertTrue(Shadow.extract<ShadowWindowManagerImpl>(service.windowManager).views.isEmpty())
         assertTrue(service.monitor.isActive)
+    }
+
+    @Test
+    fun theRightPinTakesTheDialogReceiverWithTheKeypad() {
+        (context as MyApplication).preferences.edit().putString("last_auth_model", AuthModel().apply { password = "12" }.toJson()).commit()
+        AppHelper.getLockedPackagesFile(context).writeText("org.example.bank")
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(RestarterService::class.java).create().get()
+        val usage = shadowOf(context.getSystemService(UsageStatsManager::class.java))
+        val receivers = { shadowOf(context).registeredReceivers.count { it.broadcastReceiver is SystemDialogReceiver } }
+        RestarterService.lastForegroundApp = null
+        usage.addEvent("org.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(1, receivers())
+        listOf(R.id.btnOne, R.id.btnTwo).forEach { service.lockView!!.findViewById<View>(it).performClick() }
+        assertEquals(0, receivers())
+
+        // later, another app, then the locked one again: one keypad, one receiver
+        (context as MyApplication).lastUnlockTime = 0L
+        usage.addEvent("org.example.notes", System.currentTimeMillis() - 2, UsageEvents.Event.ACTIVITY_RESUMED)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        usage.addEvent("org.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(service.lockView is PinKeypadView)
+        assertEquals(1, receivers())
+    }
+
+    @Test
+    fun theLockServiceRunsInTheForegroundWithItsNotification() {
+        val service = Robolectric.buildService(RestarterService::class.java).create().get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(RestarterService.CHANNEL_ID, notification.channelId)
+        assertEquals("App lock is on", shadowOf(notification).contentTitle.toString())
+        val info = context.packageManager.getServiceInfo(ComponentName(context, RestarterService::class.java), 0)
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, info.foregroundServiceType)
+        val requested = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toList()
+        assertTrue(requested.containsAll(listOf(Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE)))
     }
 }

@@ -1,8 +1,13 @@
 package com.jalleria.videophoto.ui.intruder
 
-import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
 import android.os.Looper
+import android.os.Process
+import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import app.core.LazyUtils
 import app.entity.IntruderEntity
 import app.intruder.DetailViewHolder
@@ -10,6 +15,7 @@ import app.intruder.ImageViewHolder
 import app.intruder.IntruderItemListener
 import app.off
 import app.settle
+import com.jalleria.videophoto.R
 import com.jalleria.videophoto.data.AppDatabase
 import com.jalleria.videophoto.ui.slider.SliderActivity
 import managers.DataManager
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class IntruderJobsTest {
@@ -35,59 +42,110 @@ class IntruderJobsTest {
         AppDatabase.instance = null
     }
 
-    /** Two intruder records (a.jpg, then b.jpg), and the gallery started with storage access once both show. */
+    /** All-files access, the storage check of the app (b_2.P) from API 30. */
+    private fun allFilesAccess(mode: Int) {
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, mode)
+    }
+
+    private fun twoRecords() = listOf("a.jpg" to 1000L, "b.jpg" to 2000L).forEach { (name, at) ->
+        off { DataManager(app).intruderDao.insert(IntruderEntity().apply { filePath = "/x/$name"; fileName = name; createdAt = at }) }
+    }
+
+    /** Two intruder records (a.jpg, then b.jpg), and the gallery started with all-files access once both show. */
     private fun galleryOfTwo(): IntruderActivity {
-        listOf("a.jpg" to 1000L, "b.jpg" to 2000L).forEach { (name, at) ->
-            off { DataManager(app).intruderDao.insert(IntruderEntity().apply { filePath = "/x/$name"; fileName = name; createdAt = at }) }
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        twoRecords()
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
         val activity = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
         settle { activity.intruderList.size == 2 }
         return activity
     }
 
-    @Test
-    fun intruderListLoadsRecordsNewestFirstOrShowsTheEmptyStateWithoutAccess() {
-        LazyUtils.app().settings().hasNewIntruder = true
-        val activity = galleryOfTwo()
-        assertEquals(listOf("b.jpg", "a.jpg"), activity.intruderList.map { it.fileName })
-        assertEquals(View.VISIBLE, activity.rclIntruder.visibility)
-        assertEquals(View.GONE, activity.lblNoData.visibility)
-        assertEquals(2, activity.intruderAdapter.itemCount)
-        assertFalse(LazyUtils.app().settings().hasNewIntruder)
-
-        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val denied = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(denied.intruderList.isEmpty())
-        assertEquals(View.VISIBLE, denied.lblNoData.visibility)
+    private fun confirm(title: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(title, dialog.findViewById<TextView>(R.id.dialog_title).text.toString())
+        dialog.findViewById<View>(R.id.yes_textview).performClick()
     }
 
     @Test
-    fun openSelectAllAndDeleteIntruderPhotos() {
+    fun galleryAsksForAllFilesAccessThenLoadsThePhotosNewestFirst() {
+        twoRecords()
+        allFilesAccess(AppOpsManager.MODE_ERRORED)
+        LazyUtils.app().settings().hasNewIntruder = true
+
+        // without access the gallery opens the all-files access page; a refusal leaves the empty label
+        val asking = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
+        val page = shadowOf(asking).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, page.intent.action)
+        shadowOf(asking).receiveResult(page.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(asking.intruderList.isEmpty())
+        assertEquals(View.VISIBLE, asking.lblNoData.visibility)
+
+        // allowed there, the photos load (the read-storage permission is never granted on API 33+)
+        val allowed = Robolectric.buildActivity(IntruderActivity::class.java).setup().get()
+        val again = shadowOf(allowed).nextStartedActivityForResult
+        allFilesAccess(AppOpsManager.MODE_ALLOWED)
+        shadowOf(allowed).receiveResult(again.intent, Activity.RESULT_CANCELED, null)
+        settle { allowed.intruderList.size == 2 }
+        assertEquals(listOf("b.jpg", "a.jpg"), allowed.intruderList.map { it.fileName })
+        assertEquals(View.VISIBLE, allowed.rclIntruder.visibility)
+        assertEquals(View.GONE, allowed.lblNoData.visibility)
+        assertFalse(LazyUtils.app().settings().hasNewIntruder)
+    }
+
+    @Test
+    fun aTappedPhotoOpensFullScreenAmongTheIntruderPhotos() {
         val activity = galleryOfTwo()
-
-        // open: the slider shows the intruder photos from the clicked one
         activity.intruderAdapter.onItemClick(activity.intruders()[1])
-        val slider = shadowOf(activity).nextStartedActivity
-        assertEquals(SliderActivity::class.java.name, slider.component!!.className)
-        assertEquals(3, slider.getIntExtra("slider_type", 0))
-        assertEquals(1, slider.getIntExtra("position", -1))
+        val intent = shadowOf(activity).nextStartedActivity
+        val slider = Robolectric.buildActivity(SliderActivity::class.java, intent).setup().get()
+        settle { slider.images.size == 2 }
+        assertEquals(listOf("b.jpg", "a.jpg"), slider.images.map { it.name })
+        assertEquals(1, slider.findViewById<ViewPager2>(R.id.vpSlider).currentItem)
+        assertEquals("a.jpg", slider.findViewById<TextView>(R.id.tvSliderTitle).text.toString())
+    }
 
+    @Test
+    fun theDeleteDialogAsksToDeleteTheSelectedPhotos() {
+        val activity = galleryOfTwo()
         // select all: the first press starts the selection, the second selects every photo
         IntruderItemListener(activity, 3).invoke(activity.btnSelectAll)
         IntruderItemListener(activity, 3).invoke(activity.btnSelectAll)
         assertTrue(activity.intruders().all { it.selected })
 
-        // delete: confirmed in the dialog, the records go and the empty label shows
         IntruderItemListener(activity, 4).invoke(activity.btnDelete)
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<android.view.View>(com.jalleria.videophoto.R.id.yes_textview).performClick()
+        assertEquals(listOf("The selected intruder photos are removed from this phone.", "Delete", "Cancel"),
+            listOf(R.id.message, R.id.yes_textview, R.id.cancel_textview).map { dialog.findViewById<TextView>(it).text.toString() })
+        confirm("Delete 2 photo(s)?")
         settle { activity.intruderList.isEmpty() }
-        assertTrue(activity.intruderList.isEmpty())
-        assertEquals(android.view.View.VISIBLE, activity.lblNoData.visibility)
-        val left = off { DataManager(app).intruderDao.getAll() }
-        assertTrue(left.isEmpty())
+        assertEquals(View.VISIBLE, activity.lblNoData.visibility)
+        assertTrue(off { DataManager(app).intruderDao.getAll() }.isEmpty())
+    }
+
+    @Test
+    fun afterADeleteTheSelectionEndsAndAListRowsButtonDeletesItsPhoto() {
+        val activity = galleryOfTwo()
+        val adapter = activity.intruderAdapter
+        adapter.handleLongClick(activity.intruders()[0], 0, adapter.longClickCallback)
+        activity.btnDelete.performClick()
+        confirm("Delete 1 photo(s)?")
+        settle { activity.intruderList.size == 1 }
+        assertFalse(adapter.isSelectionMode())
+        assertEquals("", activity.lblSelected.text.toString())
+        assertEquals(View.GONE, activity.btnDelete.visibility)
+
+        // the list form: the row's delete button removes its photo
+        activity.findViewById<View>(R.id.btnViewMode).performClick()
+        val rcl = activity.rclIntruder
+        rcl.measure(1080, 1920); rcl.layout(0, 0, 1080, 1920)
+        (rcl.findViewHolderForAdapterPosition(0) as DetailViewHolder).actionIv.performClick()
+        confirm("Delete 1 photo(s)?")
+        settle { activity.intruderList.isEmpty() }
+        assertEquals(listOf<Any>(), off { DataManager(app).intruderDao.getAll() })
     }
 
     @Test
