@@ -53,7 +53,10 @@ class f_2(
     override fun run() {
         when (c) {
             0 -> {
-                CoroutineWorker.b(d as CoroutineWorker)
+                // work-runtime-ktx's CoroutineWorker (its future and job are internal to that library):
+                // a cancelled future cancels the running work.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                with(d as CoroutineWorker) { if (future.isCancelled) job.cancel() }
             }
 
             1 -> {

@@ -1,3 +1,6 @@
+// CoroutineWorker's future is internal to work-runtime-ktx, whose start-work body this is.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.work
 
 class h(@JvmField val j: CoroutineWorker) {

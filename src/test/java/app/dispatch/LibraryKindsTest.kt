@@ -20,6 +20,9 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.f_2
+import androidx.work.h
+import java.util.concurrent.Executor
+import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
@@ -65,10 +68,11 @@ import templates.TemplateProvider
 class LibraryKindsTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    private class Worker(private val fail: Boolean) : CoroutineWorker(
+    /** A worker of work-runtime-ktx; [background] runs the library's own listeners. */
+    private class Worker(private val fail: Boolean, background: Executor = DirectExecutor.INSTANCE) : CoroutineWorker(
         RuntimeEnvironment.getApplication(),
         WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-            DirectExecutor.INSTANCE, WorkManagerTaskExecutor(DirectExecutor.INSTANCE), WorkerFactory.getDefaultWorkerFactory(),
+            DirectExecutor.INSTANCE, WorkManagerTaskExecutor(background), WorkerFactory.getDefaultWorkerFactory(),
             { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
     ) {
         override suspend fun doWork(): Result = if (fail) throw IllegalStateException("failed") else Result.success()
@@ -76,17 +80,22 @@ class LibraryKindsTest {
 
     @Test
     fun coroutineWorkerBodies() {
-        // h: doWork's result, or its error, completes the future
+        // the worker of the real work-runtime-ktx runs doWork
         assertEquals(ListenableWorker.Result.success(), Worker(false).startWork().get(5, TimeUnit.SECONDS))
+        // h: doWork's result, or its error, completes the future
+        val done = Worker(false).also { runBlocking { h(it).invoke() } }
+        assertEquals(ListenableWorker.Result.success(), done.future.get(5, TimeUnit.SECONDS))
         try {
-            Worker(true).startWork().get(5, TimeUnit.SECONDS)
+            Worker(true).also { runBlocking { h(it).invoke() } }.future.get(5, TimeUnit.SECONDS)
             throw AssertionError("the error must complete the future")
         } catch (e: ExecutionException) {
             assertEquals("failed", e.cause?.message)
         }
-        // f_2 kind 0: cancelling the future cancels the worker's job
-        val worker = Worker(false)
+        // f_2 kind 0 (the library's own listener held back): a cancelled future cancels the worker's job
+        val worker = Worker(false) { }
         worker.future.cancel(true)
+        assertFalse(worker.job.isCancelled)
+        f_2(worker, 0).run()
         assertTrue(worker.job.isCancelled)
     }
 
