@@ -9,6 +9,8 @@ import app.ui.ProgressPresenter
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.jalleria.videophoto.common.MyApplication
+import com.jalleria.videophoto.ui.security.login.LoginActivity
+import loginflow.LoginPresenter
 import managers.BillingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,11 +44,12 @@ class LoginPurchaseCheckTest {
 
     @Test
     fun anUnpaidUserIsCheckedAtLoginAndStaysUnpaid() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val manager = BillingManager(activity)
-        // The store stand-in never connects: nothing is queried and nothing is bought.
-        manager.billingClient.startConnection(MultiTypeHolder(10, manager, activity))
-        assertTrue(manager.billingClient.historyQueries.isEmpty())
+        // The login screen connects to the store: it asks the purchase history and the product; the store holds neither.
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val client = (login.presenter as LoginPresenter).billingManager.billingClient
+        assertEquals(1, client.historyQueries.size)
+        assertEquals(1, client.productQueries.size)
+        assertTrue(MyApplication.instance.appSettings.purchaseHistoryChecked)
         assertFalse(MyApplication.instance.appSettings.isPurchased)
 
         // Once setup answers OK, the history is asked and the remove-ads product of the country's tier.

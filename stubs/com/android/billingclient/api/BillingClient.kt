@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing). The store
-// is a service that is not rebuilt here: this client never connects, so setup reports the billing
-// service unavailable and every query answers "disconnected" with no purchases or products.
+// is a service that is not rebuilt here: the connection is set up (OK), and the store holds no
+// purchase and no product, so every query of a connected client answers OK with an empty list
+// (before the connection, "disconnected"). Nothing can be bought: the user stays unpaid.
 package com.android.billingclient.api
 
 import android.content.Context
@@ -21,25 +22,35 @@ class BillingClient private constructor(@JvmField val context: Context) {
         fun build() = BillingClient(context)
     }
 
-    fun isReady() = false
+    private var connected = false
+
+    fun isReady() = connected
 
     /** The queries asked of this client, in order (none reaches a store). */
     val historyQueries = mutableListOf<QueryPurchaseHistoryParams>()
     val productQueries = mutableListOf<QueryProductDetailsParams>()
 
-    fun startConnection(listener: BillingClientStateListener) =
-        listener.onBillingSetupFinished(result(BillingResponseCode.BILLING_UNAVAILABLE, "Billing service unavailable"))
+    fun startConnection(listener: BillingClientStateListener) {
+        connected = true
+        listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""))
+    }
 
-    fun endConnection() {}
+    fun endConnection() {
+        connected = false
+    }
 
     fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) {
         historyQueries.add(params)
-        listener.onPurchaseHistoryResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), null)
+        if (connected) listener.onPurchaseHistoryResponse(result(BillingResponseCode.OK, ""), emptyList())
+        else listener.onPurchaseHistoryResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), null)
     }
 
     fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
         productQueries.add(params)
-        listener.onProductDetailsResponse(result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), emptyList())
+        listener.onProductDetailsResponse(
+            if (connected) result(BillingResponseCode.OK, "") else result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"),
+            emptyList()
+        )
     }
 
     private fun result(code: Int, message: String) =
