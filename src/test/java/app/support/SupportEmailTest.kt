@@ -36,7 +36,8 @@ class SupportEmailTest {
         assertEquals("Help", intent.getStringExtra(Intent.EXTRA_SUBJECT))
         val text = intent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.startsWith("The vault does not open"))
-        assertTrue(text.contains(activity.packageName))
+        // the details name the app and its version from the manifest
+        assertTrue(text.contains("Calculator 1.0 (${activity.packageName})"))
         assertTrue(activity.isFinishing)
     }
 }
