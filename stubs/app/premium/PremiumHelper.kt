@@ -1,12 +1,13 @@
 // Stand-in for PremiumHelper (com.zipoapps premiumhelper, not served), written from its callers
-// (app/dialog/PremiumConfigurator.kt, app/onboarding/*): the configured singleton with its
-// configuration, analytics and billing. Billing is a service that is not rebuilt: its client never
+// (app/dialog/PremiumConfigurator.kt, app/onboarding/*, app/relaunch/*): the configured singleton with its
+// configuration, analytics, billing and the relaunch offer. Billing is a service that is not rebuilt: its client never
 // connects, so offers load from the configuration only and every purchase answers "unpaid".
 package app.premium
 
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import app.config.ConfigKeys
@@ -18,6 +19,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.bumptech.glide.manager.d_2
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity
 import com.zipoapps.premiumhelper.util.C_2
 import com.zipoapps.premiumhelper.util.QueryFailure
 import kotlin.coroutines.resume
@@ -39,6 +41,44 @@ class PremiumHelper(val application: Application, settings: PremiumHelperConfigu
         emit(billing.purchase(activity, offer))
     }
 
+    /**
+     * Counts the app's starts (each time it comes to the front; they are kept in the "premium_helper"
+     * preferences). After a start that is not the first, an unpaid user gets the relaunch offer
+     * (RelaunchPremiumActivity) when the configured main activity shows, if relaunch layouts are configured.
+     */
+    inner class Relaunch : Application.ActivityLifecycleCallbacks {
+        private var started = 0
+        private var offerDue = false
+
+        override fun onActivityStarted(activity: Activity) {
+            if (started++ > 0) return
+            if (d_2.j().skipNextStart) {
+                d_2.j().skipNextStart = false
+                return
+            }
+            val prefs = application.getSharedPreferences("premium_helper", Context.MODE_PRIVATE)
+            val starts = prefs.getInt("app_starts", 0) + 1
+            prefs.edit().putInt("app_starts", starts).apply()
+            offerDue = starts > 1
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            if (!offerDue || activity.javaClass != configuration.settings.mainActivityClass) return
+            offerDue = false
+            if (!d_2.j().h.e() && configuration.settings.relaunchPremiumLayouts.isNotEmpty())
+                activity.startActivity(Intent(activity, RelaunchPremiumActivity::class.java))
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            started--
+        }
+
+        override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
     class Configuration(val settings: PremiumHelperConfiguration) {
         fun get(key: ConfigKeys): Any? = settings.get(key)
     }
@@ -51,10 +91,11 @@ class PremiumHelper(val application: Application, settings: PremiumHelperConfigu
         @Volatile
         var instance: PremiumHelper? = null
 
-        /** Starts the configured helper: marks the app start as measured. */
+        /** Starts the configured helper: marks the app start as measured and watches for relaunches. */
         @JvmStatic
         fun initialize(helper: PremiumHelper) {
             StartupTracker.instance?.record?.hasStarted = System.currentTimeMillis()
+            helper.application.registerActivityLifecycleCallbacks(helper.Relaunch())
         }
     }
 }

@@ -29,8 +29,13 @@ class d_2 private constructor() {
         var enabled: Boolean = false
     }
 
-    /** The next app start is not to count (an update flow took the user away); no app starts are counted here. */
+    /** The next app start is not to count (an update flow took the user away): no relaunch offer follows it. */
+    @Volatile
+    @JvmField
+    var skipNextStart = false
+
     fun g() {
+        skipNextStart = true
     }
 
     class Purchases {

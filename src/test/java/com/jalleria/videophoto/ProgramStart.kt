@@ -39,7 +39,8 @@ import java.time.Duration
  * The start command (README): does the device's part as Android does it — the application, then the
  * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
  * With -Dclicks="text;text;..." it taps the view, overflow-menu item or popup-menu item showing each
- * text in turn; `<back>` presses the back key and `<home>` leaves the app and comes back to it.
+ * text in turn; `<back>` presses the back key, `<home>` leaves the app and comes back to it, and
+ * `<wait>` lets a second pass.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
@@ -77,6 +78,7 @@ class ProgramStart {
                     println("(left the app and came back)")
                     reveal(top())
                 }
+                "<wait>" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 else -> click(text, dialog)
             }
             settle()
@@ -165,11 +167,13 @@ class ProgramStart {
         val finished = task.indexOfFirst { it.activity.isFinishing }
         if (finished < 0) return false
         val screen = task.removeAt(finished)
-        screen.controller.pause().stop().destroy()
+        // as Android does: the finished screen pauses, the one below comes back, then the finished one stops
+        screen.controller.pause()
         val caller = task.getOrNull(finished - 1)
         if (screen.forResult != null && caller != null)
             shadowOf(caller.activity).receiveResult(screen.forResult, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
         if (task.isNotEmpty()) reveal(top())
+        screen.controller.stop().destroy()
         return true
     }
 
@@ -186,9 +190,11 @@ class ProgramStart {
             }
             task[existing].activity.finish()
         }
-        task.lastOrNull()?.let(::hide)
+        // as Android does: the screen below stops once the new one shows
+        val below = task.lastOrNull()
         @Suppress("UNCHECKED_CAST")
         task += Screen(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup(), forResult)
+        below?.let(::hide)
     }
 
     /** A screen of the system or of another app: the user allows what it asks for, then comes back. */

@@ -17,8 +17,8 @@ class MyApplication : Application() {
     lateinit var preferences: SharedPreferences
         private set
 
+    /** The settings model; a reset of all app data replaces it with a new one. */
     lateinit var appSettings: AppSettings
-        private set
 
     /** The login data (PIN, question ...), read from "last_auth_model"; its writers save it back there. */
     lateinit var authModel: AuthModel

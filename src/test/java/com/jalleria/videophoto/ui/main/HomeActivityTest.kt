@@ -27,11 +27,15 @@ import entity.FileRecord
 import helper.RxBus
 import model.FileEvent
 import model.LanguageChangedEvent
-import offering.PremiumOffering
+import app.dialog.PremiumConfigurator
+import app.premium.PremiumHelper
+import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity
+import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -173,6 +177,20 @@ class HomeActivityTest {
     }
 
     @Test
+    fun theRelaunchOfferShowsWhenTheAppComesBackHome() {
+        allFilesAccess(true)
+        PremiumHelper.instance = null
+        PremiumConfigurator.configure(app)
+        val controller = startHome()
+        settle(10)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        // the user leaves the app and comes back to it
+        controller.pause().stop()
+        controller.restart().resume()
+        assertEquals(RelaunchPremiumActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun premiumOfferFromToolbarForUnpaidUsersAndSettingsOpens() {
         allFilesAccess(false)
         val controller = startHome()
@@ -183,16 +201,15 @@ class HomeActivityTest {
         assertEquals(1, (0 until menu.size()).count { menu.getItem(it).itemId == R.id.action_remove_ads })
 
         menu.performIdentifierAction(R.id.action_remove_ads, 0)
-        assertEquals("SOURCE_MAIN_TOOLBAR", PremiumOffering.shownSources.last())
+        assertEquals(StartLikeProActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
         menu.performIdentifierAction(R.id.action_settings, 0)
         assertEquals(SettingsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
         // once paid, the offer is hidden and a message replaces it
         d_2.j().h.purchased = true
-        val offers = PremiumOffering.shownSources.size
         home.onOptionsItemSelected(menu.findItem(R.id.action_remove_ads))
-        assertEquals(offers, PremiumOffering.shownSources.size)
+        assertNull(shadowOf(home).nextStartedActivity)
         assertEquals(app.getString(R.string.purchase_already_done), ShadowToast.getTextOfLatestToast())
         controller.pause().resume()
         assertFalse(menu.findItem(R.id.action_remove_ads).isVisible)
