@@ -18,6 +18,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.bumptech.glide.manager.d_2
+import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity
 import com.zipoapps.premiumhelper.util.C_2
@@ -43,8 +44,10 @@ class PremiumHelper(val application: Application, settings: PremiumHelperConfigu
 
     /**
      * Counts the app's starts (each time it comes to the front; they are kept in the "premium_helper"
-     * preferences). After a start that is not the first, an unpaid user gets the relaunch offer
-     * (RelaunchPremiumActivity) when the configured main activity shows, if relaunch layouts are configured.
+     * preferences), except one the app asked to leave out (d_2.g(), or the app's ignoreAppOpenAd before
+     * it sends the user to another screen). When a start that is not the first brings the app back at
+     * the configured main activity, an unpaid user gets the relaunch offer (RelaunchPremiumActivity), if
+     * relaunch layouts are configured.
      */
     inner class Relaunch : Application.ActivityLifecycleCallbacks {
         private var started = 0
@@ -52,8 +55,10 @@ class PremiumHelper(val application: Application, settings: PremiumHelperConfigu
 
         override fun onActivityStarted(activity: Activity) {
             if (started++ > 0) return
-            if (d_2.j().skipNextStart) {
+            val appSettings = (application as MyApplication).appSettings
+            if (d_2.j().skipNextStart || appSettings.ignoreAppOpenAd) {
                 d_2.j().skipNextStart = false
+                appSettings.ignoreAppOpenAd = false
                 return
             }
             val prefs = application.getSharedPreferences("premium_helper", Context.MODE_PRIVATE)
@@ -63,10 +68,11 @@ class PremiumHelper(val application: Application, settings: PremiumHelperConfigu
         }
 
         override fun onActivityResumed(activity: Activity) {
-            if (!offerDue || activity.javaClass != configuration.settings.mainActivityClass) return
+            if (!offerDue) return
             offerDue = false
-            if (!d_2.j().h.e() && configuration.settings.relaunchPremiumLayouts.isNotEmpty())
-                activity.startActivity(Intent(activity, RelaunchPremiumActivity::class.java))
+            if (activity.javaClass == configuration.settings.mainActivityClass && !d_2.j().h.e() &&
+                configuration.settings.relaunchPremiumLayouts.isNotEmpty()
+            ) activity.startActivity(Intent(activity, RelaunchPremiumActivity::class.java))
         }
 
         override fun onActivityStopped(activity: Activity) {

@@ -190,11 +190,12 @@ class ProgramStart {
             }
             task[existing].activity.finish()
         }
-        // as Android does: the screen below stops once the new one shows
-        val below = task.lastOrNull()
+        // as Android does: the screen below pauses, the new one shows, then the one below stops
+        val below = task.lastOrNull()?.takeIf { !it.stopped && !it.activity.isFinishing }
+        below?.controller?.pause()
         @Suppress("UNCHECKED_CAST")
         task += Screen(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup(), forResult)
-        below?.let(::hide)
+        below?.run { controller.stop(); stopped = true }
     }
 
     /** A screen of the system or of another app: the user allows what it asks for, then comes back. */

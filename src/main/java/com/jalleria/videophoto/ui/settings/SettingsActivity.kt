@@ -47,9 +47,10 @@ import settings.SettingsCheckListener
  */
 class SettingsActivity : BaseActivity(), SettingsView {
 
-    // The switch is already on when the answer comes: allowed, the listener saves it on; refused, it goes off.
+    // The switch is already on when the answer comes: allowed, the listener saves it on; refused or
+    // dismissed (no answer), it goes off.
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
-        if (granted.values.all { it }) SettingsCheckListener(this, 1).onCheckedChanged(cameraSwitch, true)
+        if (granted.isNotEmpty() && granted.values.all { it }) SettingsCheckListener(this, 1).onCheckedChanged(cameraSwitch, true)
         else cameraSwitch.isChecked = false
     }
 

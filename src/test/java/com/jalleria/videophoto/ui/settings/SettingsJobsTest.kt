@@ -50,10 +50,14 @@ import java.util.concurrent.TimeUnit
 class SettingsJobsTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
 
-    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+    // screens this test starts; destroyed after it, so their event subscriptions end with the test
+    private val started = ArrayList<org.robolectric.android.controller.ActivityController<SettingsActivity>>()
+
+    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { started += it }
 
     @After
     fun tearDown() {
+        started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         AppDatabase.instance?.close()
         AppDatabase.instance = null
     }
