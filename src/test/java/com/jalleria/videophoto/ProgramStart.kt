@@ -52,8 +52,8 @@ import java.time.Duration
  * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
  * With -Dclicks="text;text;..." it taps the view, overflow-menu item, popup-menu item or spinner row
  * showing each text in turn; `<type>words` types the words into the text field in front, `<back>`
- * presses the back key and `<home>` leaves the app and comes back to it; `<open Bank>` leaves the app
- * for the phone's app "Bank", and what the app shows over it is printed.
+ * presses the back key, `<home>` leaves the app and comes back to it and `<wait>` lets a second pass;
+ * `<open Bank>` leaves the app for the phone's app "Bank", and what the app shows over it is printed.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
@@ -101,6 +101,7 @@ class ProgramStart {
                     away = "Bank"
                     resumed(BANK)
                 }
+                "<wait>" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 // "<type>words": the user types the words into the text field in front
                 else -> if (!text.startsWith("<type>")) click(text, dialog)
                     else fields(dialog?.window?.decorView ?: top().activity.window.decorView).first().setText(text.removePrefix("<type>"))
@@ -209,11 +210,13 @@ class ProgramStart {
         val finished = task.indexOfFirst { it.activity.isFinishing }
         if (finished < 0) return false
         val screen = task.removeAt(finished)
-        screen.controller.pause().stop().destroy()
+        // as Android does: the finished screen pauses, the one below comes back, then the finished one stops
+        screen.controller.pause()
         val caller = task.getOrNull(finished - 1)
         if (screen.forResult != null && caller != null)
             shadowOf(caller.activity).receiveResult(screen.forResult, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
         if (task.isNotEmpty()) reveal(top())
+        screen.controller.stop().destroy()
         return true
     }
 
@@ -230,9 +233,12 @@ class ProgramStart {
             }
             task[existing].activity.finish()
         }
-        task.lastOrNull()?.let(::hide)
+        // as Android does: the screen below pauses, the new one shows, then the one below stops
+        val below = task.lastOrNull()?.takeIf { !it.stopped && !it.activity.isFinishing }
+        below?.controller?.pause()
         @Suppress("UNCHECKED_CAST")
         task += Screen(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup(), forResult)
+        below?.run { controller.stop(); stopped = true }
     }
 
     /** A screen of the system or of another app: the user allows what it asks for, then comes back. */
