@@ -312,12 +312,15 @@ class ProgramStart {
         else -> emptyList()
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view.contentDescription?.toString() == text.removeSurrounding("[", "]") -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
+    /** The view showing [text]; a button before a label that shows the same (the calculator's display and keys). */
+    private fun find(view: View, text: String): View? = matches(view, text).let { all -> all.firstOrNull { it.isClickable } ?: all.firstOrNull() }
+
+    private fun matches(view: View, text: String): List<View> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView && view.text.toString() == text -> listOf(view)
+        view.contentDescription?.toString() == text.removeSurrounding("[", "]") -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { matches(view.getChildAt(it), text) }
+        else -> emptyList()
     }
 
     /** The menus of the toolbars on screen (the action bar's overflow items among them). */

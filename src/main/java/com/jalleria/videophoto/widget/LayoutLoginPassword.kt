@@ -247,6 +247,8 @@ class LayoutLoginPassword(context: Context, attributeSet: AttributeSet): FrameLa
                 text = if (text.isNotEmpty()) text.take(text.length - 1) else ""
             }
         } else if(value == equalValue){
+            // the saved login data, which a PIN taken on another screen (the reset, settings) replaces
+            mAuthModel = getAuthModel(context) ?: mAuthModel
             // The expression is checked against the password only when one is stored (see
             // getUserInfo) and this is not vault setup; otherwise '=' takes the path that saves a
             // new password.

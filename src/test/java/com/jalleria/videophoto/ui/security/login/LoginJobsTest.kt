@@ -213,6 +213,11 @@ class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_textview).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(app.preferences.getString("last_auth_model", "")!!.contains("\"password\":\"5678\""))
+
+        // the login screen below takes the new PIN
+        while (started(a) != null) Unit
+        click(a, R.id.btnFive, R.id.btnSix, R.id.btnSeven, R.id.btnEight, R.id.btnEqual)
+        assertEquals(HomeActivity::class.java.name, started(a).component!!.className)
     }
 
     @Test
