@@ -1,7 +1,7 @@
 // Stand-in for PremiumHelper (com.zipoapps premiumhelper, not served), written from its callers
 // (app/dialog/PremiumConfigurator.kt, app/onboarding/*, app/relaunch/*): the configured singleton with its
-// configuration, analytics, billing and the relaunch offer. Billing is a service that is not rebuilt: its client never
-// connects, so offers load from the configuration only and every purchase answers "unpaid".
+// configuration, analytics, billing and the relaunch offer. Billing is a service that is not rebuilt: its store holds
+// no product and no purchase, so offers load from the configuration only and every purchase answers "unpaid".
 package app.premium
 
 import android.app.Activity
@@ -148,7 +148,7 @@ class Analytics {
         trackEvent("Purchase_started", arrayOf(Bundle().apply { putString("offer", sku); putString("source", source) }))
 }
 
-/** The store, through the Play Billing client stand-in (never connects). */
+/** The store, through the Play Billing client stand-in (no product, no purchase). */
 class Billing(context: Context, private val configuration: PremiumHelper.Configuration) {
     private val client = BillingClient.newBuilder(context).build()
 
