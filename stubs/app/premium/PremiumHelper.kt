@@ -68,7 +68,8 @@ class PremiumHelper(val application: Application, settings: PremiumHelperConfigu
         }
 
         override fun onActivityResumed(activity: Activity) {
-            if (!offerDue) return
+            // not over the PIN that a return from the background asks for: once it is typed
+            if (!offerDue || (application as MyApplication).lockModel.isFirstTimeLogin()) return
             offerDue = false
             if (activity.javaClass == configuration.settings.mainActivityClass && !d_2.j().h.e() &&
                 configuration.settings.relaunchPremiumLayouts.isNotEmpty()

@@ -8,6 +8,8 @@ import android.app.usage.UsageStatsManager
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -51,7 +53,7 @@ import java.time.Duration
  * The start command (README): does the device's part as Android does it — the application, then the
  * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
  * With -Dclicks="text;text;..." it taps the view, overflow-menu item, popup-menu item or spinner row
- * showing each text in turn; `<type>words` types the words into the text field in front, `<back>`
+ * showing each text in turn ("text#2" the second view showing it); `<type>words` types the words into the text field in front, `<back>`
  * presses the back key, `<home>` leaves the app and comes back to it and `<wait>` lets a second pass;
  * `<open Bank>` leaves the app for the phone's app "Bank", and what the app shows over it is printed.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
@@ -84,7 +86,7 @@ class ProgramStart {
         settle()
         for (text in System.getProperty("clicks", "").split(';').filter { it.isNotBlank() }) {
             check(task.isNotEmpty()) { "the app is closed" }
-            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val dialog = dialog(top().activity)
             when (text) {
                 "<back>" -> if (dialog != null) dialog.onBackPressed() else top().activity.onBackPressed()
                 "<home>" -> {
@@ -113,9 +115,9 @@ class ProgramStart {
     /** The phone: external storage, and with -Dgallery the camera's files in it and in the media index. */
     private fun device() {
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-        // a new install has no all-files access until the user allows it on the system screen
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
+        // a new install has neither all-files access nor usage access until the user allows it on the system screen
+        for (op in listOf(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, AppOpsManager.OPSTR_GET_USAGE_STATS))
+            shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(op, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
         ShadowEnvironment.addExternalDir("sdcard")
         // another app on the phone, with its launcher entry
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -142,7 +144,10 @@ class ProgramStart {
             shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it)
             return
         }
-        val view = overlays().firstNotNullOfOrNull { find(it, text) } ?: dialog?.window?.decorView?.let { find(it, text) }
+        // "text#2": the second view in front showing the text
+        val nth = Regex("(.+)#(\\d+)").matchEntire(text)?.groupValues
+        val view = if (nth != null) matches(dialog?.window?.decorView ?: top().activity.window.decorView, nth[1]).getOrNull(nth[2].toInt() - 1)
+            else overlays().firstNotNullOfOrNull { find(it, text) } ?: dialog?.window?.decorView?.let { find(it, text) }
             ?: find(top().activity.window.decorView, text)
         if (view == null) {
             // a spinner's choice: the user opens its list and picks the row showing the text
@@ -198,15 +203,17 @@ class ProgramStart {
                 ?.let { " (in the foreground, notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)})" } ?: ""))
             return true
         }
-        shadowOf(activity).nextStartedActivity?.let { next ->
-            val forResult = shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.filterEquals(next) }
-                ?.also { shadowOf(activity).nextStartedActivityForResult }?.intent
+        // Robolectric hands the started screens back newest first; Android opens them in the order they were started
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
+        val forResults = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toMutableList()
+        for (next in started) {
+            val forResult = forResults.firstOrNull { it.intent.filterEquals(next) }?.also { forResults.remove(it) }?.intent
             val name = next.component?.className?.takeIf { next.component!!.packageName == app.packageName }
             // the permission prompt was answered above, from the request the activity recorded
             if (next.action == PackageManager.ACTION_REQUEST_PERMISSIONS) Unit
             else if (name == null) outside(next, forResult) else open(next, forResult)
-            return true
         }
+        if (started.isNotEmpty()) return true
         val finished = task.indexOfFirst { it.activity.isFinishing }
         if (finished < 0) return false
         val screen = task.removeAt(finished)
@@ -297,12 +304,17 @@ class ProgramStart {
         println(texts(activity.window.decorView).joinToString(" | "))
         menus(activity.window.decorView).flatMap { titles(it) }.distinct().takeIf { it.isNotEmpty() }
             ?.let { println("   menu: " + it.joinToString(" | ")) }
-        ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.let {
+        dialog(activity)?.let {
             println("   dialog: " + texts(it.window!!.decorView).joinToString(" | "))
         }
         ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
             ?.let { println("   popup: " + titles(it.menu).joinToString(" | ")) }
     }
+
+    /** The dialog showing over [activity], if any. */
+    private fun dialog(activity: Activity) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === activity }
+
+    private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
