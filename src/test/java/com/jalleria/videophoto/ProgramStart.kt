@@ -53,8 +53,9 @@ import java.time.Duration
  * The start command (README): does the device's part as Android does it — the application, then the
  * launcher activity the manifest names — under Robolectric, and prints each screen that shows.
  * With -Dclicks="text;text;..." it taps the view, overflow-menu item, popup-menu item or spinner row
- * showing each text in turn ("text#2" the second view showing it); `<type>words` types the words into the text field in front, `<back>`
- * presses the back key, `<home>` leaves the app and comes back to it and `<wait>` lets a second pass;
+ * showing each text in turn ("text#2" the second view showing it); `<type>words` types the words into
+ * the text field in front, `<back>` presses the back key, `<home>` leaves the app and comes back to it
+ * and `<wait>` lets a second pass;
  * `<open Bank>` leaves the app for the phone's app "Bank", and what the app shows over it is printed.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
@@ -316,46 +317,28 @@ class ProgramStart {
 
     private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        !view.contentDescription.isNullOrBlank() -> listOf("[${view.contentDescription}]")
-        else -> emptyList()
+    /** The views shown in [view]'s tree, each before its children. */
+    private fun shown(view: View): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View): List<String> = shown(view).filter { it !is ViewGroup }.mapNotNull {
+        if (it is TextView && it.text.isNotBlank()) it.text.toString()
+        else it.contentDescription?.takeIf(CharSequence::isNotBlank)?.let { description -> "[$description]" }
     }
 
     /** The view showing [text]; a button before a label that shows the same (the calculator's display and keys). */
     private fun find(view: View, text: String): View? = matches(view, text).let { all -> all.firstOrNull { it.isClickable } ?: all.firstOrNull() }
 
-    private fun matches(view: View, text: String): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView && view.text.toString() == text -> listOf(view)
-        view.contentDescription?.toString() == text.removeSurrounding("[", "]") -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { matches(view.getChildAt(it), text) }
-        else -> emptyList()
+    private fun matches(view: View, text: String): List<View> = shown(view).filter {
+        (it is TextView && it.text.toString() == text) || it.contentDescription?.toString() == text.removeSurrounding("[", "]")
     }
 
     /** The menus of the toolbars on screen (the action bar's overflow items among them). */
-    private fun menus(view: View): List<Menu> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is Toolbar -> listOf(view.menu)
-        view is ViewGroup -> (0 until view.childCount).flatMap { menus(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun menus(view: View): List<Menu> = shown(view).filterIsInstance<Toolbar>().map { it.menu }
 
-    private fun fields(view: View): List<EditText> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is EditText -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun fields(view: View): List<EditText> = shown(view).filterIsInstance<EditText>()
 
-    private fun spinners(view: View): List<Spinner> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is Spinner -> if (view.adapter != null) listOf(view) else emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { spinners(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun spinners(view: View): List<Spinner> = shown(view).filterIsInstance<Spinner>().filter { it.adapter != null }
 
     private fun titles(menu: Menu) = (0 until menu.size()).map(menu::getItem).filter { it.isVisible }.map { it.title.toString() }
 
