@@ -61,15 +61,22 @@ class RestarterServiceTest {
         assertTrue(service.monitor.isActive)
     }
 
-    @Test
-    fun theRightPinOnTheKeypadUnlocksAndAWrongOneDoesNot() {
+    /** The service with the PIN 12 and the locked app in front, which its keypad covers. */
+    private fun keypadOverTheLockedApp(): RestarterService {
         (context as MyApplication).preferences.edit().putString("last_auth_model", AuthModel().apply { password = "12" }.toJson()).commit()
         AppHelper.getLockedPackagesFile(context).writeText("org.example.bank")
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(RestarterService::class.java).create().get()
+        RestarterService.lastForegroundApp = null
         shadowOf(context.getSystemService(UsageStatsManager::class.java))
             .addEvent("org.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        return service
+    }
+
+    @Test
+    fun theRightPinOnTheKeypadUnlocksAndAWrongOneDoesNot() {
+        val service = keypadOverTheLockedApp()
         val keypad = service.lockView!!
         listOf(R.id.btnNine, R.id.btnNine).forEach { keypad.findViewById<View>(it).performClick() }
         assertTrue(service.isLockShowing)
@@ -83,15 +90,9 @@ class RestarterServiceTest {
 
     @Test
     fun theRightPinTakesTheDialogReceiverWithTheKeypad() {
-        (context as MyApplication).preferences.edit().putString("last_auth_model", AuthModel().apply { password = "12" }.toJson()).commit()
-        AppHelper.getLockedPackagesFile(context).writeText("org.example.bank")
-        ShadowSettings.setCanDrawOverlays(true)
-        val service = Robolectric.buildService(RestarterService::class.java).create().get()
+        val service = keypadOverTheLockedApp()
         val usage = shadowOf(context.getSystemService(UsageStatsManager::class.java))
         val receivers = { shadowOf(context).registeredReceivers.count { it.broadcastReceiver is SystemDialogReceiver } }
-        RestarterService.lastForegroundApp = null
-        usage.addEvent("org.example.bank", System.currentTimeMillis() - 1, UsageEvents.Event.ACTIVITY_RESUMED)
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(1, receivers())
         listOf(R.id.btnOne, R.id.btnTwo).forEach { service.lockView!!.findViewById<View>(it).performClick() }
         assertEquals(0, receivers())
