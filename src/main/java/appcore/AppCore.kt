@@ -24,7 +24,8 @@ fun MyApplication.appLockModel(): AppLockModel = lockModel
  * unless it is a login screen that asks for the PIN already, opens the login screen over itself
  * ("is_from_background"). The app counts as in the background once none of its screens has been
  * started for [BACKGROUND_DELAY_MS], so moving between its own screens never relocks it; a return
- * that the app asked for ([app.model.AppSettings.ignoreLock]) doesn't either.
+ * that the app asked for ([app.model.AppSettings.ignoreLock], see [ignoreNextReturn]) doesn't either; the
+ * flag holds for the next return only, however short it was.
  */
 class AppLockModel : Application.ActivityLifecycleCallbacks {
     private val handler = Handler(Looper.getMainLooper())
@@ -36,13 +37,11 @@ class AppLockModel : Application.ActivityLifecycleCallbacks {
     fun isFirstTimeLogin(): Boolean = relocking
 
     override fun onActivityStarted(activity: Activity) {
-        started++
+        val app = MyApplication.instance
+        val asked = started++ == 0 && app.settings.ignoreLock.also { app.settings.ignoreLock = false }
         if (!inBackground) return
         inBackground = false
-        val app = MyApplication.instance
-        if (app.settings.ignoreLock) {
-            app.settings.ignoreLock = false
-        } else if (!relocking && !(activity is LoginActivity && !activity.openedByUser) && app.authModel.isUnlocked()) {
+        if (!asked && !relocking && !(activity is LoginActivity && !activity.openedByUser) && app.authModel.isUnlocked()) {
             relocking = true
             activity.startActivity(Intent(activity, LoginActivity::class.java).putExtra("is_from_background", true))
         }
@@ -64,6 +63,15 @@ class AppLockModel : Application.ActivityLifecycleCallbacks {
     companion object {
         const val BACKGROUND_DELAY_MS = 700L
     }
+}
+
+/**
+ * The rule of HomeActivity.launchFile, for each screen of another app that the app itself sends the
+ * user to: the return from it neither relocks the app nor shows the relaunch offer.
+ */
+fun ignoreNextReturn() = MyApplication.instance.appSettings.run {
+    ignoreLock = true
+    ignoreAppOpenAd = true
 }
 
 /** Starts the unlocked session with the accepted login data. */

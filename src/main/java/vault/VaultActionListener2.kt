@@ -240,6 +240,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                         // If no activity can handle the intent, the exception is
                                         // caught and nothing is shown to the user.
                                         try {
+                                            appcore.ignoreNextReturn()
                                             it.startActivity(
                                                 Intent.createChooser(
                                                     intent,
@@ -268,6 +269,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                             File(mediaItem.sourcePath()!!)
                                         )
                                     intent.putExtra(Intent.EXTRA_STREAM, target)
+                                    appcore.ignoreNextReturn()
                                     it.startActivity(
                                         Intent.createChooser(
                                             intent,

@@ -39,6 +39,7 @@ class ViewStateHelper(private val activity: ComponentActivity) {
     fun request(callback: PermissionCallback) {
         hostCallback = callback
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            appcore.ignoreNextReturn()
             settingsLauncher.launch(
                 Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + activity.packageName))
             )

@@ -57,6 +57,7 @@ class d_2 private constructor() {
          * Hands the file at [path] to another app through this app's FileProvider: shared
          * (ACTION_SEND) when [share] is true, else opened (ACTION_VIEW), in a chooser titled [title].
          * The MIME type is [mimeType], or guessed from the file's extension.
+         * The return from the other app neither relocks this one nor shows the relaunch offer.
          */
         @JvmStatic
         fun m(activity: Activity, title: String?, mimeType: String?, share: Boolean?, path: String, open: Boolean?) {
@@ -70,6 +71,7 @@ class d_2 private constructor() {
                 Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
             }
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            appcore.ignoreNextReturn()
             activity.startActivity(Intent.createChooser(intent, title))
         }
     }

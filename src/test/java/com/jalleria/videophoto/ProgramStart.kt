@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
@@ -57,10 +60,12 @@ import java.time.Duration
  * the text field in front, `<back>` presses the back key, `<home>` leaves the app and comes back to it
  * and `<wait>` lets a second pass;
  * `<open Bank>` leaves the app for the phone's app "Bank", and what the app shows over it is printed.
+ * Time passes on a screen outside the app as it does away from it after `<home>`.
  * With -Dgallery=<folder> the folder's files are on the device as its camera left them.
  * Not a test: surefire runs it only when asked for by name (-Dtest=ProgramStart).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ProgramStart.TaskShadow::class])
 class ProgramStart {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -93,7 +98,7 @@ class ProgramStart {
                 "<home>" -> {
                     hide(top())
                     app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                    shadowOf(Looper.getMainLooper()).idleFor(AWAY)
                     println("(left the app and came back)")
                     away = null
                     resumed(app.packageName)
@@ -215,6 +220,10 @@ class ProgramStart {
             else if (name == null) outside(next, forResult) else open(next, forResult)
         }
         if (started.isNotEmpty()) return true
+        if (affinityFinished) {
+            affinityFinished = false
+            task.forEach { it.activity.finish() }
+        }
         val finished = task.indexOfFirst { it.activity.isFinishing }
         if (finished < 0) return false
         val screen = task.removeAt(finished)
@@ -274,6 +283,7 @@ class ProgramStart {
             ?: listOfNotNull(shown.action, shown.type, shown.dataString, shown.component?.className).joinToString()))
         val screen = top()
         hide(screen)
+        shadowOf(Looper.getMainLooper()).idleFor(AWAY)
         if (forResult != null) shadowOf(screen.activity).receiveResult(forResult, Activity.RESULT_CANCELED, null)
         reveal(screen)
     }
@@ -344,7 +354,20 @@ class ProgramStart {
 
     private fun item(menu: Menu, text: String) = (0 until menu.size()).map(menu::getItem).firstOrNull { it.isVisible && it.title.toString() == text }
 
+    /** Android's finishAffinity closes every screen of the task; Robolectric's closes only the one. */
+    @Implements(Activity::class)
+    class TaskShadow : ShadowActivity() {
+        @Implementation
+        override fun finishAffinity() {
+            affinityFinished = true
+            super.finishAffinity()
+        }
+    }
+
     private companion object {
         const val BANK = "org.example.bank"
+        /** How long the user stays on another screen: longer than the relock's delay. */
+        val AWAY: Duration = Duration.ofSeconds(2)
+        var affinityFinished = false
     }
 }

@@ -96,7 +96,7 @@ class AppLockActivity : BaseActivity(), AppLockView {
             guideSheet = PermissionGuideSheet(
                 this,
                 { PermissionGuideActivity.start(this, Settings.ACTION_USAGE_ACCESS_SETTINGS) },
-                { startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))) },
+                { appcore.ignoreNextReturn(); startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))) },
                 { openAutoStartSettings() }
             ).apply { show() }
         }
@@ -121,6 +121,7 @@ class AppLockActivity : BaseActivity(), AppLockView {
             packageManager.queryIntentActivities(it, PackageManager.MATCH_DEFAULT_ONLY).isNotEmpty()
         } ?: return
         MyApplication.preferenceStore().defaultPreferences.edit().putBoolean("has_requested_auto_start_permission", true).apply()
+        appcore.ignoreNextReturn()
         startActivity(intent)
     }
 

@@ -27,6 +27,7 @@ class PermissionGuideActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val action = intent.getStringExtra(EXTRA_ACTION) ?: Settings.ACTION_USAGE_ACCESS_SETTINGS
         try {
+            appcore.ignoreNextReturn()
             startActivity(Intent(action).apply {
                 if (action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) data = Uri.parse("package:$packageName")
             })

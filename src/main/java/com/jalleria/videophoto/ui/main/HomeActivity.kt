@@ -309,11 +309,11 @@ class HomeActivity : BaseActivity(), HostScreen {
         } else {
             // Otherwise request the permission first
             pendingPath = s
-            launchFile(s)
+            launchFile(s, mimeType = mimeType)
         }
     }
 
-    fun launchFile(s: String, share: Boolean = false) {
+    fun launchFile(s: String, share: Boolean = false, mimeType: String? = null) {
         // On API 30 (R) and above, both flags are set in memory before the request. They are not
         // saved here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -323,7 +323,7 @@ class HomeActivity : BaseActivity(), HostScreen {
             }
         }
 
-        adManager.runWithPermission { if (share) shareFile(s) else openFile(s) }
+        adManager.runWithPermission { if (share) shareFile(s) else openFile(s, mimeType) }
     }
 
     /**

@@ -94,6 +94,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
         onRowClick(9) { openAddress(premiumSetting(ConfigKeys.TERMS_URL)) }
         onRowClick(15) {
             val text = getString(R.string.app_name) + "\nhttps://play.google.com/store/apps/details?id=" + packageName
+            appcore.ignoreNextReturn()
             startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
         }
         onRowClick(25) { startActivity(Intent(this, IntruderActivity::class.java)) }
@@ -110,7 +111,9 @@ class SettingsActivity : BaseActivity(), SettingsView {
     private fun premiumSetting(key: ConfigKeys) = PremiumHelper.instance?.configuration?.get(key) as String?
 
     private fun openAddress(address: String?) {
-        if (address != null) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(address)))
+        if (address == null) return
+        appcore.ignoreNextReturn()
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(address)))
     }
 
     /**

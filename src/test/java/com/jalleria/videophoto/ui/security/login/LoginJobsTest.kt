@@ -150,6 +150,25 @@ class LoginJobsTest {
     }
 
     @Test
+    fun aReturnFromAScreenTheAppOpenedDoesNotRelockButAReturnThroughTheHomeKeyDoes() {
+        savePin("1234", null)
+        val launch = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        click(launch.get(), R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnFour, R.id.btnEqual)
+        started(launch.get()) // home, which the PIN opens
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        launch.pause().stop().destroy()
+        click(settings.get(), R.id.btnShare)
+        assertEquals(Intent.ACTION_CHOOSER, started(settings.get()).action)
+        val returns = (1..2).map {
+            settings.pause().stop()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            settings.restart().resume()
+            started(settings.get())?.getBooleanExtra("is_from_background", false)
+        }
+        assertEquals(listOf(null, true), returns)
+    }
+
+    @Test
     fun theRightPinOpensHomeAndAWrongOneDoesNot() {
         savePin("1234", null)
         val a = login()
