@@ -286,8 +286,8 @@ class MediaAdapter(
         // Manage selection vs options icon
         val bindingAdapterPos = bindingAdapterPosition
 
-        // In this layout the check mark reuses thumbView, and badgeView is the options button in
-        // normal mode.
+        // In this layout the check mark reuses thumbView, which shows the audio placeholder in
+        // normal mode, and badgeView is the options button in normal mode.
         if (adapter.isSelectionMode) {
             badgeView.hide(); thumbView.show()
             if (data.selected) {
@@ -296,7 +296,7 @@ class MediaAdapter(
                 thumbView.setImageResource(R.drawable.check_cir_normal)
             }
         } else {
-            badgeView.show(); thumbView.hide()
+            badgeView.show(); thumbView.setImageResource(R.drawable.ic_file_audio)
         }
         if (bindingAdapterPos < adapter.files.size - 1) divider.show() else divider.hide()
         // Click and long-click handling

@@ -117,6 +117,7 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
         view.findViewById<View>(R.id.btnDelete)!!.setThrottledClickListener(VaultActionListener2(this, 14))
         view.findViewById<View>(R.id.btnAddImages)!!.setThrottledClickListener(VaultActionListener2(this, 15))
         view.findViewById<View>(R.id.btnAddVideos)!!.setThrottledClickListener(VaultActionListener2(this, 16))
+        view.findViewById<View>(R.id.btnAddAudio)!!.setThrottledClickListener { openPicker("audio") }
         view.findViewById<View>(R.id.btnHide)!!.visibility = if (selectionMode) View.VISIBLE else View.GONE
         // In picker mode only Hide acts: a tap selects, and the vault's own actions are not offered
         if (selectionMode) {
@@ -124,6 +125,8 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
             vaultAdapter.toggleSelectionMode()
             selectionBar.show()
         } else if (isFolderPaste) view.findViewById<View>(R.id.addBar)!!.show()
+        // home's Other files: the add bar also adds audio files
+        if (isFolderPaste && folderType == "file") view.findViewById<View>(R.id.btnAddAudio)!!.show()
         if (!selectionMode || MyApplication.instance.preferences.getBoolean("did_show_click_hide", false)) {
             ltGuideClickHide.hide()
         }

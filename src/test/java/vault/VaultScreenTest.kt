@@ -452,6 +452,30 @@ class VaultScreenTest {
     }
 
     @Test
+    fun otherFilesAddsAudioThatLeavesTheDeviceAndShowsWithTheAudioPlaceholder() {
+        val provider = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
+        val song = File(StorageConfig.STORAGE_ROOT_FOLDER, "Music/song.mp3").apply { parentFile!!.mkdirs(); writeText("la") }
+        provider.addAudio(song, "Music", "audio/mpeg")
+        val files = vault(home(), R.id.tvLockFolder)
+        val picker = vault(files, R.id.btnAddAudio)
+        assertEquals("audio", picker.intent.getStringExtra("type"))
+        assertEquals(listOf("song.mp3"), picker.shown())
+        picker.fragment!!.rclVault.tap(0)
+        picker.findViewById<View>(R.id.btnHide).performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().run { findViewById<RecyclerView>(R.id.folders_destination).tap(0); ok() }
+        settle { picker.isFinishing }
+
+        assertFalse(song.exists())
+        assertTrue(provider.rows.isEmpty())
+        shadowOf(files).receiveResult(shadowOf(files).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals(listOf("song.mp3"), files.shown())
+        val row = files.fragment!!.rclVault.run { measure(0, 0); layout(0, 0, 1080, 2000); getChildAt(0) }
+        val icon = row.findViewById<android.widget.ImageView>(R.id.item_check).drawable
+        assertEquals(R.drawable.ic_file_audio, shadowOf(icon).createdFromResId)
+    }
+
+    @Test
     fun aFileTappedInAnAlbumOpensTheSliderOrPlayerOnItAmongTheAlbumsFiles() {
         val trips = folder("Trips")
         hidden("bb.jpg", "image/jpeg", trips)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** MediaStore for the test: rows of the image and video collections, queried by column and deleted by id or path. */
+/** MediaStore for the test: rows of the image, video and audio collections, queried by column and deleted by id or path. */
 class TestMediaProvider : ContentProvider() {
     val rows = ArrayList<Map<String, Any?>>()
 
@@ -33,6 +33,13 @@ class TestMediaProvider : ContentProvider() {
             MediaStore.MediaColumns.DATE_ADDED to 100, MediaStore.MediaColumns.DATE_MODIFIED to 200,
             MediaStore.Images.Media.ORIENTATION to 0, MediaStore.MediaColumns.IS_FAVORITE to 0, MediaStore.Images.Media.RESOLUTION to "1x1",
         ))
+    }
+
+    /** Adds [file] as an audio row of album [bucket], with the title, artist and duration queryAudio reads besides. */
+    fun addAudio(file: File, bucket: String, mime: String) {
+        addImage(file, bucket, mime)
+        rows[rows.lastIndex] = rows.last() + mapOf(MediaStore.Audio.Media.TITLE to file.nameWithoutExtension,
+            MediaStore.Audio.Media.ARTIST to MediaStore.UNKNOWN_STRING, MediaStore.Audio.Media.DURATION to 0)
     }
 
     override fun onCreate() = true

@@ -135,6 +135,7 @@ class ProgramStart {
             val file = it.copyTo(File(camera, it.name), true)
             val mime = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
             if (mime.startsWith("image/") || mime.startsWith("video/")) media.addImage(file, "Camera", mime)
+            else if (mime.startsWith("audio/")) media.addAudio(file, "Camera", mime)
         }
     }
 
