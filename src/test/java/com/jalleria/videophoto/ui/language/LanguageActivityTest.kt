@@ -1,6 +1,7 @@
 package com.jalleria.videophoto.ui.language
 
 import android.content.Intent
+import android.os.Process
 import android.os.Looper
 import android.view.WindowInsetsController
 import android.view.WindowManager
@@ -9,9 +10,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
+import com.jalleria.videophoto.data.AppDatabase
+import com.jalleria.videophoto.ui.main.HomeActivity
 import helper.RxBus
 import model.LanguageChangedEvent
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -22,11 +26,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
     private val app get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    @After
+    fun tearDown() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
 
     private fun start(openedByUser: Boolean?): LanguageActivity {
         val intent = Intent(app, LanguageActivity::class.java)
@@ -84,10 +95,24 @@ class LanguageActivityTest {
         activity.pick("Français")
         activity.confirm()
 
-        assertEquals("Language saved", ShadowToast.getTextOfLatestToast())
+        // said in the language just picked
+        assertEquals("Langue enregistrée", ShadowToast.getTextOfLatestToast())
         assertEquals("fr", app.appSettings.language)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun afterDeutschIsPickedHomeSpeaksGerman() {
+        val activity = start(true)
+        activity.pick("Deutsch")
+        activity.confirm()
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        ShadowEnvironment.addExternalDir("sdcard")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        assertEquals("Fotos", home.get().findViewById<TextView>(R.id.lblPhotos).text)
+        assertEquals("Gesperrte Apps", home.get().findViewById<TextView>(R.id.lblLockApps).text)
+        home.pause().stop().destroy() // its language subscription ends with it
     }
 
     @Test
