@@ -66,8 +66,8 @@ class AppLockModel : Application.ActivityLifecycleCallbacks {
 }
 
 /**
- * The rule of HomeActivity.launchFile, for each screen of another app that the app itself sends the
- * user to: the return from it neither relocks the app nor shows the relaunch offer.
+ * Before the app itself sends the user to a screen of another app (a system screen, share, mail, a
+ * web page, a viewer): the return from it neither relocks the app nor shows the relaunch offer.
  */
 fun ignoreNextReturn() = MyApplication.instance.appSettings.run {
     ignoreLock = true

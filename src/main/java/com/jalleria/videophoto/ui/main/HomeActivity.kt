@@ -2,7 +2,6 @@ package com.jalleria.videophoto.ui.main
 
 import android.content.SharedPreferences
 import android.net.Uri
-import android.os.Build
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -314,15 +313,8 @@ class HomeActivity : BaseActivity(), HostScreen {
     }
 
     fun launchFile(s: String, share: Boolean = false, mimeType: String? = null) {
-        // On API 30 (R) and above, both flags are set in memory before the request. They are not
-        // saved here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            MyApplication.instance.appSettings.apply {
-                ignoreLock = true
-                ignoreAppOpenAd = true
-            }
-        }
-
+        // On API 30 (R) and above, the request leaves the app for the system screen; it sets the
+        // flags of appcore.ignoreNextReturn itself, so the return doesn't relock.
         adManager.runWithPermission { if (share) shareFile(s) else openFile(s, mimeType) }
     }
 
