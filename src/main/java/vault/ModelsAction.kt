@@ -12,8 +12,8 @@ class ModelsAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Modes 0 and 1 do the same thing. Any other mode runs ModelTask mode 0 in the background,
-        // and its errors are dropped by the empty handler.
+        // Modes 0 and 1 do the same thing. Any other mode runs ModelTask mode 0 in the background;
+        // an error is printed and the task finished (ErrorListener mode 3).
         when (mode) {
             0 -> {
                 owner.otherModels().removeAll { vaultModel -> models.contains(vaultModel) }
@@ -26,7 +26,7 @@ class ModelsAction(
                     repository.view?.let { view ->
                         Single.fromCallable(ModelTask(repository, models, 0))
                             .applySchedulers()
-                            .subscribe(VaultUpdateListener(view as VaultFragment, models, repository, 1), { })
+                            .subscribe(VaultUpdateListener(view as VaultFragment, models, repository, 1), ErrorListener(repository, 3))
                             .addTo(repository.getDisposables())
                     }
                 }

@@ -2,7 +2,6 @@ package vault
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
 import android.view.MenuItem
 import android.view.View
 import androidx.core.content.FileProvider
@@ -230,13 +229,15 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                             )
                                         }
                                     } else {
-                                        // The item's path is parsed as the URI for ACTION_VIEW,
-                                        // typed with the item's MIME type.
+                                        // The item's file goes to ACTION_VIEW as this app's
+                                        // FileProvider URI, readable by the chosen app and typed
+                                        // with the item's MIME type.
                                         val intent = Intent(Intent.ACTION_VIEW)
                                         intent.setDataAndType(
-                                            Uri.parse(mediaItem.sourcePath()),
+                                            FileProvider.getUriForFile(it, "${it.packageName}.fileprovider", File(mediaItem.sourcePath()!!)),
                                             mediaItem.mimeType
                                         )
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                         // If no activity can handle the intent, the exception is
                                         // caught and nothing is shown to the user.
                                         try {

@@ -504,6 +504,18 @@ class VaultScreenTest {
     }
 
     @Test
+    fun aVideoThePlayerCantShowOpensInAnotherAppThatMayReadIt() {
+        val clip = hidden("clip.mpg", "video/mpeg", firstAlbum)
+        val videos = vault(home(), R.id.btnVideos)
+        videos.shown()
+        videos.fragment!!.let { f -> MediaAdapter.toggle(f.vaultAdapter, f.models[0], 0, f.vaultAdapter.onOpen) }
+        val view = shadowOf(videos).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("content" to "video/mpeg", view.data!!.scheme to view.type)
+        assertTrue(view.data.toString().endsWith(clip.encryptedName!!))
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
     fun restoresChoicesSayWhereTheFilesGo() {
         hidden("p.jpg", "image/jpeg", firstAlbum)
         val photos = vault(home(), R.id.btnPhotos)

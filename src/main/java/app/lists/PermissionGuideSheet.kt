@@ -326,7 +326,7 @@ class PermissionGuideSheet(
     /**
      * Read from the theme, and false when the attribute is not set.
      */
-    private val usesLightNavigation = context.theme.obtainStyledAttributes(intArrayOf(R.attr.edgeToEdgeEnabled)).getBoolean(0, false)
+    private val usesLightNavigation = context.theme.obtainStyledAttributes(intArrayOf(R.attr.edgeToEdgeEnabled)).run { getBoolean(0, false).also { recycle() } }
     private val activity  =  ctx
 
     /**

@@ -11,7 +11,7 @@ class VideoListCallback(val activity: HostScreen, val uri: Uri, val kind: Int): 
             // Kinds 0, 2 and 5 receive a list of items; every other kind receives the Throwable
             // from a failed load.
             0, 2, 5 -> {
-                val items = data as List<MediaItem>
+                val items = data as List<MediaItem>?
                 // An empty or null list falls back to opening the uri itself.
                 if (items.isNullOrEmpty().not()) {
                     (activity as HomeActivity).onModelReady(items.first())

@@ -121,6 +121,8 @@ class HomeActivity : BaseActivity(), HostScreen {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        // Each preparation starts from an empty menu, so the items are not added twice.
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_home, menu)
         // Kept so onResume can hide the item after a purchase. It is null until the menu is first
         // prepared, so the onResume update does nothing before then.

@@ -199,6 +199,9 @@ class HomeActivityTest {
         val menu = home.findViewById<Toolbar>(R.id.toolbarHome).menu
         assertTrue(menu.findItem(R.id.action_remove_ads).isVisible)
         assertEquals(1, (0 until menu.size()).count { menu.getItem(it).itemId == R.id.action_remove_ads })
+        // opening the overflow prepares the menu again
+        home.findViewById<Toolbar>(R.id.toolbarHome).run { showOverflowMenu(); settle(10); hideOverflowMenu() }
+        assertEquals(2, menu.size())
 
         menu.performIdentifierAction(R.id.action_remove_ads, 0)
         assertEquals(StartLikeProActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
