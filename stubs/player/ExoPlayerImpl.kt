@@ -92,6 +92,14 @@ fun interface MessageTarget {
 }
 
 class PlayerMessage(@JvmField val target: MessageTarget, @JvmField val type: Int, @JvmField val payload: Any?) {
+    /** Set by cancel(), under the message's lock. */
+    @JvmField var isCanceled = false
+
+    @Synchronized
+    fun cancel() {
+        isCanceled = true
+    }
+
     /** Nobody waits for the message to be processed here. */
     fun markAsProcessed(isDelivered: Boolean) {
     }

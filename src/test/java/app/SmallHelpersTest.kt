@@ -29,11 +29,13 @@ class SmallHelpersTest {
             }
         }
         val drawable = LabelDrawable(LabelMetrics("42%", 20f, 0xFF000000.toInt(), 3f, -2f, 30f))
+        val paint = Paint().apply { textSize = 20f }
+        val half = paint.measureText("42%") / 2
+        // before any draw the width is already the text's width plus the padding
+        assertEquals((2 * half + 3f).toInt(), drawable.intrinsicWidth)
         drawable.bounds = Rect(0, 0, 200, 100)
         drawable.draw(canvas)
 
-        val paint = Paint().apply { textSize = 20f }
-        val half = paint.measureText("42%") / 2
         val (text, x, y) = drawn.single()
         assertEquals("42%", text)
         assertEquals(100 - half + 3f, x, 0.01f)

@@ -92,6 +92,16 @@ class LibraryKindsTest {
         MultiHandler.applyDividerStyle(divider, DividerStyle(Expr(7), Expr(Orientation.VERTICAL)), ValueResolver())
         assertEquals(7, divider.dividerColor)
         assertFalse(divider.isHorizontal)
+
+        // a page's web message reaches the listener with the port it transfers
+        val port = java.lang.reflect.InvocationHandler { _, _, _ -> null }
+        val message = java.lang.reflect.InvocationHandler { _, m, _ -> if (m.name == "getPorts") arrayOf(port) else "hi" }
+        val reply = java.lang.reflect.InvocationHandler { _, _, a -> (a!![0] as java.util.concurrent.Callable<*>).call() }
+        var posted: webmessage.MessageData? = null
+        MultiHandler(webmessage.MessageListener { _, m, _, _, _ -> posted = m }, 0)
+            .onPostMessage(android.webkit.WebView(RuntimeEnvironment.getApplication()), message, Uri.parse("https://a.b"), true, reply)
+        assertEquals("hi", posted!!.data)
+        assertEquals(1, posted!!.ports!!.size)
     }
 
     @Test
@@ -149,6 +159,17 @@ class LibraryKindsTest {
         val header = byteArrayOf(0, 0, 1, 0xB2.toByte(), 0x47, 0x41, 0x39, 0x34, 3)
         captions.parseMetadata(5L, ByteReader(header + byteArrayOf(0x11, 0x22)))
         assertArrayEquals(byteArrayOf(0x11, 0x22), sink.tracks[1]!!.samples.single().second)
+
+        // DivKit indicator with only an inactive minimum shape: inactive items are that shape over the minimum size
+        val px = { v: Int -> schema.FixedSize(schema.SizeUnit.PX, expressions.ValueExpression(v)) }
+        val minimumShape = schema.RoundedRectSpec(null, px(1), px(4), px(4), null)
+        val spec = schema.IndicatorSpec(expressions.ValueExpression(2.0), expressions.ValueExpression(0.5), expressions.ValueExpression(1),
+            expressions.ValueExpression(2), null, null, minimumShape, schema.CircleShapeSpec(schema.CircleSpec(px(3))),
+            expressions.ValueExpression(schema.AnimationKind.SCALE), null, px(10))
+        val indicator = widgets.IndicatorView(RuntimeEnvironment.getApplication())
+        TaggedHolder.applyIndicatorStyle(indicator, object : expressions.Resolver { override fun resolve(name: String): Any? = null }, spec)
+        assertEquals(8f, indicator.controller.style.inactiveShape.width)
+        assertEquals(4f, indicator.controller.style.minimumShape.width)
     }
 
     @Test
@@ -174,6 +195,15 @@ class LibraryKindsTest {
         val view = android.view.View(RuntimeEnvironment.getApplication())
         pool.putCacheEntry("text", { view }, 0)
         assertEquals(view, pool.findViewByTag("text"))
+        // the accessibility dismiss action tells the swipe behavior's dismiss listener
+        var dismissed: android.view.View? = null
+        val swipe = com.google.android.material.behavior.SwipeDismissBehavior<android.view.View>()
+        swipe.listener = object : com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener {
+            override fun onDismiss(view: android.view.View) { dismissed = view }
+            override fun onDragStateChanged(state: Int) {}
+        }
+        assertTrue(app.common.TaggedHolder(swipe, 0).perform(view))
+        assertEquals(view, dismissed)
 
         // buffer pool of at most 10; Play Tasks latch; review callback; a future result set once
         val buffers = app.common.TaggedHolder(27)

@@ -44,11 +44,15 @@ class f_2(
     @JvmField val c: Int
 ) : Runnable {
 
+    private lateinit var sessionConfig: f0_2
+
     /**
-     * This constructor always sets c to 22, the session error branch. The second argument is not
-     * stored.
+     * This constructor always sets c to 22, the session error branch. The session config is kept
+     * for the listener.
      */
-    constructor(target: c0_2, ignored: f0_2) : this(target, 22)
+    constructor(target: c0_2, config: f0_2) : this(target, 22) {
+        sessionConfig = config
+    }
 
     override fun run() {
         when (c) {
@@ -210,7 +214,7 @@ class f_2(
 
             22 -> {
                 val sessionError: d0_2 = d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET
-                (d as c0_2).onError()
+                (d as c0_2).onError(sessionConfig, sessionError)
             }
 
             23 -> {

@@ -909,7 +909,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                 inactive = roundedShape(activeShape, metrics, resolver, inactiveColor, 1 / activeSize)
             } else {
                 inactive = if (inactiveMinimumShape != null) {
-                    roundedShape(inactiveMinimumShape, metrics, resolver, inactiveColor, minimumSize)
+                    roundedShape(inactiveMinimumShape, metrics, resolver, inactiveColor, 1 / minimumSize)
                 } else {
                     null
                 }

@@ -407,7 +407,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
 
     fun snapshotSet():Set<Any?>{
         synchronized(this.target as HashSet<Any?>) {
-            return Collections.unmodifiableSet(this.target as HashSet<Any?>)
+            return Collections.unmodifiableSet(HashSet(this.target as HashSet<Any?>))
         }
     }
 

@@ -26,7 +26,7 @@ object FormatUtils {
                 AbstractDecoder.roundFloat(number.toFloat() * 100.0f) / 100.0f
             )
             number is BigInteger -> String.format(
-                defaultLocale, "%,.00f", number
+                defaultLocale, "%,.00f", BigDecimal(number)
             )
             number is Float -> String.format(
                 defaultLocale,

@@ -96,8 +96,12 @@ public final class DispatchRunnable2 implements Runnable {
         Object obj = this.target;
         ((PlayerOwner) obj).getClass();
         try {
-            // Acquires the message's monitor before delivery.
+            // A message cancelled before it runs is not delivered; the flag is read under the
+            // message's monitor.
             synchronized (message) {
+                if (message.isCanceled) {
+                    return;
+                }
             }
             try {
                 message.target.handleMessage(message.type, message.payload);
@@ -223,9 +227,10 @@ public final class DispatchRunnable2 implements Runnable {
                 PendingCapture pendingCapture = captureOwner.pendingCapture;
                 pendingCapture.getClass();
                 androidx.work.K_2.g();
-                // Results for aborted captures are dropped. Otherwise the capture future must
-                // already be done, and the capture is marked complete before its result moves on
-                // as kind 11. Kinds 7 and 8 do the same with kinds 12 and 13.
+                // Results for aborted captures are dropped, this in-memory image closed so its
+                // buffer is released. Otherwise the capture future must already be done, and the
+                // capture is marked complete before its result moves on as kind 11. Kinds 7 and 8
+                // do the same with kinds 12 and 13.
                 if (!pendingCapture.aborted) {
                     Checks.checkState("onImageCaptured() must be called before onFinalResult()", pendingCapture.requestState.captureFuture.isDone());
                     pendingCapture.markComplete();
@@ -233,6 +238,8 @@ public final class DispatchRunnable2 implements Runnable {
                     capture.getClass();
                     DispatchRunnable2 runnable = new DispatchRunnable2(11, capture, (ImageProxy) this.payload);
                     capture.executor.execute(runnable);
+                } else {
+                    ((ImageProxy) this.payload).close();
                 }
                 break;
             case 7:

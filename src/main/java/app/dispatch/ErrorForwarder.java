@@ -26,7 +26,7 @@ public final class ErrorForwarder implements androidx.camera.core.impl.c0_2 {
      * after the new session config is installed.
      */
     @Override
-    public final void onError() {
+    public final void onError(androidx.camera.core.impl.f0_2 sessionConfig, androidx.camera.core.impl.d0_2 error) {
         switch (kind) {
             case 0: {
                 CaptureController controller = (CaptureController) errorListener;

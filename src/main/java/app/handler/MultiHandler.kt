@@ -1062,15 +1062,15 @@ class MultiHandler :
                 ) as WebMessagePayloadBoundaryInterface
             val type = messagePayload.getType()
             if (type == 0) {
-                messageData = MessageData(messagePayload.getAsString())
+                messageData = MessageData(messagePayload.getAsString(), portAdapters)
             } else if (type == 1) {
-                messageData = MessageData(messagePayload.getAsArrayBuffer())
+                messageData = MessageData(messagePayload.getAsArrayBuffer(), portAdapters)
             } else {
                 // Neither a string nor an array buffer.
                 messageData = null
             }
         } else {
-            messageData = MessageData(webMessage.getData())
+            messageData = MessageData(webMessage.getData(), portAdapters)
         }
         // A payload of an unknown type is dropped, and the listener is not called.
         if (messageData != null) {

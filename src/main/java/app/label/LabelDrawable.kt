@@ -49,14 +49,14 @@ class LabelDrawable(private val metrics: LabelMetrics) : Drawable() {
         (metrics.top + abs(metrics.verticalOffset)).toInt()
 
     /**
-     * Returns the recommended width for the drawable,
-     * including horizontal padding defined in metrics.
+     * Returns the recommended width for the drawable: the text's width
+     * plus the horizontal padding defined in metrics.
      */
     override fun getIntrinsicWidth(): Int =
-        (bounds.width() + abs(metrics.horizontalPadding)).toInt()
+        (2 * labelStyle.textWidth + abs(metrics.horizontalPadding)).toInt()
 
-    /** Always reports [PixelFormat.OPAQUE]. */
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    /** Reports [PixelFormat.TRANSLUCENT]: only the text is drawn, what lies beneath shows around it. */
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /** Not used in this implementation. No alpha transformations supported. */
     override fun setAlpha(alpha: Int) = Unit

@@ -125,7 +125,9 @@ class ComponentDispatcherTest {
         // Containers by kind, kotlinx JSON builder, futures bound once, Rx emitter.
         val set = ComponentDispatcher(0)
         (set.target as HashSet<Any?>).add(1)
-        assertEquals(setOf(1), set.snapshotSet())
+        val snapshot = set.snapshotSet()
+        (set.target as HashSet<Any?>).add(2)
+        assertEquals(setOf(1), snapshot)
         val json = ComponentDispatcher(29)
         val element = object : json.JsonElement() {}
         assertNull(json.putElement(element, "k"))

@@ -26,6 +26,8 @@ import player.ExoPlayerImpl
 import player.PeriodEntry
 import player.PeriodHolder
 import player.PlaybackInfoUpdate
+import player.PlayerMessage
+import player.PlayerOwner
 import player.PlayerWrapper
 import player.Timeline
 import player.TimelineSnapshot
@@ -64,11 +66,12 @@ class DispatchRunnable2KindsTest {
         } catch (e: IllegalStateException) {
         }
 
-        // kind 6 for an aborted capture delivers nothing
+        // kind 6 for an aborted capture delivers nothing and closes the image
         val controller = ControllerHolder(callback)
         val aborted = PendingCapture(CaptureDispatcher({ it.run() }, controller, null), RequestState(done)).apply { this.aborted = true }
-        DispatchRunnable2(6, CaptureOwner(aborted, null), ImageProxy()).run()
-        assertTrue(controller.delivered.isEmpty())
+        val image = ImageProxy()
+        DispatchRunnable2(6, CaptureOwner(aborted, null), image).run()
+        assertTrue(controller.delivered.isEmpty() && image.closed)
 
         // kind 24 clears the request that is pending and cancels its task
         var cancelled = false
@@ -99,6 +102,12 @@ class DispatchRunnable2KindsTest {
         DispatchRunnable2(28, holder, texture).run()
         assertSame(texture, holder.surfaceTexture)
         assertSame(holder.surface, player.surface)
+
+        // kind 19: a message cancelled before it runs is not delivered
+        val handled = ArrayList<Int>()
+        DispatchRunnable2(19, PlayerOwner(), PlayerMessage({ type, _ -> handled.add(type) }, 3, null).apply { cancel() }).run()
+        DispatchRunnable2(19, PlayerOwner(), PlayerMessage({ type, _ -> handled.add(type) }, 4, null)).run()
+        assertEquals(listOf(4), handled)
 
         // kind 22 hands the next index on
         var handed = -1

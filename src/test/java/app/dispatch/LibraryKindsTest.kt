@@ -10,6 +10,8 @@ import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 import androidx.camera.core.impl.CameraCaptureMetaData.FlashState
 import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.c0_2
+import androidx.camera.core.impl.d0_2
 import androidx.camera.core.impl.f0_2
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -152,9 +154,14 @@ class LibraryKindsTest {
         assertNotNull(capture.sessionConfig)
         assertEquals(1, capture.resets)
         val stream = StreamController("1")
-        ErrorForwarder(stream, "0", null, null, 1).onError()
+        ErrorForwarder(stream, "0", null, null, 1).onError(f0_2(null), d0_2.SESSION_ERROR_UNKNOWN)
         assertTrue(stream.pipelineCleared)
         assertEquals(0, stream.resets)
+        // the listener is given the session config and that the surface needs reset
+        val config = f0_2(null)
+        var told: Pair<f0_2, d0_2>? = null
+        f_2(c0_2 { c, e -> told = c to e }, config).run()
+        assertEquals(config to d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET, told)
 
         // kind 23: a reopen is only valid in REOPENING; it opens the camera
         val camera = CameraController(InternalState.REOPENING)

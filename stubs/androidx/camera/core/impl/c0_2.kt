@@ -2,5 +2,5 @@
 package androidx.camera.core.impl
 
 fun interface c0_2 {
-    fun onError()
+    fun onError(config: f0_2, error: d0_2)
 }
