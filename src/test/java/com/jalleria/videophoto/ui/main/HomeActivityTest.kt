@@ -301,7 +301,8 @@ class HomeActivityTest {
 
         val before = shownMessages().size
         VideoListCallback(home, Uri.parse("content://media/2"), 2).invoke(emptyList<MediaItem>())
+        VideoListCallback(home, Uri.parse("content://media/4"), 5).invoke(null)
         VideoListCallback(home, Uri.parse("content://media/3"), 1).invoke(IllegalStateException("unreadable"))
-        assertEquals(List(2) { app.getString(R.string.no_file_found) }, shownMessages().drop(before))
+        assertEquals(List(3) { app.getString(R.string.no_file_found) }, shownMessages().drop(before))
     }
 }
