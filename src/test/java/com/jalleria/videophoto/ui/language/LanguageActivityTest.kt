@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.settle
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.data.AppDatabase
@@ -110,6 +111,7 @@ class LanguageActivityTest {
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         ShadowEnvironment.addExternalDir("sdcard")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        settle(10) // home's first loads end before the database closes
         assertEquals("Fotos", home.get().findViewById<TextView>(R.id.lblPhotos).text)
         assertEquals("Gesperrte Apps", home.get().findViewById<TextView>(R.id.lblLockApps).text)
         home.pause().stop().destroy() // its language subscription ends with it
