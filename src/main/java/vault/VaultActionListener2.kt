@@ -229,25 +229,13 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                             )
                                         }
                                     } else {
-                                        // The item's file goes to ACTION_VIEW as this app's
-                                        // FileProvider URI, readable by the chosen app and typed
-                                        // with the item's MIME type.
-                                        val intent = Intent(Intent.ACTION_VIEW)
-                                        intent.setDataAndType(
-                                            FileProvider.getUriForFile(it, "${it.packageName}.fileprovider", File(mediaItem.sourcePath()!!)),
-                                            mediaItem.mimeType
-                                        )
-                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                        // The item's file opens in the app chosen, through the
+                                        // helper the vault's Share uses (FileProvider URI with a
+                                        // read grant, typed with the item's MIME type).
                                         // If no activity can handle the intent, the exception is
                                         // caught and nothing is shown to the user.
                                         try {
-                                            appcore.ignoreNextReturn()
-                                            it.startActivity(
-                                                Intent.createChooser(
-                                                    intent,
-                                                    it.getString(R.string.open_with)
-                                                )
-                                            )
+                                            com.bumptech.glide.manager.d_2.m(fragment.parentActivity, it.getString(R.string.open_with), mediaItem.mimeType, null, mediaItem.sourcePath()!!, true)
                                         } catch (e: ActivityNotFoundException) {
                                             e.message
                                         }

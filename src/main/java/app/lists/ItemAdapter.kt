@@ -287,7 +287,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     animHolder.icon.setVisibility(View.GONE)
                 } else {
                     animHolder.icon.setImageDrawable(icon)
-                    animHolder.icon.visibility = View.VISIBLE
+                    animHolder.icon.setVisibility(View.VISIBLE)
                 }
             }
         }
