@@ -1,8 +1,8 @@
 // Stand-in for Material's SideSheetBehavior.StateSettlingTracker: a runnable that keeps settling the
-// sheet toward targetState (f_2 kind 18) and posts itself again while it goes on.
+// sheet toward targetState (WorkRunnable kind 18) and posts itself again while it goes on.
 package sidesheet
 
-import androidx.work.f_2
+import androidx.work.WorkRunnable
 
 class SettlingTracker(@JvmField val behavior: Any) : Runnable {
     @JvmField var posted = false
@@ -17,5 +17,5 @@ class SettlingTracker(@JvmField val behavior: Any) : Runnable {
         }
     }
 
-    override fun run() = f_2(this, 18).run()
+    override fun run() = WorkRunnable(this, 18).run()
 }

@@ -21,8 +21,8 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import androidx.work.f_2
-import androidx.work.h
+import androidx.work.WorkRunnable
+import androidx.work.StartWorkBlock
 import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
@@ -84,20 +84,20 @@ class LibraryKindsTest {
     fun coroutineWorkerBodies() {
         // the worker of the real work-runtime-ktx runs doWork
         assertEquals(ListenableWorker.Result.success(), Worker(false).startWork().get(5, TimeUnit.SECONDS))
-        // h: doWork's result, or its error, completes the future
-        val done = Worker(false).also { runBlocking { h(it).invoke() } }
+        // StartWorkBlock: doWork's result, or its error, completes the future
+        val done = Worker(false).also { runBlocking { StartWorkBlock(it).invoke() } }
         assertEquals(ListenableWorker.Result.success(), done.future.get(5, TimeUnit.SECONDS))
         try {
-            Worker(true).also { runBlocking { h(it).invoke() } }.future.get(5, TimeUnit.SECONDS)
+            Worker(true).also { runBlocking { StartWorkBlock(it).invoke() } }.future.get(5, TimeUnit.SECONDS)
             throw AssertionError("the error must complete the future")
         } catch (e: ExecutionException) {
             assertEquals("failed", e.cause?.message)
         }
-        // f_2 kind 0 (the library's own listener held back): a cancelled future cancels the worker's job
+        // WorkRunnable kind 0 (the library's own listener held back): a cancelled future cancels the worker's job
         val worker = Worker(false) { }
         worker.future.cancel(true)
         assertFalse(worker.job.isCancelled)
-        f_2(worker, 0).run()
+        WorkRunnable(worker, 0).run()
         assertTrue(worker.job.isCancelled)
     }
 
@@ -105,10 +105,10 @@ class LibraryKindsTest {
     fun workRunnableKinds() {
         // kind 1: the flush happens when the count lands on 0; one decrement too many is an error
         val codec = CodecCallback().apply { pendingFlushCount = 1; queuedBuffers.add(3) }
-        f_2(codec, 1).run()
+        WorkRunnable(codec, 1).run()
         assertTrue(codec.queuedBuffers.isEmpty())
         assertNull(codec.error)
-        f_2(codec, 1).run()
+        WorkRunnable(codec, 1).run()
         assertNotNull(codec.error)
 
         // kind 4: success listeners get the value, a failed result goes to the failure path
@@ -117,21 +117,21 @@ class LibraryKindsTest {
         task.a.add(LottieListener { got.add(it) })
         task.b.add(LottieListener { got.add(it) })
         task.d = LottieResult<Any?>("composition")
-        f_2(task, 4).run()
+        WorkRunnable(task, 4).run()
         val error = IllegalStateException()
         task.d = LottieResult<Any?>(error)
-        f_2(task, 4).run()
+        WorkRunnable(task, 4).run()
         assertEquals(listOf("composition", error), got)
 
         // kind 9: the dropdown icon and the remembered state follow the popup
         val dropdown = com.google.android.material.textfield.h(AutoCompleteTextView(context))
         dropdown.m = true
-        f_2(dropdown, 9).run()
+        WorkRunnable(dropdown, 9).run()
         assertFalse(dropdown.m || dropdown.iconChecked)
 
         // kind 17: the lock screen's pattern is cleared after a wrong one
         val pattern = PatternLockView(context).apply { pattern.addAll(listOf(1, 2, 3)) }
-        f_2(pattern, 17).run()
+        WorkRunnable(pattern, 17).run()
         assertTrue(pattern.pattern.isEmpty())
 
         // kind 18: a settled side sheet takes the target state; while settling goes on it is posted again
@@ -145,12 +145,12 @@ class LibraryKindsTest {
 
         // kind 19: the view is shown, fading in from transparent
         val group = FrameLayout(context).apply { visibility = View.GONE; alpha = 1f }
-        f_2(group, 19).run()
+        WorkRunnable(group, 19).run()
         assertEquals(View.VISIBLE, group.visibility)
 
         // kind 22 (session error): only the current camera's session is rebuilt, then the reset is told
         val capture = CaptureController("0")
-        f_2(ErrorForwarder(capture, "0", null, null, 0), f0_2(null)).run()
+        WorkRunnable(ErrorForwarder(capture, "0", null, null, 0), f0_2(null)).run()
         assertNotNull(capture.sessionConfig)
         assertEquals(1, capture.resets)
         val stream = StreamController("1")
@@ -160,22 +160,22 @@ class LibraryKindsTest {
         // the listener is given the session config and that the surface needs reset
         val config = f0_2(null)
         var told: Pair<f0_2, d0_2>? = null
-        f_2(c0_2 { c, e -> told = c to e }, config).run()
+        WorkRunnable(c0_2 { c, e -> told = c to e }, config).run()
         assertEquals(config to d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET, told)
 
         // kind 23: a reopen is only valid in REOPENING; it opens the camera
         val camera = CameraController(InternalState.REOPENING)
-        f_2(ReopenTask(StateCallback(camera)), 23).run()
+        WorkRunnable(ReopenTask(StateCallback(camera)), 23).run()
         assertEquals(InternalState.OPENED, camera.state)
 
         // kind 25: every session of the set is closed
         val sessions = linkedSetOf(CaptureSession(), CaptureSession())
-        f_2(sessions, 25).run()
+        WorkRunnable(sessions, 25).run()
         assertTrue(sessions.all { it.closed })
 
         // any other kind dispatches a deferred call
         var called = false
-        f_2(deferred.DeferredCall { called = true }, 99).run()
+        WorkRunnable(deferred.DeferredCall { called = true }, 99).run()
         assertTrue(called)
     }
 

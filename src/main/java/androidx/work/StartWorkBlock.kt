@@ -3,14 +3,14 @@
 
 package androidx.work
 
-class h(@JvmField val j: CoroutineWorker) {
+class StartWorkBlock(@JvmField val worker: CoroutineWorker) {
     suspend operator fun invoke() {
-        // Any Throwable from doWork completes the future through j() instead of propagating.
+        // Any Throwable from doWork completes the worker's future instead of propagating.
         try {
-            val result = j.doWork()
-            j.future.set(result)
+            val result = worker.doWork()
+            worker.future.set(result)
         } catch (e: Throwable) {
-            j.future.setException(e)
+            worker.future.setException(e)
         }
     }
 }

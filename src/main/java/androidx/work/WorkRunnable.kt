@@ -36,18 +36,18 @@ import sidesheet.SettlingTracker
 import streams.StreamUtils
 
 /**
- * Runnable whose behaviour is picked by c. d is cast to the type that branch expects, so a
- * mismatched d and c fails with ClassCastException only when run() is called.
+ * Runnable whose behaviour is picked by kind. target is cast to the type that branch expects, so a
+ * mismatched target and kind fails with ClassCastException only when run() is called.
  */
-class f_2(
-    @JvmField val d: Any,
-    @JvmField val c: Int
+class WorkRunnable(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : Runnable {
 
     private lateinit var sessionConfig: f0_2
 
     /**
-     * This constructor always sets c to 22, the session error branch. The session config is kept
+     * This constructor always sets kind to 22, the session error branch. The session config is kept
      * for the listener.
      */
     constructor(target: c0_2, config: f0_2) : this(target, 22) {
@@ -55,16 +55,16 @@ class f_2(
     }
 
     override fun run() {
-        when (c) {
+        when (kind) {
             0 -> {
                 // work-runtime-ktx's CoroutineWorker (its future and job are internal to that library):
                 // a cancelled future cancels the running work.
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                with(d as CoroutineWorker) { if (future.isCancelled) job.cancel() }
+                with(target as CoroutineWorker) { if (future.isCancelled) job.cancel() }
             }
 
             1 -> {
-                val callback = d as CodecCallback
+                val callback = target as CodecCallback
                 val lock = callback.lock
                 // The counter is read and changed under callback.lock so concurrent decrements
                 // never see the same value.
@@ -88,7 +88,7 @@ class f_2(
             }
 
             2 -> {
-                val activity = d as Activity
+                val activity = target as Activity
                 // A finishing activity is not recreated.
                 if (activity.isFinishing) return
                 val sdkInt: Int = Build.VERSION.SDK_INT
@@ -108,31 +108,31 @@ class f_2(
             }
 
             3 -> {
-                StreamUtils.consume(d as InputStream)
+                StreamUtils.consume(target as InputStream)
             }
 
             4 -> {
-                a()
+                notifyLottieListeners()
             }
 
             5 -> {
-                com.applovin.exoplayer2.a.a_2.x(d as com.applovin.exoplayer2.a.a_2)
+                com.applovin.exoplayer2.a.a_2.x(target as com.applovin.exoplayer2.a.a_2)
             }
 
             6 -> {
-                com.applovin.exoplayer2.m.a.i_2.a(d as com.applovin.exoplayer2.m.a.i_2)
+                com.applovin.exoplayer2.m.a.i_2.a(target as com.applovin.exoplayer2.m.a.i_2)
             }
 
             7 -> {
-                com.applovin.exoplayer2.ui.d_2.b(d as com.applovin.exoplayer2.ui.d_2)
+                com.applovin.exoplayer2.ui.d_2.b(target as com.applovin.exoplayer2.ui.d_2)
             }
 
             8 -> {
-                (d as com.google.android.material.textfield.c_2).t(true)
+                (target as com.google.android.material.textfield.c_2).t(true)
             }
 
             9 -> {
-                val delegate = d as com.google.android.material.textfield.h
+                val delegate = target as com.google.android.material.textfield.h
                 // isPopupShowing is read once so t() and m are given the same value.
                 val popupShowing = delegate.h.isPopupShowing
                 delegate.t(popupShowing)
@@ -140,41 +140,41 @@ class f_2(
             }
 
             10 -> {
-                val layout = d as TextInputLayout
+                val layout = target as TextInputLayout
                 (layout.editText?.parent as? View)?.requestLayout()
             }
 
             11 -> {
-                (d as com.google.android.material.timepicker.e_2).m()
+                (target as com.google.android.material.timepicker.e_2).m()
             }
 
             12 -> {
-                com.monetization.ads.mediation.banner.e_2.b(d as com.monetization.ads.mediation.banner.d_2)
+                com.monetization.ads.mediation.banner.e_2.b(target as com.monetization.ads.mediation.banner.d_2)
             }
 
             13 -> {
-                com.vungle.ads.t_2.b(d as com.vungle.ads.internal.executor.l_2)
+                com.vungle.ads.t_2.b(target as com.vungle.ads.internal.executor.l_2)
             }
 
             14 -> {
-                com.vungle.ads.A_2.b(d as com.vungle.ads.A_2)
+                com.vungle.ads.A_2.b(target as com.vungle.ads.A_2)
             }
 
             15 -> {
-                com.vungle.ads.internal.load.i_2.a(d as com.vungle.ads.internal.load.i_2)
+                com.vungle.ads.internal.load.i_2.a(target as com.vungle.ads.internal.load.i_2)
             }
 
             16 -> {
-                com.vungle.ads.internal.util.i_2.a(d as com.vungle.ads.internal.util.i_2)
+                com.vungle.ads.internal.util.i_2.a(target as com.vungle.ads.internal.util.i_2)
             }
 
             17 -> {
-                val patternView = d as PatternLockView
+                val patternView = target as PatternLockView
                 patternView.clearPattern()
             }
 
             18 -> {
-                val tracker = d as SettlingTracker
+                val tracker = target as SettlingTracker
                 // The flag is cleared first so settleToState below can post this tracker again.
                 tracker.posted = false
                 val behavior = tracker.behavior as SideSheetBehavior<*>
@@ -191,7 +191,7 @@ class f_2(
             }
 
             19 -> {
-                val view = d as ViewGroup
+                val view = target as ViewGroup
                 // Alpha is set to 0 before the view is shown so it fades in over 250 ms instead of
                 // appearing at once. The null listener drops any listener left over from an
                 // earlier animation on this view.
@@ -205,20 +205,20 @@ class f_2(
             }
 
             20 -> {
-                (d as PendingUpdate).update()
+                (target as PendingUpdate).update()
             }
 
             21 -> {
-                (d as androidx.camera.core.impl.i_2).a()
+                (target as androidx.camera.core.impl.i_2).a()
             }
 
             22 -> {
                 val sessionError: d0_2 = d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET
-                (d as c0_2).onError(sessionConfig, sessionError)
+                (target as c0_2).onError(sessionConfig, sessionError)
             }
 
             23 -> {
-                val task = d as ReopenTask
+                val task = target as ReopenTask
                 // A cancelled reopen does nothing.
                 if (!task.cancelled) {
                     // A reopen is only valid while the camera is REOPENING, and checkState throws
@@ -235,11 +235,11 @@ class f_2(
             }
 
             24 -> {
-                (d as CameraAction).perform()
+                (target as CameraAction).perform()
             }
 
             25 -> {
-                val set: LinkedHashSet<*> = d as LinkedHashSet<*>
+                val set: LinkedHashSet<*> = target as LinkedHashSet<*>
                 val iterator: Iterator<*> = set.iterator()
                 // Sessions get onClosed in the set's insertion order.
                 while (iterator.hasNext()) {
@@ -249,21 +249,21 @@ class f_2(
             }
 
             26 -> {
-                val session = d as CaptureSession
+                val session = target as CaptureSession
                 session.onSessionFinished(session)
             }
 
             27 -> {
-                SessionController.runPending(d as SessionController)
+                SessionController.runPending(target as SessionController)
             }
 
             28 -> {
-                (d as CaptureTask).execute()
+                (target as CaptureTask).execute()
             }
 
             else -> {
-                // Any c outside 0 to 28 treats d as a DeferredCall.
-                val call = d as DeferredCall
+                // Any kind outside 0 to 28 treats target as a DeferredCall.
+                val call = target as DeferredCall
                 DeferredCalls.dispatch(call.argument)
             }
         }
@@ -329,12 +329,12 @@ class f_2(
     }
 
     /**
-     * With no result nothing happens. A null value sends result.b to c(). Otherwise listeners are
+     * With no result nothing happens. A null value sends result.exception to task.c(). Otherwise listeners are
      * called under the task's lock on a copy of task.a, so a listener that changes task.a does not
      * break the iteration.
      */
-    private fun a() {
-        val task = d as com.airbnb.lottie.C_2<*>
+    private fun notifyLottieListeners() {
+        val task = target as com.airbnb.lottie.C_2<*>
         val result = task.d
         if (result != null) {
             val value = result.value
