@@ -161,10 +161,10 @@ class TaggedHolder(
         }
 
         @JvmStatic
-        fun buildCacheFileName(s: String, entry: CacheEntry, temp: Boolean): String {
+        fun buildCacheFileName(key: String, entry: CacheEntry, temp: Boolean): String {
             val extension = if (temp) entry.tempExtension() else entry.extension
             // Only word characters are kept, so "a/b?c" and "abc" give the same name.
-            var id = s.replace("\\W+".toRegex(), "")
+            var id = key.replace("\\W+".toRegex(), "")
             // 242 plus the 13-character prefix caps the whole name at 255 characters. For example,
             // the extension ".json" leaves 237 characters for the id.
             val maxID = 242 - extension.length
@@ -217,20 +217,20 @@ class TaggedHolder(
             }
         }
 
-        /** Builds audio attributes from [e], adding the API 29 and 32 options where available. */
-        private fun buildAudioAttributes(e: ConfigParams): AudioAttributes {
+        /** Builds audio attributes from [params], adding the API 29 and 32 options where available. */
+        private fun buildAudioAttributes(params: ConfigParams): AudioAttributes {
             val builder = AudioAttributes.Builder()
-                .setContentType(e.audioRequestIdTimestamp)
-                .setFlags(e.connOnTimestamp)
-                .setUsage(e.connOffTimestamp)
+                .setContentType(params.audioRequestIdTimestamp)
+                .setFlags(params.connOnTimestamp)
+                .setUsage(params.connOffTimestamp)
             val apiLevel = Platform.SDK_INT
             // Options from newer APIs are applied only on devices that have them; API 32 and up
             // also get the API 29 option.
             if (apiLevel >= 29) {
-                AudioAttributesApi29.apply(builder, e.newConnTimestamp)
+                AudioAttributesApi29.apply(builder, params.newConnTimestamp)
             }
             if (apiLevel >= 32) {
-                AudioAttributesApi32.apply(builder, e.gson)
+                AudioAttributesApi32.apply(builder, params.gson)
             }
             return builder.build()
         }
@@ -401,7 +401,7 @@ class TaggedHolder(
         return drawable
     }
 
-    fun _retweetsEvidence(): ByteBuffer {
+    fun planeBuffer(): ByteBuffer {
         return asOfType<Image.Plane>().buffer
     }
 
@@ -476,11 +476,11 @@ class TaggedHolder(
         }
     }
 
-    fun _pixelStride(): Int {
+    fun planePixelStride(): Int {
         return asOfType<Image.Plane>().pixelStride
     }
 
-    fun _rowStride(): Int {
+    fun planeRowStride(): Int {
         return asOfType<Image.Plane>().rowStride
     }
 

@@ -262,12 +262,12 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         secondary = ConcurrentHashMap<Any?, Any?>()
     }
 
-    fun getTypeface(s: String?, fontWeight: FontWeight): Typeface {
+    fun getTypeface(fontFamily: String?, fontWeight: FontWeight): Typeface {
         var typeface = secondary as TypefaceProvider
-        if (s != null) {
+        if (fontFamily != null) {
             // A named entry overrides the default; a null name or a missing entry keeps the
             // default.
-            val custom = (primary as Map<*, *>)[s] as TypefaceProvider?
+            val custom = (primary as Map<*, *>)[fontFamily] as TypefaceProvider?
             if (custom != null) {
                 typeface = custom
             }
@@ -279,17 +279,17 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         return secondary
     }
 
-    fun setValues(a1: Float, b1: Float, c1: Any?, d1: Any?, e: Float, f: Float, g: Float): Any? {
+    fun setValues(startFrame: Float, endFrame: Float, startValue: Any?, endValue: Any?, linearProgress: Float, interpolatedProgress: Float, overallProgress: Float): Any? {
         // The same FrameInfo is overwritten on every call, so its values last only until the next
         // call.
         val frameInfo: FrameInfo = primary as FrameInfo
-        frameInfo.startFrame = a1
-        frameInfo.endFrame = b1
-        frameInfo.startValue = c1
-        frameInfo.endValue = d1
-        frameInfo.linearProgress = e
-        frameInfo.interpolatedProgress = f
-        frameInfo.overallProgress = g
+        frameInfo.startFrame = startFrame
+        frameInfo.endFrame = endFrame
+        frameInfo.startValue = startValue
+        frameInfo.endValue = endValue
+        frameInfo.linearProgress = linearProgress
+        frameInfo.interpolatedProgress = interpolatedProgress
+        frameInfo.overallProgress = overallProgress
         return getValue(frameInfo)
     }
 

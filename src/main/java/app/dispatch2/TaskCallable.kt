@@ -32,7 +32,7 @@ class TaskCallable(
     @Throws(IOException::class)
     override fun call(): Any? {
         when (kind) {
-            0 -> return call(target as ConfigStorage)
+            0 -> return readConfig(target as ConfigStorage)
 
             1 -> return collectLauncherApps(target as AppListScreen)
 
@@ -53,13 +53,13 @@ class TaskCallable(
     }
 
     @Throws(IOException::class)
-    private fun call(n: ConfigStorage): ConfigContainer? {
+    private fun readConfig(storage: ConfigStorage): ConfigContainer? {
         // This locks the same storage object the writer in DispatchCallable locks, so a read never
         // overlaps a write.
-        synchronized(n) {
+        synchronized(storage) {
             var res: FileInputStream? = null
             try {
-                res = n.context.openFileInput(n.fileName)
+                res = storage.context.openFileInput(storage.fileName)
                 val size = res.available()
                 val buffer = ByteArray(size)
                 res.read(buffer, 0, size)

@@ -89,10 +89,10 @@ class TypedAdapter(@JvmField val kind: Int) :
     }
 
     // Matches the frame ids "COMM" and "MLLT".
-    override fun evaluate(px: Int, y1: Int, z1: Int, a2: Int, b2: Int): Boolean {
-        // When px is 2 the last byte is not compared, so any fourth byte matches.
-        return (y1 == 67 && z1 == 79 && a2 == 77 && (b2 == 77 || px == 2)) ||
-                (y1 == 77 && z1 == 76 && a2 == 76 && (b2 == 84 || px == 2))
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
+        // When majorVersion is 2 the last byte is not compared, so any fourth byte matches.
+        return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)) ||
+                (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2))
     }
 
     override fun createComponent(container: ComponentContainer): Any? {
@@ -131,7 +131,7 @@ class TypedAdapter(@JvmField val kind: Int) :
     /**
      * Every branch returns an empty string instead of null when the value is unavailable.
      */
-    fun getInstallerSource2(context: Context): String {
+    fun extractLibraryVersion(context: Context): String {
         @Suppress("DEPRECATION")
         return when (kind) {
             4 -> {

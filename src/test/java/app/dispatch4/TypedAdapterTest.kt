@@ -56,10 +56,10 @@ class TypedAdapterTest {
         assertEquals(listOf("submit", "offer", "post", "push", "accept"), calls)
 
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(app.applicationInfo.targetSdkVersion.toString(), TypedAdapter(4).getInstallerSource2(app))
-        assertEquals("", TypedAdapter(6).getInstallerSource2(app))
+        assertEquals(app.applicationInfo.targetSdkVersion.toString(), TypedAdapter(4).extractLibraryVersion(app))
+        assertEquals("", TypedAdapter(6).extractLibraryVersion(app))
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WATCH, true)
-        assertEquals("watch", TypedAdapter(6).getInstallerSource2(app))
-        assertEquals("", TypedAdapter(0).getInstallerSource2(app))
+        assertEquals("watch", TypedAdapter(6).extractLibraryVersion(app))
+        assertEquals("", TypedAdapter(0).extractLibraryVersion(app))
     }
 }
