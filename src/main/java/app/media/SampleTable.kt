@@ -91,8 +91,7 @@ class SampleTable : DataSourceFactory, SampleSizeBox, InsetsListener {
                     val typeName = context.resources.getResourceTypeName(count)
                     context.resources.getResourceName(count)
                     if ("layout" == typeName) {
-                        val l = LayoutConstraints()
-                        l.clone(LayoutInflater.from(context).inflate(count, null) as ConstraintLayout?)
+                        LayoutConstraints().clone(LayoutInflater.from(context).inflate(count, null) as ConstraintLayout?)
                     }
                 }
 
@@ -134,26 +133,26 @@ class SampleTable : DataSourceFactory, SampleSizeBox, InsetsListener {
         // size is the start offset of the span and count is measured from the end, so the span
         // ends before length - count + 1; e.g. "abcdef" with size 2 and count 3 gives "ab[cd]ef",
         // and "..." marks more than 20 characters cut on either side.
-        val s = info.substring(size!!, info.length - count!! + 1)
-        var s2 = "[$s]"
+        val span = info.substring(size, info.length - count + 1)
+        var marked = "[$span]"
 
         if (size!! > 0) {
-            val a: String = if (size!! > 20) "..." else ""
-            val p = (data as String).substring(Math.max(0, size!! - 20), size!!)
-            s2 = "$a$p$s2"
+            val ellipsis: String = if (size > 20) "..." else ""
+            val before = (data as String).substring(Math.max(0, size - 20), size)
+            marked = "$ellipsis$before$marked"
         }
 
         if (count!! > 0) {
-            val e = Math.min((data as String).length - count!! + 21, (data as String).length)
-            val a: String = if ((data as String).length - count!! + 1 < (data as String).length - 20) "..." else ""
+            val end = Math.min((data as String).length - count + 21, (data as String).length)
+            val ellipsis: String = if ((data as String).length - count + 1 < (data as String).length - 20) "..." else ""
             val sb = StringBuilder()
-            sb.append(s2)
-            val substring = (data as String).substring((data as String).length - count!! + 1, e)
-            sb.append("$substring$a")
+            sb.append(marked)
+            val after = (data as String).substring((data as String).length - count + 1, end)
+            sb.append("$after$ellipsis")
             return sb.toString()
         }
 
-        return s2
+        return marked
     }
 
     /**
