@@ -194,12 +194,12 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         EventReceiver {
 
 
-    constructor(target1: EventTracker, provider: InstanceProvider) : this(target1, 6)
+    constructor(tracker: EventTracker, provider: InstanceProvider) : this(tracker, 6)
     constructor(application: Application) : this(null, 3)
     /**
      * Kind 2 keeps only the text view as target.
      */
-    constructor(firestore: ConstraintLayout, layout: TextView) : this(layout, 2)
+    constructor(container: ConstraintLayout, layout: TextView) : this(layout, 2)
     /**
      * Kind 5 keeps a lazy of init, which get() reads.
      */
@@ -216,7 +216,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
 
 
     // The kind decides which container backs this instance.
-    constructor(empty: Int) : this(when (empty) {
+    constructor(kind: Int) : this(when (kind) {
         // Kind 23 pairs with createSurfaceProcessor, which wraps this cache in a
         // CachedModelLoader.
         23 -> ModelCache<Any, Any>(7)
@@ -225,15 +225,15 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         // 24 HashMap would throw.
         29 -> LinkedHashMap<Any?, Any?>()
         else -> HashSet<Any?>()
-    }, empty)
+    }, kind)
 
     /**
      * This loads only while the view model still has a view. The subscription joins the view
      * model's disposables so it is released along with them.
      */
     override fun refreshIntruderList(){
-        val intruderFragment: IntruderActivity = this.target as IntruderActivity
-        val intruderViewModel = intruderFragment.getViewModel() as IntruderViewModel
+        val intruderActivity: IntruderActivity = this.target as IntruderActivity
+        val intruderViewModel = intruderActivity.getViewModel() as IntruderViewModel
         val view = intruderViewModel.view as IntruderView?
         if (view != null) {
             val single = RxUtils.applySchedulers((intruderViewModel.dataManagerLazy.value as DataManager).getIntruders())
@@ -305,7 +305,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
      * Every kind other than 23 gets a UriLoader that uses this object as its fetcher factory. That
      * path needs a ContentResolver target.
      */
-    override fun build(display: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
         return when(kind){
             23 -> CachedModelLoader(this.target as ModelCache<Any, Any>, 1)
             else -> UriLoader(this)
@@ -385,7 +385,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onTabReselected(state: Tab) {
+    override fun onTabReselected(tab: Tab) {
     }
 
     override fun onTabUnselected(tab: Tab) {}
@@ -415,9 +415,9 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
      * A ListFuture can be bound to only one completer. A second call fails the state check.
      */
     override fun setFutureValue(completer: Completer): Any? {
-        val resulFuture = this.target as ListFuture
-        Preconditions.checkState("The result can only set once!", resulFuture.completer == null)
-        resulFuture.completer = completer
+        val listFuture = this.target as ListFuture
+        Preconditions.checkState("The result can only set once!", listFuture.completer == null)
+        listFuture.completer = completer
         return "ListFuture[" + this + "]"
     }
     override fun onFailure(e: Throwable){
@@ -485,23 +485,22 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
      * including failure to open the file, yields false.
      */
     override fun encode(
-        file1: InputStream,
-        model: File,
+        data: InputStream,
+        file: File,
         options: Options
     ): Boolean {
         // The input stream is left open for the caller.
-        var file2 = file1 as InputStream
         var os: OutputStream? = null
         var success = false
-        val byte = (this.target as ArrayPool)
+        val buffer = (this.target as ArrayPool)
             .get(65536, ByteArray::class.java) as ByteArray
         try {
-            val fos = FileOutputStream(model)
+            val fos = FileOutputStream(file)
             os = fos
             do {
-                val read = file2.read(byte)
+                val read = data.read(buffer)
                 if (read != -1) {
-                    fos.write(byte, 0, read)
+                    fos.write(buffer, 0, read)
                 } else {
                     break
                 }
@@ -522,7 +521,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
                 } catch (e: IOException) {
                 }
             }
-            (this.target as ArrayPool).put(byte)
+            (this.target as ArrayPool).put(buffer)
         }
         return success
     }
@@ -542,8 +541,8 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         else-> {
                 // For any kind other than 13, the target must be a Flow, collected through a
                 // CollectorWrapper.
-                val c = CollectorWrapper(it, 0)
-                (this.target as Flow).collectWithContext(c)
+                val collector = CollectorWrapper(it, 0)
+                (this.target as Flow).collectWithContext(collector)
             }
         }
     }
@@ -551,10 +550,10 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
      * Empty state: the list is hidden and the no-data label is shown.
      */
     override fun showIntruderList(){
-        val image1 = (this.target as IntruderActivity).rclIntruder
-        ViewExtensions.hide(image1)
-        val image2 = (this.target as IntruderActivity).lblNoData
-        ViewExtensions.show(image2)
+        val list = (this.target as IntruderActivity).rclIntruder
+        ViewExtensions.hide(list)
+        val noDataLabel = (this.target as IntruderActivity).lblNoData
+        ViewExtensions.show(noDataLabel)
     }
     /**
      * Preferred providers are tried in order, and missing ones are skipped. The first cipher
@@ -593,8 +592,8 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         // this last call propagate.
         return (this.target as EngineWrapper).getInstance(transformation, null)
     }
-    override fun onTabSelected(state: Tab){
-        (this.target as ViewPager).setCurrentItem(state.position)
+    override fun onTabSelected(tab: Tab){
+        (this.target as ViewPager).setCurrentItem(tab.position)
     }
     /**
      * The error is always logged. It is dispatched only when the event dispatcher has a handler,

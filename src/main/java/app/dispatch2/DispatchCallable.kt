@@ -41,14 +41,14 @@ class DispatchCallable(
     @Throws(IOException::class)
     private fun writeToFile(): Any? {
         val dataStore = first as ConfigCache
-        val dispatch2 = second as ConfigContainer
-        val b = dataStore.storage
+        val container = second as ConfigContainer
+        val storage = dataStore.storage
         // This locks the same storage object the reader in TaskCallable locks; MODE_PRIVATE
         // replaces the whole file.
-        synchronized(b) {
-            val fos: FileOutputStream = b.context.openFileOutput(b.fileName, Context.MODE_PRIVATE)
+        synchronized(storage) {
+            val fos: FileOutputStream = storage.context.openFileOutput(storage.fileName, Context.MODE_PRIVATE)
             try {
-                fos.write(dispatch2.json.toString().toByteArray(StandardCharsets.UTF_8))
+                fos.write(container.json.toString().toByteArray(StandardCharsets.UTF_8))
             } finally {
                 // The stream is closed even when the write fails, and the exception still
                 // propagates.
