@@ -117,9 +117,9 @@ class ActionHandler(
             }
             2 -> {
                 val cause = p1 as Throwable?
-                val e = target as MainHandlerScheduler
+                val scheduler = target as MainHandlerScheduler
                 // The pending runnable is removed whether or not a throwable was passed.
-                e.handler.removeCallbacks(payload as Runnable)
+                scheduler.handler.removeCallbacks(payload as Runnable)
             }
             3 -> {
                 val throwable = p1 as Throwable?
@@ -146,13 +146,13 @@ class ActionHandler(
             }
             4 -> {
                 val varGetter = p1 as StoredVariable
-                val v = varGetter.currentValue()
+                val value = varGetter.currentValue()
                 val callback = target as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 // The observer fires only when the new value differs by equals. The value is
                 // stored first, so a nested call with the same value does not notify again.
-                if (callback.element != v) {
-                    callback.element = v
-                    (payload as ValueObserver).onValueChanged(v)
+                if (callback.element != value) {
+                    callback.element = value
+                    (payload as ValueObserver).onValueChanged(value)
                 }
             }
             5 -> {
@@ -192,9 +192,9 @@ class ActionHandler(
             }
             10 -> {
                 val enabled = p1 as Boolean
-                val clipChildrenMode = payload as ViewGroup
-                (clipChildrenMode as ClippingView).setNeedClipping(enabled)
-                val parent = clipChildrenMode.parent
+                val container = payload as ViewGroup
+                (container as ClippingView).setNeedClipping(enabled)
+                val parent = container.parent
                 // Clipping on the parent is only ever turned off; enabling clipping here never
                 // restores it.
                 if (!enabled && parent is ViewGroup) {
@@ -224,8 +224,8 @@ class ActionHandler(
                 (payload as ScalableImageView).setImageScale(scaleType)
             }
             14 -> {
-                val v = p1 as KeyboardType
-                val inputType = when (v) {
+                val keyboardType = p1 as KeyboardType
+                val inputType = when (keyboardType) {
                     KeyboardType.SINGLE_LINE_TEXT -> 1
                     KeyboardType.MULTI_LINE_TEXT -> 131073
                     KeyboardType.EMAIL -> 33
@@ -237,28 +237,28 @@ class ActionHandler(
                 val input = payload as InputView
                 input.setInputType(inputType)
                 // Multi-line text is the only type that wraps instead of scrolling horizontally.
-                input.setHorizontallyScrolling(v != KeyboardType.MULTI_LINE_TEXT)
+                input.setHorizontallyScrolling(keyboardType != KeyboardType.MULTI_LINE_TEXT)
             }
             15 -> {
-                val range = p1 as InputState?
-                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = range
+                val state = p1 as InputState?
+                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = state
                 // The holder is cleared on null, but the view keeps its old text and selection.
-                if (range != null) {
-                    val text = range.displayText()
-                    val l = payload as InputView
-                    l.setText(text)
-                    l.setSelection(range.selection)
+                if (state != null) {
+                    val text = state.displayText()
+                    val input = payload as InputView
+                    input.setText(text)
+                    input.setSelection(state.selection)
                 }
             }
             16 -> {
-                val listener = p1 as String
-                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element?.let { range ->
-                    (payload as HostView).setVariable(range as String, listener)
+                val value = p1 as String
+                (target as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element?.let { name ->
+                    (payload as HostView).setVariable(name as String, value)
                 }
             }
             17 -> {
-                val input = p1 as KeyedItem
-                result = input.keyExpression.evaluate(target as ExpressionResolver) == payload as String
+                val item = p1 as KeyedItem
+                result = item.keyExpression.evaluate(target as ExpressionResolver) == payload as String
             }
             18 -> {
                 val event = p1 as ActionModel
@@ -286,12 +286,12 @@ class ActionHandler(
             }
             20 -> {
                 val visibility = p1 as VisibilityMode
-                val closing = target as VisibilityAdapter
-                val visibilityMap = closing.visibilityByKey
+                val adapter = target as VisibilityAdapter
+                val visibilityMap = adapter.visibilityByKey
                 val newItem = payload as IndexedItem
                 val existingItem = (visibilityMap.get(newItem.key) as Boolean?) ?: false
                 val newItemVisible = visibility != VisibilityMode.GONE
-                val visibleQueue = closing.visibleItems
+                val visibleQueue = adapter.visibleItems
                 // An unknown key counts as not visible. Only a change between visible and gone
                 // edits the queue, which stays sorted by index: with indices 1, 4 and 7, index 5
                 // goes at position 2 and index 9 at position 3.
@@ -301,11 +301,11 @@ class ActionHandler(
                         if (index != -1) index else null
                     } ?: visibleQueue.size
                     visibleQueue.add(insertIndex, newItem)
-                    closing.notifyInserted(insertIndex)
+                    adapter.notifyInserted(insertIndex)
                 } else if (existingItem && !newItemVisible) {
                     val removeIndex = visibleQueue.indexOf(newItem)
                     visibleQueue.removeAt(removeIndex)
-                    closing.notifyRemoved(removeIndex)
+                    adapter.notifyRemoved(removeIndex)
                 }
                 // The map is written on every call, even when visibility did not change.
                 visibilityMap[newItem.key] = newItemVisible
@@ -320,34 +320,34 @@ class ActionHandler(
                 }
             }
             22 -> {
-                val millis = (p1 as Number).toLong()
-                val tab = target as TabsBinder
+                val index = (p1 as Number).toLong()
+                val binder = target as TabsBinder
                 // The unclamped Long is stored even when no pager is attached.
-                tab.selectedTab = millis
+                binder.selectedTab = index
                 val viewPager = (payload as TabsView).divTabsAdapter?.pagerHolder
                 if (viewPager != null) {
                     // Clamp the value to the Int range.
-                    val hByte = millis shr 31
+                    val high = index shr 31
                     // Shifting right by 31 leaves 0 or -1 only when the value fits in an Int. For
                     // example, 3_000_000_000 shr 31 is 1, so it clamps to Int.MAX_VALUE, and
                     // -3_000_000_000 shr 31 is -2, giving Int.MIN_VALUE.
-                    val int = if (hByte == 0L || hByte == -1L) millis.toInt() else if (millis > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-                    val currentTab: PagerView = viewPager.pager as SwipePagerView
+                    val position = if (high == 0L || high == -1L) index.toInt() else if (index > 0L) Int.MAX_VALUE else Int.MIN_VALUE
+                    val pager: PagerView = viewPager.pager as SwipePagerView
                     // Scrolling only on a change avoids re-scrolling to the page already shown.
-                    if (currentTab.currentItem != int) {
-                        currentTab.scrollToItem(int)
+                    if (pager.currentItem != position) {
+                        pager.scrollToItem(position)
                     }
                 }
             }
             23 -> {
-                val id = p1 as StatusValue
+                val status = p1 as StatusValue
                 // Delivery runs on the background scope. The callback below runs right away
                 // without waiting for it.
                 ScopeLauncher.launch(
                     ScopeLauncher.scopeOf(ContextHolders.background),
                     null,
                     null,
-                    StatusDeliveryTask(id, payload as StatusReceiver, null),
+                    StatusDeliveryTask(status, payload as StatusReceiver, null),
                     3
                 )
                 (target as () -> Any?)()
