@@ -896,8 +896,8 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
             spec: IndicatorSpec
         ) {
             val metrics = view.resources.displayMetrics
-            val activeSize = (spec.activeItemSize.evaluate(resolver) as Number).toDouble().toFloat()
-            val minimumSize = (spec.minimumItemSize.evaluate(resolver) as Number).toDouble().toFloat()
+            val activeSize = (spec.activeItemSize.evaluate(resolver) as Number).toFloat()
+            val minimumSize = (spec.minimumItemSize.evaluate(resolver) as Number).toFloat()
             val inactiveColor = spec.inactiveItemColor
             val activeShape = spec.activeShape
             val inactiveShape = spec.inactiveShape
@@ -923,7 +923,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                         }
                         val radius = p_2.f1(shape.circle.radius, metrics, resolver)
                         val color = (inactiveColor.evaluate(resolver) as Number).toInt()
-                        inactive = CircleItem(color, CircleSize(radius * 1.0f))
+                        inactive = CircleItem(color, CircleSize(radius))
                     }
                 }
             }
