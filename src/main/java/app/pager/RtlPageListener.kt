@@ -24,18 +24,17 @@ class RtlPageListener(
         
         if (ViewUtils.isRtl(pager) && adapter != null) {
             val count = adapter.count
-            var currentOffsetPx =
-                ((1 - 1.0f) * pager.width).toInt() + positionOffsetPixels
+            var currentOffsetPx = positionOffsetPixels
             
             // With width 1000, count 5, position 1 and 300 px, the loop ends at 2 and -700. That
             // is reported as page 2, 700 px, offset 0.7.
             while (mappedPosition < count && currentOffsetPx > 0) {
                 mappedPosition++
-                currentOffsetPx -= (1 * pager.width).toInt()
+                currentOffsetPx -= pager.width
             }
             mappedPosition = (count - mappedPosition) - 1
             mappedOffsetPixels = -currentOffsetPx
-            mappedOffset = mappedOffsetPixels / (1 * pager.width).toFloat()
+            mappedOffset = mappedOffsetPixels / pager.width.toFloat()
         }
         listener.onPageScrolled(mappedPosition, mappedOffset, mappedOffsetPixels)
     }
