@@ -89,7 +89,7 @@ internal class DivPagerAdapter(
 
         // Reapplies the saved offset for this position. Orientation 0 uses the X axis, anything
         // else uses Y.
-        translations.get(position)?.toFloat()?.let {
+        translations.get(position)?.let {
             if (orientation == 0) {
                 holder.itemView.translationX = it
             } else {

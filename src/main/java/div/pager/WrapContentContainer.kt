@@ -3,6 +3,7 @@ package div.pager
 import android.annotation.SuppressLint
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
 import div.compat.FocusCompat
 import div.core.DivContext
 import div.widget.ContainerFrameLayout
@@ -38,19 +39,18 @@ internal class WrapContentContainer(
         val layoutParams = getChildAt(0).layoutParams
         var width = widthMeasureSpec
         if (!isHorizontal && (
-                    layoutParams.width != -1 &&
+                    layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT &&
                             layoutParams.width != -3)
         ) {
-            // Size 0 with mode 0 is MeasureSpec.UNSPECIFIED.
-            width = View.MeasureSpec.makeMeasureSpec(0, 0)
+            width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         }
 
         var height = heightMeasureSpec
         if (isHorizontal && (
-                    layoutParams.height != -1 &&
+                    layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT &&
                             layoutParams.height != -3)
         ) {
-            height = View.MeasureSpec.makeMeasureSpec(0, 0)
+            height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         }
 
         super.onMeasure(width, height)
