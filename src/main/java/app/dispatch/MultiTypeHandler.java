@@ -92,10 +92,9 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 // Returns each transport context referenced by at least one event, once. Column
                 // indices 1, 2 and 3 follow the select order backend_name, priority, extras;
                 // reordering the select breaks them.
-                Cursor rawQuery = ((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
+                Cursor cursor = ((SQLiteDatabase) obj).rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
                 ArrayList contexts;
                 try {
-                    Cursor cursor = rawQuery;
                     contexts = new ArrayList();
                     while (cursor.moveToNext()) {
                         l5.i_2 contextBuilder = y2.i_2.a();
@@ -109,7 +108,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                     }
                 } finally {
                     // Closed in finally so the cursor is released even when decoding a row throws.
-                    rawQuery.close();
+                    cursor.close();
                 }
                 return contexts;
             case 12:
@@ -179,7 +178,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                         r1.s_2 parametersBuilder = new r1.s_2(5, false);
                         parametersBuilder.d = null;
                         parametersBuilder.e = null;
-                        // The default set here is replaced on line 155 by the value derived from
+                        // The default set here is replaced below by the value derived from
                         // the serialization's output prefix.
                         parametersBuilder.f = F4.d_2.f;
                         parametersBuilder.B(keyProto.B().size());
@@ -211,7 +210,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                         parametersBuilder.c = null;
                         parametersBuilder.d = null;
                         parametersBuilder.e = null;
-                        // The default set here is replaced on line 186 by the value derived from
+                        // The default set here is replaced below by the value derived from
                         // the serialization's output prefix.
                         parametersBuilder.f = F4.d_2.o;
                         parametersBuilder.c = keyProto.C().size();
@@ -445,7 +444,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 byte[] byteArray = bundle.getByteArray(J2.b0_2.r);
                 J2.a0_2 configBuilder = new J2.a0_2(0);
                 configBuilder.a = uuid;
-                // These defaults are overwritten on lines 395 and 399.
+                // These defaults are overwritten below.
                 configBuilder.c = emptyMap;
                 configBuilder.g = t4.b0_2.g;
                 configBuilder.b = uri;
