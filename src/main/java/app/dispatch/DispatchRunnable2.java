@@ -81,10 +81,10 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public DispatchRunnable2(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public DispatchRunnable2(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
@@ -93,8 +93,7 @@ public final class DispatchRunnable2 implements Runnable {
      */
     private final void deliverMessage() {
         PlayerMessage message = (PlayerMessage) this.payload;
-        Object obj = this.target;
-        ((PlayerOwner) obj).getClass();
+        ((PlayerOwner) this.target).getClass();
         try {
             // A message cancelled before it runs is not delivered; the flag is read under the
             // message's monitor.
@@ -130,9 +129,9 @@ public final class DispatchRunnable2 implements Runnable {
             // The count is only changed under the pool lock, so two concurrent releases cannot
             // both miss zero.
             synchronized (AudioTrackPool.LOCK) {
-                int i = AudioTrackPool.refCount - 1;
-                AudioTrackPool.refCount = i;
-                if (i == 0) {
+                int remaining = AudioTrackPool.refCount - 1;
+                AudioTrackPool.refCount = remaining;
+                if (remaining == 0) {
                     AudioTrackPool.executor.shutdown();
                     AudioTrackPool.executor = null;
                 }
@@ -143,8 +142,7 @@ public final class DispatchRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Uri uriFromFile = null;
-        int i = kind;
-        switch (i) {
+        switch (kind) {
             case 0:
                 com.bumptech.glide.manager.t_2 listener = (com.bumptech.glide.manager.t_2) this.target;
                 listener.getClass();
@@ -219,8 +217,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((androidx.camera.core.impl.M_2) this.payload).b(imageResult);
                 break;
             case 5:
-                Object obj2 = this.target;
-                ((SurfaceHandler) obj2).onSurfaceRequested((SurfaceRequest) this.payload);
+                ((SurfaceHandler) this.target).onSurfaceRequested((SurfaceRequest) this.payload);
                 break;
             case 6:
                 CaptureOwner captureOwner = (CaptureOwner) this.target;
@@ -478,8 +475,7 @@ public final class DispatchRunnable2 implements Runnable {
                 int tag = Constants.TAG;
                 AnalyticsHolder analytics = ((PlayerWrapper) multiTypeHolder.secondary).player.analytics;
                 EventTime eventTime = analytics.createEventTime();
-                Object obj4 = this.payload;
-                analytics.sendEvent(eventTime, 1012, new ListenerRunnable(eventTime, (String) obj4, 28));
+                analytics.sendEvent(eventTime, 1012, new ListenerRunnable(eventTime, (String) this.payload, 28));
                 break;
             case 21:
                 releaseAudioTrack();
@@ -489,8 +485,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((IndexConsumer) this.payload).accept(nextIndex);
                 break;
             case 23:
-                Object obj5 = this.target;
-                ((PreviewView) ((ComponentDispatcher) obj5).target).m.onSurfaceRequested((SurfaceRequest) this.payload);
+                ((PreviewView) ((ComponentDispatcher) this.target).target).m.onSurfaceRequested((SurfaceRequest) this.payload);
                 break;
             case 24:
                 ProcessingSession processingNode = (ProcessingSession) this.target;
@@ -512,10 +507,10 @@ public final class DispatchRunnable2 implements Runnable {
                 delegateHolder.getClass();
                 int tag2 = Constants.TAG;
                 ExoPlayerImpl exoPlayerImpl2 = ((PlayerWrapper) delegateHolder.wrapper).player;
-                Object obj6 = this.payload;
+                MetadataProvider metadata = (MetadataProvider) this.payload;
                 // Stored before listeners are notified so they observe the new metadata.
-                exoPlayerImpl2.metadata = (MetadataProvider) obj6;
-                exoPlayerImpl2.listeners.sendEvent(25, new MetadataListener((MetadataProvider) obj6));
+                exoPlayerImpl2.metadata = metadata;
+                exoPlayerImpl2.listeners.sendEvent(25, new MetadataListener(metadata));
                 break;
             case 26:
                 DelegateHolder delegateHolder2 = (DelegateHolder) this.target;
@@ -523,8 +518,7 @@ public final class DispatchRunnable2 implements Runnable {
                 int tag3 = Constants.TAG;
                 AnalyticsHolder analytics2 = ((PlayerWrapper) delegateHolder2.wrapper).player.analytics;
                 EventTime eventTime2 = analytics2.createEventTime();
-                Object obj7 = this.payload;
-                analytics2.sendEvent(eventTime2, 1019, new EventRunnable(eventTime2, (String) obj7, 17));
+                analytics2.sendEvent(eventTime2, 1019, new EventRunnable(eventTime2, (String) this.payload, 17));
                 break;
             case 27:
                 DelegateHolder delegateHolder3 = (DelegateHolder) this.target;
@@ -532,19 +526,18 @@ public final class DispatchRunnable2 implements Runnable {
                 int tag4 = Constants.TAG;
                 AnalyticsHolder analytics3 = ((PlayerWrapper) delegateHolder3.wrapper).player.analytics;
                 EventTime eventTime3 = analytics3.createEventTime();
-                Object obj8 = this.payload;
-                analytics3.sendEvent(eventTime3, 1030, new EventRunnable(eventTime3, (Exception) obj8, 27));
+                analytics3.sendEvent(eventTime3, 1030, new EventRunnable(eventTime3, (Exception) this.payload, 27));
                 break;
             case 28:
                 SurfaceHolder surfaceHolder = (SurfaceHolder) this.target;
                 SurfaceTexture surfaceTexture2 = surfaceHolder.surfaceTexture;
                 Surface surface2 = surfaceHolder.surface;
-                Object obj9 = this.payload;
+                SurfaceTexture newTexture = (SurfaceTexture) this.payload;
                 // The new surface is stored and handed to every player before the old texture and
                 // surface are released. CopyOnWriteArrayList iterates a snapshot, so listeners
                 // added during the loop are skipped.
-                Surface surface3 = new Surface((SurfaceTexture) obj9);
-                surfaceHolder.surfaceTexture = (SurfaceTexture) obj9;
+                Surface surface3 = new Surface(newTexture);
+                surfaceHolder.surfaceTexture = newTexture;
                 surfaceHolder.surface = surface3;
                 for (PlayerWrapper wrapper : (CopyOnWriteArrayList<PlayerWrapper>) surfaceHolder.listeners) {
                     wrapper.player.setSurface(surface3);
