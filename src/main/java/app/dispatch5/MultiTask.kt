@@ -85,10 +85,10 @@ class MultiTask(
                 } else {
                     Handler(Looper.getMainLooper())
                 }
-                // Math.max(1000, 1) is 1000, so the delay is 5000 to 5999 ms.
+                // The delay is 5000 to 5999 ms.
                 handler.postDelayed(
                     DeferredRunnable(argument as Context, 0),
-                    (Random().nextInt(Math.max(1000, 1)) + 5000).toLong()
+                    (Random().nextInt(1000) + 5000).toLong()
                 )
             }
             1 -> {
@@ -189,7 +189,7 @@ class MultiTask(
                 // offer returns false when the queue is full. The command is then rejected with an
                 // exception and a() is not called.
                 if (!executor.d.offer(command)) {
-                    throw IllegalStateException("cannot enqueue any more runnables".toString())
+                    throw IllegalStateException("cannot enqueue any more runnables")
                 }
                 executor.a()
             }
