@@ -275,14 +275,14 @@ class ActionHandler(
                 val image = p1 as LoadedImage?
                 if (image != null) {
                     val imageView = payload as ImageView
-                    imageView.setVisibility(0)
+                    imageView.setVisibility(View.VISIBLE)
                     if (image is DrawableImage) {
                         imageView.setImageDrawable(image.drawable)
                     } else if (image is BitmapImage) {
                         imageView.setImageBitmap(image.bitmap)
                     }
                 }
-                (target as PreviewContainer).setVisibility(0)
+                (target as PreviewContainer).setVisibility(View.VISIBLE)
             }
             20 -> {
                 val visibility = p1 as VisibilityMode

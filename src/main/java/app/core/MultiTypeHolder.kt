@@ -301,8 +301,8 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         val url = primary as String?
         if (code != 200 && code != 201 && code != 202 && code != 203) {
             val message = "Settings request failed; (status: $code) from $url"
-            // Level 6 is Log.ERROR, so the failure is logged only when error logging is enabled.
-            if (logger.canLog(6)) {
+            // The failure is logged only when error logging is enabled.
+            if (logger.canLog(Log.ERROR)) {
                 Log.e("FirebaseCrashlytics", message, null)
             }
         } else {

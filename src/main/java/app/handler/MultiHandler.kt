@@ -1131,13 +1131,12 @@ class MultiHandler :
             headers.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_CRASHLYTICS_DEVELOPER_TOKEN")
             SettingsSpi.applyHeaders(request, requestData)
             val requestMessage = "Requesting settings from $url"
-            // Levels 3 and 2 are Log.DEBUG and Log.VERBOSE, so these messages are built into the
-            // log only when that level is enabled.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            // These messages are logged only when their level is enabled.
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", requestMessage, null)
             }
             val paramsMessage = "Settings query params were: $params"
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", paramsMessage, null)
             }
             json = spi.parseResponse(request.execute())
@@ -1149,7 +1148,7 @@ class MultiHandler :
             val settings: Settings = (controller.settingsParser as MultiAdapter).parseSettings(json)
             val expiresAt = settings.expiresAt
             val settingsFile = controller.settingsCache as SettingsFile
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
             try {
