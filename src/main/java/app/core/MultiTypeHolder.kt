@@ -674,10 +674,10 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         when (kind) {
             3 -> {
                 androidx.work.K_2.g()
-                val tVar = secondary as com.bumptech.glide.manager.t_2
-                val pending = tVar.e as PendingRequest?
+                val requestHolder = secondary as com.bumptech.glide.manager.t_2
+                val pending = requestHolder.e as PendingRequest?
                 if ((primary as PendingRequest?) === pending) {
-                    tVar.e = null
+                    requestHolder.e = null
                 }
             }
             else -> (primary as Completer).setException(e)

@@ -770,24 +770,23 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
             idGenerator.generateNewId()
             idGenerator.ensureGenerated()
             val track = output.track(idGenerator.trackId, 3)
-            val track2 = (first as List<*>)[i] as MediaFormat
-            val mimeType = track2.sampleMimeType
-            // Despite its name, this is true for the two accepted caption types, so any other MIME
-            // type fails the check.
-            val shouldThrow =
+            val captionFormat = (first as List<*>)[i] as MediaFormat
+            val mimeType = captionFormat.sampleMimeType
+            // Any MIME type other than the two closed caption types fails the check.
+            val isClosedCaption =
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType
             Checks.argumentWithMessage(
                 "Invalid closed caption MIME type provided: $mimeType",
-                shouldThrow
+                isClosedCaption
             )
             val formatBuilder = MediaFormatBuilder()
             idGenerator.ensureGenerated()
             formatBuilder.id = idGenerator.formatId
             formatBuilder.sampleMimeType = mimeType
-            formatBuilder.selectionFlags = track2.selectionFlags
-            formatBuilder.language = track2.language
-            formatBuilder.accessibilityChannel = track2.accessibilityChannel
-            formatBuilder.initializationData = track2.initializationData
+            formatBuilder.selectionFlags = captionFormat.selectionFlags
+            formatBuilder.language = captionFormat.language
+            formatBuilder.accessibilityChannel = captionFormat.accessibilityChannel
+            formatBuilder.initializationData = captionFormat.initializationData
             track.setFormat(
                 MediaFormat(
                     formatBuilder
