@@ -492,9 +492,8 @@ class TaggedHolder(
         val pool = asOfType<ArrayDeque<Buffer>>()
         // The deque itself is the lock, so acquire and release stay in step across threads. A new
         // buffer is made outside the lock when the pool is empty.
-        val poll: Buffer? = synchronized(pool) { pool.poll() }
+        var buffer: Buffer? = synchronized(pool) { pool.poll() }
 
-        var buffer = poll
         if (buffer == null) {
             buffer = Buffer()
         }
