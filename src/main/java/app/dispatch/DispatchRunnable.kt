@@ -68,11 +68,11 @@ class DispatchRunnable(
 
             3 -> (target as WorkItem).complete()
             4 -> {
-                val enqueuer = target as WorkScheduler
+                val scheduler = target as WorkScheduler
                 // The work is not done here. It is posted to the scheduler's own executor as kind
                 // 9.
-                val body = ScheduledRunnable(enqueuer, 9)
-                enqueuer.executor.execute(body)
+                val body = ScheduledRunnable(scheduler, 9)
+                scheduler.executor.execute(body)
             }
 
             5 -> {
@@ -83,19 +83,19 @@ class DispatchRunnable(
 
             6 -> (target as SurfaceOutput).close()
             7 -> {
-                val stream = target as SurfaceProcessor
-                stream.released = true
-                stream.releaseIfReady()
+                val processor = target as SurfaceProcessor
+                processor.released = true
+                processor.releaseIfReady()
             }
 
             8 -> (target as ProcessorNode).release()
             9 -> {
-                val supervisor = target as ProcessingPipeline
-                val attached = supervisor.outputs
+                val pipeline = target as ProcessingPipeline
+                val outputs = pipeline.outputs
                 // A null outputs map means nothing is attached and the loop is skipped.
                 // checkMainThread runs once per output, so with no outputs no thread check
                 // happens.
-                attached?.values?.forEach {
+                outputs?.values?.forEach {
                     ThreadUtils.checkMainThread()
                     it.settableSurface.close()
                     it.consumer?.requestClose()
@@ -107,28 +107,28 @@ class DispatchRunnable(
             10 -> (target as MediaStateHolder).refresh(false)
             11 -> (target as MediaTaskQueue).drain()
             12 -> {
-                val evaluator = target as AnalyticsCollector
-                val eventTime = evaluator.currentEventTime()
-                evaluator.sendEvent(eventTime, 1028) { listener -> listener.onPlayerReleased(eventTime) }
-                evaluator.listeners.release()
+                val collector = target as AnalyticsCollector
+                val eventTime = collector.currentEventTime()
+                collector.sendEvent(eventTime, 1028) { listener -> listener.onPlayerReleased(eventTime) }
+                collector.listeners.release()
             }
 
             13 -> (target as PhDeleteAccountActivity).finish()
             14 -> (target as PendingAction).perform()
             15 -> {
-                val engine = target as SphericalSurfaceView
-                val surface = engine.surface
+                val view = target as SphericalSurfaceView
+                val surface = view.surface
                 // Players stop drawing to the surface before it is released. This only happens
                 // when a surface exists.
                 if (surface != null) {
-                    engine.videoSurfaceListeners.forEach { it.player.setVideoOutput(null) }
+                    view.videoSurfaceListeners.forEach { it.player.setVideoOutput(null) }
                 }
                 // Both fields are nulled after release, so a later run finds nothing to release
                 // again.
-                engine.surfaceTexture?.release()
+                view.surfaceTexture?.release()
                 surface?.release()
-                engine.surfaceTexture = null
-                engine.surface = null
+                view.surfaceTexture = null
+                view.surface = null
             }
 
             16 -> {
@@ -165,45 +165,45 @@ class DispatchRunnable(
             }
 
             22 -> {
-                val configurator = target as VisibilityTracker
-                val targets = configurator.visibleViews as WeakHashMap<*, *>
-                val builder = configurator.config as VisibilityConfig
-                builder.onVisibleViewsChanged(targets)
+                val tracker = target as VisibilityTracker
+                val visibleViews = tracker.visibleViews as WeakHashMap<*, *>
+                val config = tracker.config as VisibilityConfig
+                config.onVisibleViewsChanged(visibleViews)
                 // The flag is cleared after delivery so another update can be posted.
-                configurator.updatePosted = false
+                tracker.updatePosted = false
             }
 
             23 -> {
-                val unit = target as PendingUpdate
-                if (unit.pending) {
-                    unit.apply(unit.value, true)
+                val update = target as PendingUpdate
+                if (update.pending) {
+                    update.apply(update.value, true)
                 }
                 // The flag is cleared on both paths, so a stale update is never applied later.
-                unit.pending = false
+                update.pending = false
             }
 
             24 -> {
-                val callback = target as FullyDrawnExecutor
+                val executor = target as FullyDrawnExecutor
                 // The slot is cleared after running, so each runnable that is set runs at most
                 // once.
-                callback.currentRunnable?.let {
+                executor.currentRunnable?.let {
                     it.run()
-                    callback.currentRunnable = null
+                    executor.currentRunnable = null
                 }
             }
 
             25 -> DrawnReporter.runReport(target as DrawnReporter)
             26 -> {
-                val observer = target as OpenAvailabilityListener
+                val listener = target as OpenAvailabilityListener
                 // If the camera has left PENDING_OPEN by then, this does nothing.
-                if (observer.camera.state == InternalState.PENDING_OPEN) {
-                    observer.camera.tryOpenCameraDevice(false)
+                if (listener.camera.state == InternalState.PENDING_OPEN) {
+                    listener.camera.tryOpenCameraDevice(false)
                 }
             }
 
             27 -> {
-                val selector = target as StateCallback
-                val camera = selector.cameraImpl
+                val callback = target as StateCallback
+                val camera = callback.cameraImpl
                 if (camera.state == InternalState.OPENED) {
                     camera.reopenSession()
                 }
@@ -267,11 +267,11 @@ class DispatchRunnable(
 
             else -> {
                 val observer = target as ProcessLifecycleOwner
-                val startedStateTracker = observer.resumedCounter
+                val resumedCount = observer.resumedCounter
                 val registry = observer.registry
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP also requires a prior
                 // pause, so stop never comes before pause.
-                if (startedStateTracker == 0) {
+                if (resumedCount == 0) {
                     observer.pauseSent = true
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
