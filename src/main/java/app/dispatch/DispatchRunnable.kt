@@ -266,18 +266,18 @@ class DispatchRunnable(
             }
 
             else -> {
-                val observer = target as ProcessLifecycleOwner
-                val resumedCount = observer.resumedCounter
-                val registry = observer.registry
+                val owner = target as ProcessLifecycleOwner
+                val resumedCount = owner.resumedCounter
+                val registry = owner.registry
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP also requires a prior
                 // pause, so stop never comes before pause.
                 if (resumedCount == 0) {
-                    observer.pauseSent = true
+                    owner.pauseSent = true
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (observer.startedCounter == 0 && observer.pauseSent) {
+                if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    observer.stopSent = true
+                    owner.stopSent = true
                 }
             }
         }
