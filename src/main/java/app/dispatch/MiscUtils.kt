@@ -162,8 +162,8 @@ object MiscUtils {
         return StringBuilder(a).append(b).append(c).toString()
     }
 
-    fun getTemplate(fields: TemplateProvider, templateId: String, json: JSONObject): JsonTemplate {
-        val template = fields[templateId]
+    fun getTemplate(templates: TemplateProvider, templateId: String, json: JSONObject): JsonTemplate {
+        val template = templates[templateId]
         // A missing template throws instead of returning null. The error carries the source JSON
         // and its summary.
         if (template == null) {

@@ -177,9 +177,8 @@ class DispatchCallable(
     }
 
     private fun RemoteConfigClient.storeSettings(fetchConfigs: FetchSettings): Any? {
-        val meta = metadata
-        synchronized(meta.lock) {
-            val editor = meta.prefs.edit()
+        synchronized(metadata.lock) {
+            val editor = metadata.prefs.edit()
             // The timeout is always 60 seconds whatever fetchConfigs holds; commit writes
             // synchronously while the metadata lock is held.
             editor.putLong("fetch_timeout_in_seconds", 60L)
