@@ -2,12 +2,11 @@ package app.lists
 
 import android.view.View
 import com.jalleria.videophoto.ui.applock.PermissionGuideActivity
-import y9.Callback
 
 class GuideClickListener(
     private val activity: PermissionGuideActivity,
     private val kind: Int
-) : y9.Callback<View> {
+) : Callback<View> {
     /**
      * Both kinds call the same handler, so kind does not change the result.
      */

@@ -5,12 +5,11 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.applock.PermissionGuideActivity
-import y9.ValueProvider
 
 class GuideViewFactory(
     private val activity: PermissionGuideActivity,
     private val kind: Int          // 0 = window_manager, 1 = inflater
-) : y9.ValueProvider<Any?> {
+) : ValueProvider<Any?> {
 
     /**
      * Kind 0 returns the WindowManager, and every other value inflates a view.

@@ -1,7 +1,6 @@
 package app.lists
 
 import A6.AppOpsCompat
-import I5.ActionFactory
 import app.core.LazyUtils
 import U3.InsetsApplier
 import U3.SheetCallback
@@ -17,7 +16,6 @@ import app.ui.BaseActivity
 import app.ui.animation.DismissClickListener
 import app.util.AppHelper
 import com.jalleria.videophoto.R
-import y9.ValueProvider
 import o0.J_2
 import o0.V_2
 import android.app.AppOpsManager

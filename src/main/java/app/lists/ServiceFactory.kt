@@ -4,7 +4,6 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.view.WindowManager
 import com.jalleria.videophoto.ui.applock.RestarterService
-import y9.ValueProvider
 
 /**
  * Factory creating [RestarterService] helper instances.
@@ -12,7 +11,7 @@ import y9.ValueProvider
 class ServiceFactory(
     private val service: RestarterService,
     private val kind: Int          // 0 = usage stats, 1 = window manager, 2 = receiver holder, 3 = monitor, else = clears the running flag
-) : y9.ValueProvider<Any?> {
+) : ValueProvider<Any?> {
     override operator fun invoke(): Any? {
         // Kinds 2 and 3 build a new object on each call. Any other kind clears isRunning and
         // returns Unit.

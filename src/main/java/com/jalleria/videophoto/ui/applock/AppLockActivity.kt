@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import I5.ActionFactory
+import app.lists.ActionFactory
 import app.lists.AppLockCallbacks
 import app.lists.ItemAdapter
 import app.lists.AppLockView

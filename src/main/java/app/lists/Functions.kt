@@ -1,4 +1,4 @@
-package y9
+package app.lists
 
 // The function types of app.functions, with the value type spelled out.
 typealias ValueProvider<T> = () -> T

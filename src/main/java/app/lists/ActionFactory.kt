@@ -1,4 +1,4 @@
-package I5
+package app.lists
 
 import android.content.ComponentName
 import android.content.Intent
