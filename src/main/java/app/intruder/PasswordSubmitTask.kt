@@ -33,11 +33,11 @@ class PasswordSubmitTask(
                 val models = payload as List<IntruderModel>
 
                 val presenter = activity.presenter() as IntruderPresenter
-                val todoAction = presenter.view as IntruderView?
-                if (todoAction != null) {
-                    val viewModel = presenter.databaseManager
-                    val viewModelMedia = viewModel.intruderDao
-                    val keepModel = models.map {
+                val intruderView = presenter.view as IntruderView?
+                if (intruderView != null) {
+                    val databaseManager = presenter.databaseManager
+                    val intruderDao = databaseManager.intruderDao
+                    val entities = models.map {
                         IntruderEntity().apply {
                             id = it.id
                             filePath = it.filePath
@@ -46,19 +46,19 @@ class PasswordSubmitTask(
                         }
                     }.toTypedArray()
 
-                    val restoreItemsRs = DaoEntitiesAction(1, viewModelMedia, keepModel.copyOf())
-                    val restoreItemsSg =
-                        RxUtils.assemble(ActionJob(restoreItemsRs, 1))
+                    val deleteAction = DaoEntitiesAction(1, intruderDao, entities.copyOf())
+                    val deleteSingle =
+                        RxUtils.assemble(ActionJob(deleteAction, 1))
 
-                    val onItemsRestored = ViewActionCallback(3, todoAction, models)
-                    val updateTodoSg = CallbackWrapper(17, onItemsRestored)
+                    val onDeleted = ViewActionCallback(3, intruderView, models)
+                    val onSuccess = CallbackWrapper(17, onDeleted)
                     val handleError = ErrorLogger(12)
-                    val latestError =
+                    val onError =
                         CallbackWrapper(18, handleError)
-                    val updateTodoVoidEd =
-                        CallbackObserver(0, updateTodoSg, latestError)
-                    restoreItemsSg.subscribe(updateTodoVoidEd)
-                    RxUtils.addTo(updateTodoVoidEd, presenter.disposables())
+                    val observer =
+                        CallbackObserver(0, onSuccess, onError)
+                    deleteSingle.subscribe(observer)
+                    RxUtils.addTo(observer, presenter.disposables())
                 }
                 return Unit
             }
@@ -72,33 +72,33 @@ class PasswordSubmitTask(
                     authModel.password = value
                     authModel.status = 1L
 
-                    val onClickEnter = layoutLoginPassword.onPasswordEntered
-                    if (onClickEnter != null) {
+                    val onPasswordEntered = layoutLoginPassword.onPasswordEntered
+                    if (onPasswordEntered != null) {
                         PrefsProvider.manager().appSettings().markPasswordSet()
-                        val activity3 = onClickEnter.activity as LoginActivity
-                        val host = activity3.hostActivity()
-                        val value1 = PrefsProvider.manager().appSettings()
+                        val loginActivity = onPasswordEntered.activity as LoginActivity
+                        val host = loginActivity.hostActivity()
+                        val appSettings = PrefsProvider.manager().appSettings()
                         if (host != null) {
                             android.support.v4.media.session.b_2.G(
                                 "app_settings_model",
-                                value1.toJson(),
+                                appSettings.toJson(),
                                 PrefsProvider.manager().settingsPrefs()
                             )
                         }
-                        p_2.u(activity3)
+                        p_2.u(loginActivity)
                         // the first PIN leads to the security question, which then opens home
-                        val intent = Intent(activity3, QuestionActivity::class.java)
+                        val intent = Intent(loginActivity, QuestionActivity::class.java)
                         intent.flags =
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                        activity3.startActivity(intent)
-                        activity3.loginPresenter().onUnlocked()
-                        activity3.finish()
+                        loginActivity.startActivity(intent)
+                        loginActivity.loginPresenter().onUnlocked()
+                        loginActivity.finish()
                     }
 
-                    val value2 = PrefsProvider.manager().authModel()
+                    val lastAuthModel = PrefsProvider.manager().authModel()
                     android.support.v4.media.session.b_2.G(
                         "last_auth_model",
-                        value2.toJson(),
+                        lastAuthModel.toJson(),
                         PrefsProvider.manager().authPrefs
                     )
 
@@ -121,9 +121,9 @@ class PasswordSubmitTask(
                     R.string.change_pwd_successfully,
                     false
                 )
-                val onClickEnter = layoutLoginPassword.onPasswordEntered
-                if (onClickEnter != null) {
-                    val loginActivity = (onClickEnter.activity as LoginActivity)
+                val onPasswordEntered = layoutLoginPassword.onPasswordEntered
+                if (onPasswordEntered != null) {
+                    val loginActivity = onPasswordEntered.activity as LoginActivity
                     p_2.u(loginActivity)
                     AnalyticsLogger.logEvent("password_changed")
                     if (PrefsProvider.manager().authModel().isUnlocked()) {
