@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.jalleria.videophoto.ui.vault.VaultActivity
 import config.StorageConfig
 import image.ImageLoader
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import app.dialog.DismissDialogAction
@@ -45,7 +45,7 @@ class ItemClickListener(
                     val tvDate = dialog.findViewById<TextView>(2131362431)
                     val btnClose = dialog.findViewById<TextView>(2131362033)
                     val thumbnailSize = lazy(LazyFactory(context, 0))
-                    ImageLoader.load(ivThumbnail, AbstractDecoder.getFileIcon(item), thumbnailSize.value as Int)
+                    ImageLoader.load(ivThumbnail, Utils.getFileIcon(item), thumbnailSize.value as Int)
                     tvName.text = item.name
                     tvSize.text = FormatUtils.formatSize(context, item.size)
                     tvFolder.text = parent.name

@@ -16,7 +16,7 @@ import app.compat.showPopupMenu
 import app.dialog.DialogHelper
 import app.dialog.FormatUtils
 import app.image.loadImage
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import android.support.v4.media.session.b_2.G as savePreference
 import com.jalleria.videophoto.R
@@ -363,7 +363,7 @@ class MediaAdapter(
         // Grid cell sized from thumbnailSize. The icon comes from the file type, never from a
         // thumbnail path.
         container.applyAspectSize(adapter.thumbnailSize, 1.0f)
-        thumbView.loadImage(AbstractDecoder.getFileIcon(data))
+        thumbView.loadImage(Utils.getFileIcon(data))
         nameView.text = data.name
 
         if (adapter.isSelectionMode) {
@@ -384,7 +384,7 @@ class MediaAdapter(
     }
 
     private fun VideoItemHolder.bindVideo(data: MediaItem) {
-        val iconPath = AbstractDecoder.getFileIcon(data)
+        val iconPath = Utils.getFileIcon(data)
 
         thumbView.loadImage(iconPath)
         nameView.text = data.name
@@ -496,19 +496,19 @@ class MediaAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val file: MediaItem = files[position]
-        return if (AbstractDecoder.isImageFile(file)) {
+        return if (Utils.isImageFile(file)) {
             if (gridSpan == 1) {
                 typeListImage
             } else {
                 typeListVideo
             }
-        } else if (AbstractDecoder.isVideoFile(file)) {
+        } else if (Utils.isVideoFile(file)) {
             if (gridSpan == 1) {
                 typeGridImage
             } else {
                 typeGridVideo
             }
-        } else if (AbstractDecoder.isAudioFile(file)) {
+        } else if (Utils.isAudioFile(file)) {
             if (gridSpan == 1) {
                 typeHeaderImage
             } else {

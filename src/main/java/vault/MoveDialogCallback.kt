@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
 import app.compat.setThrottledClickListener
-import app.core.LazyUtils as PrefsManager
+import app.core.LazyUtils
 import app.logging.ErrorHandler
 import config.StorageConfig
 import app.dialog.DialogHelper
@@ -55,7 +55,7 @@ class MoveDialogCallback(
                     tvMessage.text = String.format(message, modelsCount)
                     rbCopies.text = StorageConfig.backupFolder.replace(StorageConfig.STORAGE_ROOT_FOLDER, context.getString(R.string.copy))
                     // Preselects the last saved cut mode. The !! throws if no settings are loaded.
-                    rbCopy.isChecked = PrefsManager.getInstance().appSettings().cutMode
+                    rbCopy.isChecked = LazyUtils.getInstance().appSettings().cutMode
                     btnClose.setThrottledClickListener {
                         dialog.dismiss()
                         // The radio button is read at click time, so the final choice becomes the

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zipoapps.premiumhelper.util.p_2
 import config.StorageConfig
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import java.io.File
@@ -45,7 +45,7 @@ class MoveFilesTask(
                 }
                 // copyTo does not overwrite, so it throws if the destination still exists.
                 inputFile.copyTo(destinationFile, bufferSize = manager.bufferSize)
-                if (AbstractDecoder.isMediaFile(model)) {
+                if (Utils.isMediaFile(model)) {
                     val context = manager.context
                     context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)))
                 }
@@ -58,7 +58,7 @@ class MoveFilesTask(
             }
         }
         // The whole input list leaves the vault table, including the skipped items.
-        manager.fileDatabase.fileDao().delete(AbstractDecoder.toDtoList(models))
+        manager.fileDatabase.fileDao().delete(Utils.toDtoList(models))
         return models
     }
 }

@@ -6,7 +6,7 @@ import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
 import io.reactivex.rxjava3.core.Single
 import app.model.MediaItem
-import app.core.LazyUtils as PrefsManager
+import app.core.LazyUtils
 import reactive.addTo
 import reactive.applySchedulers
 import app.compat.hide
@@ -83,10 +83,10 @@ class SelectionHandler(
                 if (owner.context != null) {
                     // Skipped when the settings are null, so the dialog's preselection stays
                     // unchanged.
-                    PrefsManager.getInstance().appSettings().let { settings ->
+                    LazyUtils.getInstance().appSettings().let { settings ->
                         settings.cutMode = isCutMode
                         if (owner.context != null) {
-                            val preferences = PrefsManager.getInstance().preferences()
+                            val preferences = LazyUtils.getInstance().preferences()
                             android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), preferences)
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import lifecycle.ActivityLifecycleWatcher
-import util.Utils as AbstractDecoder
+import util.Utils
 import model.AnalyticsEvent
 import app.model.MediaItem
 import util.AnalyticsTracker
@@ -64,10 +64,10 @@ class VaultActionListener(
                 var isVideo = false
                 // Each flag is set if any item matches, so a mixed batch fires both events once.
                 result.forEach { item ->
-                    if (AbstractDecoder.isImageFile(item)) {
+                    if (Utils.isImageFile(item)) {
                         isImage = true
                     }
-                    if (AbstractDecoder.isVideoFile(item)) {
+                    if (Utils.isVideoFile(item)) {
                         isVideo = true
                     }
                 }
@@ -94,8 +94,8 @@ class VaultActionListener(
                 val format = if (result.isNotEmpty()) {
                     val model = result[0]
                     when {
-                        AbstractDecoder.isImageFile(model) -> "image"
-                        AbstractDecoder.isVideoFile(model) -> "video"
+                        Utils.isImageFile(model) -> "image"
+                        Utils.isVideoFile(model) -> "video"
                         else -> null
                     }
                 } else null

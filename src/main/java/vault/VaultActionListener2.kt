@@ -12,7 +12,7 @@ import app.core.ActionTask
 import app.core.TaggedHolder
 import app.dialog.PremiumConfigurator
 import app.logging.ErrorHandler
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import android.support.v4.media.session.b_2.G as savePreference
 import app.core.LazyUtils
@@ -152,13 +152,13 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                     else -> {
                         fragment.context?.let {
                             when {
-                                AbstractDecoder.isImageFile(mediaItem) -> {
+                                Utils.isImageFile(mediaItem) -> {
 
                                     // the images shown, in the order they were loaded
                                     val imagesEncry = ArrayList<MediaItem>()
                                     imagesEncry.addAll(
                                         fragment.getAllItems().filter {
-                                            it in fragment.visibleItems() && AbstractDecoder.isImageFile(
+                                            it in fragment.visibleItems() && Utils.isImageFile(
                                                 it
                                             )
                                         })
@@ -190,21 +190,21 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     }
                                 }
 
-                                AbstractDecoder.isVideoFile(mediaItem) || AbstractDecoder.isAudioFile(
+                                Utils.isVideoFile(mediaItem) || Utils.isAudioFile(
                                     mediaItem
                                 ) -> {
                                     // Previewable media plays in-app, with a list built by the
                                     // same video-or-audio-and-previewable test. Anything else is
                                     // handed to an external app.
-                                    if (AbstractDecoder.isPreviewable(mediaItem)) {
+                                    if (Utils.isPreviewable(mediaItem)) {
                                         // put all videos item to list
                                         val videosEncry = ArrayList<MediaItem>()
                                         // Only previewable items go into the list, so the index
                                         // below counts positions among previewable items only.
                                         videosEncry.addAll(fragment.getAllItems().filter {
-                                            it in fragment.visibleItems() && (AbstractDecoder.isVideoFile(it) || AbstractDecoder.isAudioFile(
+                                            it in fragment.visibleItems() && (Utils.isVideoFile(it) || Utils.isAudioFile(
                                                 it
-                                            )) && AbstractDecoder.isPreviewable(it)
+                                            )) && Utils.isPreviewable(it)
                                         })
                                         // get index from path
                                         var index = -1

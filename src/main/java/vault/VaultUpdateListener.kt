@@ -3,7 +3,7 @@ package vault
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import app.intruder.ModelContainsPredicate
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import util.AnalyticsHolder
 import app.dialog.PremiumConfigurator
@@ -68,10 +68,10 @@ class VaultUpdateListener(
                 var isImage = false
                 var isVideo = false
                 for (model in models) {
-                    if (AbstractDecoder.isImageFile(model)) {
+                    if (Utils.isImageFile(model)) {
                         isImage = true
                     }
-                    if (AbstractDecoder.isVideoFile(model)) {
+                    if (Utils.isVideoFile(model)) {
                         isVideo = true
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.core.content.ContextCompat as MainExecutor
+import androidx.core.content.ContextCompat
 import app.dialog.ThrottledClickListener
 import app.functions.Callback
 import com.zipoapps.premiumhelper.util.p_2
@@ -47,7 +47,7 @@ fun View.setThrottledClickListener(listener: Callback) {
 }
 
 fun TextView.setTextColorRes(color: Int) {
-    setTextColor(MainExecutor.getColor(context, color))
+    setTextColor(ContextCompat.getColor(context, color))
 }
 
 fun EditText.resetTextInput() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.core.content.ContextCompat as MainExecutor
+import androidx.core.content.ContextCompat
 import app.lists.ClickAction
 import com.jalleria.videophoto.R
 
@@ -30,6 +30,6 @@ class DismissingSpan(
     override fun updateDrawState(paint: TextPaint) {
         super.updateDrawState(paint)
         paint.isFakeBoldText = true
-        paint.color = MainExecutor.getColor(context, R.color.colorPrimary)
+        paint.color = ContextCompat.getColor(context, R.color.colorPrimary)
     }
 }

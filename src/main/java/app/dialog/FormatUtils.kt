@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.Context
-import util.Utils as AbstractDecoder
+import util.Utils
 import com.jalleria.videophoto.R
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -23,7 +23,7 @@ object FormatUtils {
         return when {
             number is Int -> String.format(
                 defaultLocale, "%,.00f",
-                AbstractDecoder.roundFloat(number.toFloat() * 100.0f) / 100.0f
+                Utils.roundFloat(number.toFloat() * 100.0f) / 100.0f
             )
             number is BigInteger -> String.format(
                 defaultLocale, "%,.00f", BigDecimal(number)
@@ -31,7 +31,7 @@ object FormatUtils {
             number is Float -> String.format(
                 defaultLocale,
                 "%,.0" + (if (hasFraction(number)) precision else 0) + "f",
-                AbstractDecoder.roundFloat(number.toFloat() * 100.0f) / 100.0f
+                Utils.roundFloat(number.toFloat() * 100.0f) / 100.0f
             )
             number is Double -> String.format(
                 defaultLocale,

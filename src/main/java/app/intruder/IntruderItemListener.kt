@@ -3,7 +3,7 @@ package app.intruder
 import android.content.Intent
 import android.view.View
 import app.model.IntruderModel
-import app.core.TaggedHolder as ResultSourceTask
+import app.core.TaggedHolder
 import com.jalleria.videophoto.R
 import com.jalleria.videophoto.ui.intruder.IntruderActivity
 import com.jalleria.videophoto.ui.slider.SliderActivity
@@ -41,7 +41,7 @@ class IntruderItemListener(
         2 -> {
             val list = com.google.android.play.core.appupdate.b_2.Q(view as IntruderModel)
             activity.actionHandler.execute(
-                ResultSourceTask(
+                TaggedHolder(
                     15,
                     activity,
                     list
@@ -79,7 +79,7 @@ class IntruderItemListener(
             } else {
                 val mutableList: List<IntruderModel> = activity.intruders().filter { it.selected }
                 activity.actionHandler.execute(
-                    ResultSourceTask(15, activity, mutableList)
+                    TaggedHolder(15, activity, mutableList)
                 )
             }
 

@@ -7,7 +7,7 @@ import app.media.util.MediaSelector
 import app.media2.ContextHelper
 import app.screens.ContextHolder
 import app.ui.BaseController
-import app.ui.login.ProgressDialog as LoginDialog
+import app.ui.login.ProgressDialog
 import com.jalleria.videophoto.ui.disguise.DisguiseAdapter
 import com.jalleria.videophoto.ui.intruder.IntruderActivity
 
@@ -18,7 +18,7 @@ import com.jalleria.videophoto.ui.intruder.IntruderActivity
 class DeferredSupplier(private val target: Any, private val discriminator: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
-        // Any discriminator outside 0..8, negatives included, falls through to the LoginDialog
+        // Any discriminator outside 0..8, negatives included, falls through to the ProgressDialog
         // branch.
         when (discriminator) {
             0 -> {
@@ -64,7 +64,7 @@ class DeferredSupplier(private val target: Any, private val discriminator: Int) 
                 return LayoutInflater.from(adapter.activity)
             }
             else -> {
-                val dialog = target as LoginDialog
+                val dialog = target as ProgressDialog
                 return dialog.percentageView
             }
         }

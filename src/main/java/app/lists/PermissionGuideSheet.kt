@@ -11,7 +11,7 @@ import app.compat.hide
 import app.compat.setThrottledClickListener
 import app.compat.show
 import app.core.DeferredRunnable
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.ui.BaseActivity
 import app.ui.animation.DismissClickListener
 import app.util.AppHelper
@@ -34,7 +34,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDialog as F_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -47,7 +47,7 @@ class PermissionGuideSheet(
     private val usageProvider: ValueProvider<Unit>,
     private val overlayProvider: ValueProvider<Unit>,
     private val autoStartProvider: ValueProvider<Unit>
-) : F_2(ctx, R.style.Theme_Gallery_BottomSheetDialog) {
+) : AppCompatDialog(ctx, R.style.Theme_Gallery_BottomSheetDialog) {
 
     private lateinit var btnAllowOver: TextView
     private lateinit var ltvOver: LottieAnimationView
@@ -153,7 +153,7 @@ class PermissionGuideSheet(
             val z = this.usesLightNavigation && Color.alpha(window.getNavigationBarColor()) < 255
             rootView?.fitsSystemWindows = !z
             coordinator?.fitsSystemWindows = !z
-            AbstractDecoder.setLightStatusBar(window, !z)
+            Utils.setLightStatusBar(window, !z)
             edgeHelper?.applyTo(window)
         }
         // The handler is attached only while the sheet is cancelable and detached otherwise, the

@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import util.Utils as AbstractDecoder
+import util.Utils
 import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
@@ -84,7 +84,7 @@ class MediaFileRepository(ctx: Context) {
                     // MediaStore row; other files only lose the file. An IOException here is
                     // caught so the moved item still counts.
                     try {
-                        if (AbstractDecoder.isMediaFile(fileModel)) {
+                        if (Utils.isMediaFile(fileModel)) {
                             repository.deleteFromMediaStore(fileModel)
                         } else {
                             sourceFile.delete()
@@ -118,7 +118,7 @@ class MediaFileRepository(ctx: Context) {
                 } else {
                     // The source is gone but a path is recorded, so only the stale MediaStore row
                     // is removed. The item is neither copied nor returned.
-                    if (AbstractDecoder.isMediaFile(fileModel)) {
+                    if (Utils.isMediaFile(fileModel)) {
                         repository.deleteFromMediaStore(fileModel)
                     }
                 }
@@ -603,9 +603,9 @@ class MediaFileRepository(ctx: Context) {
                     MediaStore.MediaColumns.DATA + " LIKE ?"
             val selectionArgs = arrayOf(filePath, "%$filePath")
             val mediaUri = when {
-                AbstractDecoder.isImageFile(model) -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                AbstractDecoder.isVideoFile(model) -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                AbstractDecoder.isAudioFile(model) -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                Utils.isImageFile(model) -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                Utils.isVideoFile(model) -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                Utils.isAudioFile(model) -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 else -> null
             }
             mediaUri?.let {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.compat.hide
-import app.core.LazyUtils as Services
+import app.core.LazyUtils
 import app.system.InsetsHelper
 import app.util.AppHelper.Companion.hideKeyboardOnTouch
 import com.google.android.material.appbar.AppBarLayout
@@ -51,9 +51,9 @@ abstract class BaseActivity : AppCompatActivity(), ActivityView {
      */
     final override fun attachBaseContext(newBase: Context?) {
         MyApplication.instance.let {
-            Services.component().settings().saveLanguage(Locale.getDefault().language)
+            LazyUtils.component().settings().saveLanguage(Locale.getDefault().language)
             super.attachBaseContext(
-                if (newBase != null) p_2.k1(this, newBase, Services.component().settings().savedLanguage()) else newBase
+                if (newBase != null) p_2.k1(this, newBase, LazyUtils.component().settings().savedLanguage()) else newBase
             )
         }
     }

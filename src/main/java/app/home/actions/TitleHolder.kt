@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalleria.videophoto.R
-import app.lists.ItemAdapter as TitleListAdapter
+import app.lists.ItemAdapter
 
 class TitleHolder(
-    val adapter: TitleListAdapter,
+    val adapter: ItemAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.actions.PairAction as ServiceHolder
+import app.actions.PairAction
 import app.model.AuthModel
 import app.util.AppHelper
 import com.jalleria.videophoto.R
@@ -21,7 +21,7 @@ import com.zipoapps.premiumhelper.util.p_2
 class PinKeypadView(context: Context) : FrameLayout(context) {
 
     private var userInfo: AuthModel? = null
-    var lockCallback: ServiceHolder? = null
+    var lockCallback: PairAction? = null
 
     private val imgAppIcon by lazy { findViewById<ImageView>(R.id.imgAppIcon) }
     private val lblAppName by lazy { findViewById<TextView>(R.id.lblAppName) }
@@ -135,7 +135,7 @@ class PinKeypadView(context: Context) : FrameLayout(context) {
         userInfo = AppHelper.getLastAuthModel(context)
     }
 
-    fun showAppInfo(packageName: String, callback: ServiceHolder?) {
+    fun showAppInfo(packageName: String, callback: PairAction?) {
         // The callback is stored even when packageName is empty. An empty name leaves the icon and
         // label unchanged.
         lockCallback = callback

@@ -38,8 +38,7 @@ import offering.PremiumOffering
 import app.ui2.ViewStateHelper
 import picker.PickerLauncher
 import reactive.addTo
-import reactive.applySchedulers as applyScheduler
-import reactive.applySchedulers as applySingleScheduler
+import reactive.applySchedulers
 import util.Utils.Companion.isPremium
 import app.compat.hide
 import app.compat.setThrottledClickListener
@@ -192,21 +191,21 @@ class HomeActivity : BaseActivity(), HostScreen {
         val fileEventPresenter = presenter as ResourceHolder
         (fileEventPresenter.view as HostScreen?)?.let { host ->
             RxBus.listen(FileEvent::class.java)
-                .applyScheduler()
+                .applySchedulers()
                 .subscribe({ host.onFileAdded(it) }, { it.printStackTrace() })
                 .addTo(fileEventPresenter.disposables)
         }
         val languagePresenter = presenter as ResourceHolder
         (languagePresenter.view as HostScreen?)?.let { host ->
             RxBus.listen(LanguageChangedEvent::class.java)
-                .applyScheduler()
+                .applySchedulers()
                 .subscribe({ host.onSettingsChanged(it) }, { it.printStackTrace() })
                 .addTo(languagePresenter.disposables)
         }
         val authPresenter = presenter as ResourceHolder
         (authPresenter.view as HostScreen?)?.let { host ->
             RxBus.listen(AuthModel::class.java)
-                .applyScheduler()
+                .applySchedulers()
                 .subscribe({ host.onAuthChanged(it) }, { it.printStackTrace() })
                 .addTo(authPresenter.disposables)
         }
@@ -239,7 +238,7 @@ class HomeActivity : BaseActivity(), HostScreen {
                 val imagesCount = homePresenter.repository.fileDao.countByMimeType("image")
                 val videosCount = homePresenter.repository.fileDao.countByMimeType("video")
                 imagesCount.zipWith(videosCount) { images, videos -> Pair(images, videos) }
-                    .applySingleScheduler()
+                    .applySchedulers()
                     .subscribe({ host.onCountsLoaded(it) }, { it.printStackTrace() })
                     .addTo(homePresenter.disposables)
             }
@@ -255,7 +254,7 @@ class HomeActivity : BaseActivity(), HostScreen {
         (homePresenter.view as HostScreen?)?.let { host ->
             homePresenter.repository.getRecentFiles()
                 .map { homePresenter.toMediaItems(it) }
-                .applySingleScheduler()
+                .applySchedulers()
                 .subscribe({ host.onFilesLoaded(it) }, { it.printStackTrace() })
                 .addTo(homePresenter.disposables)
         }

@@ -1,6 +1,5 @@
 package com.jalleria.videophoto.ui.security.login
 
-import androidx.camera.core.ImageCapture as PhotoCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -54,7 +53,7 @@ import lazyinit.LazyValue
 class LoginActivity : BaseActivity(), LoginView {
     var openedByUser: Boolean = false
     var fromBackground: Boolean = false
-    var photoCapture: PhotoCapture? = null
+    var photoCapture: ImageCapture? = null
 
     val passwordLayout: LazyValue = LazyUtils.lazyValue(ActivityAction(this, 0))
     val lazyHost: LazyValue = LazyUtils.lazyValue(ActivityAction(this, 1))
