@@ -41,7 +41,7 @@ internal class ModelTask(
             }
 
             1 -> MediaFileRepository.copyFiles(owner.manager, models)
-            else -> owner.repository.prepareItems(models)
+            else -> owner.repository.updateItems(models)
         }
     }
 }

@@ -28,7 +28,7 @@ class ContextHelper(val context: Context) {
     fun findByMimeType(type: String): Single<List<FileRecord>> = fileDao.findByMimeType(type)
 
     /** The vault folders. */
-    fun pendingOperation(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
+    fun getFolders(): Single<List<MediaItem>> = fileDao.getFolders().map { Utils.fromDtoList(it) }
 
     /** Removes the items' rows and their hidden copies; returns the number of rows removed. */
     fun deleteMediaItems(items: List<MediaItem>): Int {
@@ -38,7 +38,7 @@ class ContextHelper(val context: Context) {
     }
 
     /** Writes the items' new folders (and other fields) to their rows; returns the rows changed. */
-    fun prepareItems(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
+    fun updateItems(items: List<MediaItem>): Int = fileDao.update(Utils.toDtoList(items))
 
     private companion object {
         // the home grid's six cells
@@ -46,8 +46,8 @@ class ContextHelper(val context: Context) {
     }
 }
 
-/** The vault folders (the same list as pendingOperation). */
-fun ContextHelper.folders(): Single<List<MediaItem>> = pendingOperation()
+/** The vault folders (the same list as getFolders). */
+fun ContextHelper.folders(): Single<List<MediaItem>> = getFolders()
 
 /** Writes the items back to their rows; returns the number of rows changed. */
-fun ContextHelper.updateFiles(items: List<MediaItem>): Int = prepareItems(items)
+fun ContextHelper.updateFiles(items: List<MediaItem>): Int = updateItems(items)

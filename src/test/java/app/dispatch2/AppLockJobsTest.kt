@@ -49,7 +49,7 @@ class AppLockJobsTest {
         // a new folder is saved in file_entity (Room refuses the main thread)
         val folder = FileRecord().apply { name = "Trips"; directory = 1 }
         off { viewModel.createFolder(folder).call()!! }
-        val folders = off { ContextHelper(context).pendingOperation().blockingGet() }
+        val folders = off { ContextHelper(context).getFolders().blockingGet() }
         assertEquals(listOf("My album", "Trips"), folders.map { it.name })
     }
 }

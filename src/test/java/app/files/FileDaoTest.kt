@@ -95,7 +95,7 @@ class FileDaoTest {
 
         // Move the photo to the other folder, then delete it together with its hidden copy.
         val photo: MediaItem = images[0].apply { folderId = other }
-        assertEquals(1, off { repository.prepareItems(listOf(photo)) })
+        assertEquals(1, off { repository.updateItems(listOf(photo)) })
         assertEquals(other, repository.findById(photo.id).get().parentId)
         val copy = File(photo.destinationPath()).apply { parentFile!!.mkdirs(); writeText("x") }
         assertEquals(1, off { repository.deleteMediaItems(listOf(photo)) })
