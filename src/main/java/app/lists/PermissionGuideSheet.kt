@@ -135,25 +135,25 @@ class PermissionGuideSheet(
             show(vwDividerAutoStart)
         }
         // Each dispatcher gets its own index, which ties it to the button it is set on.
-        val cl1 = ClickDispatcher(this,  0)
-        setThrottledClickListener(cl1, btnAllowOver)
-        val cl11 = ClickDispatcher(this,  1)
-        setThrottledClickListener(cl11, btnAllowUsageAccess)
-        val cl12 = ClickDispatcher(this,  2)
-        setThrottledClickListener(cl12, btnAllowAutoStart)
+        val overlayClick = ClickDispatcher(this,  0)
+        setThrottledClickListener(overlayClick, btnAllowOver)
+        val usageClick = ClickDispatcher(this,  1)
+        setThrottledClickListener(usageClick, btnAllowUsageAccess)
+        val autoStartClick = ClickDispatcher(this,  2)
+        setThrottledClickListener(autoStartClick, btnAllowAutoStart)
     }
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val window = getWindow()
         if (window != null) {
-            // z is true only when edge-to-edge is enabled and the navigation bar colour is
-            // translucent. For example, alpha 128 gives z true, so the views stop fitting system
+            // drawsBehindBars is true only when edge-to-edge is enabled and the navigation bar colour is
+            // translucent. For example, alpha 128 gives true, so the views stop fitting system
             // windows and draw behind the bars.
-            val z = this.usesLightNavigation && Color.alpha(window.getNavigationBarColor()) < 255
-            rootView?.fitsSystemWindows = !z
-            coordinator?.fitsSystemWindows = !z
-            Utils.setLightStatusBar(window, !z)
+            val drawsBehindBars = this.usesLightNavigation && Color.alpha(window.getNavigationBarColor()) < 255
+            rootView?.fitsSystemWindows = !drawsBehindBars
+            coordinator?.fitsSystemWindows = !drawsBehindBars
+            Utils.setLightStatusBar(window, !drawsBehindBars)
             edgeHelper?.applyTo(window)
         }
         // The handler is attached only while the sheet is cancelable and detached otherwise, the
@@ -279,23 +279,23 @@ class PermissionGuideSheet(
 
     private fun refreshUsage() {
         val ctx = this.activity
-        val usageStatsManager = ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        val appOpsManager = ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         // API 29 and above go through the compat helper. Older versions use checkOpNoThrow, which
         // returns a mode instead of throwing.
-        val v = if (Build.VERSION.SDK_INT >= 29)
+        val mode = if (Build.VERSION.SDK_INT >= 29)
             AppOpsCompat.checkOp(
-                usageStatsManager,
+                appOpsManager,
                 Process.myUid(),
                 ctx.getPackageName()
             )
         else
-            usageStatsManager.checkOpNoThrow(
+            appOpsManager.checkOpNoThrow(
                 AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(),
                 ctx.getPackageName()
             )
         // Only MODE_ALLOWED counts as granted, and any other mode hides the animation.
-        val granted = v == AppOpsManager.MODE_ALLOWED
+        val granted = mode == AppOpsManager.MODE_ALLOWED
         if (granted) {
             if (ltvUsage.getVisibility() == View.GONE) {
                 show(ltvUsage)
