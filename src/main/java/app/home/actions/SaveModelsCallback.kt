@@ -1,10 +1,12 @@
 package app.home.actions
 
 import android.content.SharedPreferences
+import android.view.WindowManager
 import android.support.v4.media.session.b_2 as SupportHelpers
 import app.model.AppSettings
 import app.model.MediaItem
 import app.core.LazyUtils
+import com.jalleria.videophoto.R
 import com.jalleria.videophoto.common.MyApplication
 import com.jalleria.videophoto.ui.main.HomeActivity
 import com.zipoapps.premiumhelper.util.ActivityUtils
@@ -35,24 +37,24 @@ class SaveModelsCallback private constructor(
                         val preferences: SharedPreferences = LazyUtils.appStorage().preferences
                         SupportHelpers.saveString("app_settings_model", settings.toJson(), preferences)
                     }
-                    val collection = activity as HomeActivity
+                    val home = activity as HomeActivity
                     ActivityUtils.showMessage(
-                        collection,
-                        2131952074,
+                        home,
+                        R.string.hide_success,
                         false
                     )
                     // The selection is cleared before the task is finished and the screen
                     // refreshed.
-                    collection.selectedModel = null
-                    collection.window.clearFlags(128)
-                    ActivityUtils.finishTask(collection)
-                    ActivityUtils.updateScreen(collection)
-                    collection
+                    home.selectedModel = null
+                    home.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                    ActivityUtils.finishTask(home)
+                    ActivityUtils.updateScreen(home)
+                    home
                 } else {
-                    val collection2 = activity as HomeActivity
+                    val home = activity as HomeActivity
                     // An empty result restores the original models.
-                    collection2.onFilesLoaded(models)
-                    collection2
+                    home.onFilesLoaded(models)
+                    home
                 }
                 // Progress is hidden on both branches.
                 this.owner.hideProgress()
