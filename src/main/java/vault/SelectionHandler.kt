@@ -1,5 +1,6 @@
 package vault
 
+import android.view.WindowManager
 import app.ui.ProgressPresenter
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
@@ -50,7 +51,7 @@ class SelectionHandler(
                         }
                     }
                     // keep the screen on while the files are processed
-                    owner.parentActivity.window.addFlags(128)
+                    owner.parentActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else if (models.any { x -> x.folderId != targetFolder.id }) {
                     // folderId is set before the permission request, so the task started later
                     // sees the target folder on every item.
@@ -92,7 +93,7 @@ class SelectionHandler(
                     }
                 }
                 // Same flag as mode 0. Nothing in this class clears it.
-                owner.parentActivity.window.addFlags(128)
+                owner.parentActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
             2 -> {
                 // The list is refilled in place, so holders of this list object see the new

@@ -1,5 +1,6 @@
 package vault
 
+import android.view.WindowManager
 import action.PremiumAction
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
@@ -53,7 +54,7 @@ class VaultActionListener(
                     android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), preferences)
                 }
                 VaultFragment.resetSelection()
-                fragment.parentActivity.window.clearFlags(128)
+                fragment.parentActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 fragment.context
                 fragment.refreshList()
                 val toastContext = fragment.context

@@ -1,5 +1,6 @@
 package vault
 
+import android.view.WindowManager
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import app.intruder.ModelContainsPredicate
@@ -41,7 +42,7 @@ class VaultUpdateListener(
                     p_2.g1(context, 2131952083, false)
                 }
                 VaultFragment.resetSelection()
-                fragment.parentActivity.window.clearFlags(128)
+                fragment.parentActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 fragment.refreshList()
 
                 // The task is finished only after the list and selection are reset.
