@@ -2,7 +2,6 @@ package app.dialog
 
 import android.app.Dialog
 import android.net.Uri
-import android.view.View
 import android.widget.RadioButton
 import app.functions.Callback
 import app.model.FolderItem
@@ -19,7 +18,7 @@ class DialogButtonListener(
     private val param1: Any?,
     private val param2: Any?,
     private val param3: Any?,
-    private val check: Int
+    private val mode: Int
 ) : Callback {
 
     /**
@@ -34,11 +33,10 @@ class DialogButtonListener(
 
 
     override fun invoke(p1: Any?): Any {
-        when (check) {
+        when (mode) {
 
             // Mode 0 expects param1 Dialog, param2 List<FolderItem> and param3 Callback.
             0 -> {
-                val view = p1 as View
                 val dialog = param1 as Dialog
                 val list = param2 as List<FolderItem>
                 val listener = param3 as Callback
@@ -52,7 +50,6 @@ class DialogButtonListener(
             }
 
             1 -> {
-                val p1 = p1 as View
                 val dialog = param1 as Dialog
                 val listener = param3 as Callback
 
@@ -66,11 +63,11 @@ class DialogButtonListener(
             2 -> {
                 // Mode 2 takes a MediaItem or null. Null falls back to the stored Uri, which may
                 // itself be null.
-                val p1 = p1 as MediaItem?
+                val item = p1 as MediaItem?
                 val inst = param2 as HomeActivity
                 val uri = param3 as Uri?
-                if (p1 != null) {
-                    inst.onModelReady(p1)
+                if (item != null) {
+                    inst.onModelReady(item)
                 } else {
                     inst.onUriSelected(uri)
                 }
@@ -78,7 +75,6 @@ class DialogButtonListener(
 
             // Modes 3 to 6 differ only in holder type and the view the popup menu anchors to.
             3 -> {
-                val v = p1 as View
                 val ins = param1 as MediaAdapter
                 val h = param2 as MediaItemHolder
                 val p = param3 as MediaItem
@@ -86,7 +82,6 @@ class DialogButtonListener(
             }
 
             4 -> {
-                val v = p1 as View
                 val ins = param1 as MediaAdapter
                 val h = param2 as VideoItemHolder
                 val p = param3 as MediaItem
@@ -94,7 +89,6 @@ class DialogButtonListener(
             }
 
             5 -> {
-                val v = p1 as View
                 val ins = param1 as MediaAdapter
                 val h = param2 as DetailItemHolder
                 val p = param3 as MediaItem
@@ -102,7 +96,6 @@ class DialogButtonListener(
             }
 
             else -> {
-                val v = p1 as View
                 val ins = param1 as MediaAdapter
                 val h = param2 as PhotoHolder
                 val p = param3 as MediaItem

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import kotlin.jvm.internal.Ref
 
 class DismissListener(
-    private val check: Int,
+    private val mode: Int,
     private val p1: Any?,
     private val p2: Any?,
 ) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(p0: DialogInterface) {
-        when (check) {
+        when (mode) {
 
             0 -> {
                 // Mode 0 expects boxes holding a Handler and a Runnable. The pending runnable is

@@ -2,7 +2,6 @@ package app.dialog
 
 import android.os.Build
 import android.os.Environment
-import androidx.activity.result.ActivityResult
 import app.result.ActivityResultListener
 import app.ui2.ViewStateHelper
 
@@ -19,14 +18,12 @@ class PermissionResultHandler(
     override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
-                val r = result as ActivityResult
-                val l = owner.hostCallback as PermissionCallback?
-                if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) l?.onGranted() else l?.onDenied()
+                val callback = owner.hostCallback as PermissionCallback?
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) callback?.onGranted() else callback?.onDenied()
             }
             1 -> {
-                val r = result as ActivityResult
-                val l = owner.hostCallback as PermissionCallback?
-                if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) l?.onGranted() else l?.onDenied()
+                val callback = owner.hostCallback as PermissionCallback?
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) callback?.onGranted() else callback?.onDenied()
             }
             2 -> owner.notifyAllChecked(result as Map<String, Boolean>)
             else -> owner.notifyAllChecked(result as Map<String, Boolean>)
