@@ -155,8 +155,8 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                 Utils.isImageFile(mediaItem) -> {
 
                                     // the images shown, in the order they were loaded
-                                    val imagesEncry = ArrayList<MediaItem>()
-                                    imagesEncry.addAll(
+                                    val images = ArrayList<MediaItem>()
+                                    images.addAll(
                                         fragment.getAllItems().filter {
                                             it in fragment.visibleItems() && Utils.isImageFile(
                                                 it
@@ -166,7 +166,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     var index = -1
                                     // The first item with the same path wins. If the path is not
                                     // in the list, index stays -1 and is passed on as is.
-                                    imagesEncry.forEachIndexed { i, item ->
+                                    images.forEachIndexed { i, item ->
                                         if (index == -1 && item.sourcePath() == mediaItem.sourcePath()) {
                                             index = i
                                         }
@@ -198,17 +198,17 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     // handed to an external app.
                                     if (Utils.isPreviewable(mediaItem)) {
                                         // put all videos item to list
-                                        val videosEncry = ArrayList<MediaItem>()
+                                        val videos = ArrayList<MediaItem>()
                                         // Only previewable items go into the list, so the index
                                         // below counts positions among previewable items only.
-                                        videosEncry.addAll(fragment.getAllItems().filter {
+                                        videos.addAll(fragment.getAllItems().filter {
                                             it in fragment.visibleItems() && (Utils.isVideoFile(it) || Utils.isAudioFile(
                                                 it
                                             )) && Utils.isPreviewable(it)
                                         })
                                         // get index from path
                                         var index = -1
-                                        videosEncry.forEachIndexed { i, item ->
+                                        videos.forEachIndexed { i, item ->
                                             if (index == -1 && item.sourcePath() == mediaItem.sourcePath()) {
                                                 index = i
                                             }

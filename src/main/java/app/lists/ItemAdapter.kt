@@ -175,9 +175,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (pos == lastLockedIndex) {
                             pinView.hide()
                         } else {
-                            val position2: Int = holder.getBindingAdapterPosition()
                             val lastPinnedIndex = adapterList.indexOfLast { itemObj -> itemObj.isPinned() }
-                            if (position2 == lastPinnedIndex) {
+                            if (pos == lastPinnedIndex) {
                                 pinView.hide()
                             } else {
                                 pinView.show()
@@ -201,11 +200,11 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     statusTV.setTextColorRes(colorRes)
 
                     // The hint animation is considered only for the row at absolute position 1.
-                    val tempNp: Int = holder.getAbsoluteAdapterPosition()
+                    val absolutePosition: Int = holder.getAbsoluteAdapterPosition()
                     val animView = holder.animation
 
                     run {
-                        if (tempNp == 1) {
+                        if (absolutePosition == 1) {
                             val preferences = LazyUtils.preferenceStore().preferences()
                             val type: KClass<*> = Boolean::class
                             // type is always Boolean::class, so only the getBoolean branch runs. A
