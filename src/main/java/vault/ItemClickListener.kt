@@ -1,5 +1,6 @@
 package vault
 
+import com.jalleria.videophoto.R
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalleria.videophoto.ui.vault.VaultActivity
@@ -36,14 +37,14 @@ class ItemClickListener(
                 val context = fragment.context
                 // No dialog is built while the fragment is detached.
                 if (context != null) {
-                    val dialog = DialogHelper.createDialog(context, 2131558507, true)
-                    val ivThumbnail = dialog.findViewById<ImageView>(2131362326)
-                    val tvName = dialog.findViewById<TextView>(2131362433)
-                    val tvSize = dialog.findViewById<TextView>(2131362453)
-                    val tvFolder = dialog.findViewById<TextView>(2131362422)
-                    val tvPath = dialog.findViewById<TextView>(2131362437)
-                    val tvDate = dialog.findViewById<TextView>(2131362431)
-                    val btnClose = dialog.findViewById<TextView>(2131362033)
+                    val dialog = DialogHelper.createDialog(context, R.layout.dialog_file_info, true)
+                    val ivThumbnail = dialog.findViewById<ImageView>(R.id.ivInfoThumbnail)
+                    val tvName = dialog.findViewById<TextView>(R.id.tvInfoName)
+                    val tvSize = dialog.findViewById<TextView>(R.id.tvInfoSize)
+                    val tvFolder = dialog.findViewById<TextView>(R.id.tvInfoFolder)
+                    val tvPath = dialog.findViewById<TextView>(R.id.tvInfoPath)
+                    val tvDate = dialog.findViewById<TextView>(R.id.tvInfoDate)
+                    val btnClose = dialog.findViewById<TextView>(R.id.btnOk)
                     val thumbnailSize = lazy(LazyFactory(context, 0))
                     ImageLoader.load(ivThumbnail, Utils.getFileIcon(item), thumbnailSize.value as Int)
                     tvName.text = item.name
@@ -56,7 +57,7 @@ class ItemClickListener(
                     if (item.path().contains("/", false)) {
                         val folderPath = item.path().substringBeforeLast("/")
                         val rootFolder = StorageConfig.STORAGE_ROOT_FOLDER
-                        val rootLabel = context.getString(2131951981)
+                        val rootLabel = context.getString(R.string.storage_root_label)
                         path = folderPath.replace(rootFolder, rootLabel, false)
                     } else {
                         path = item.path()

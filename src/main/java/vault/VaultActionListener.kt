@@ -1,5 +1,6 @@
 package vault
 
+import com.jalleria.videophoto.R
 import android.view.WindowManager
 import action.PremiumAction
 import android.app.Activity
@@ -59,7 +60,7 @@ class VaultActionListener(
                 fragment.refreshList()
                 val toastContext = fragment.context
                 if (toastContext != null) {
-                    p_2.g1(toastContext, 2131952074, false)
+                    p_2.g1(toastContext, R.string.hide_success, false)
                 }
                 var isImage = false
                 var isVideo = false

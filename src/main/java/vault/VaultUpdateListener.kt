@@ -1,5 +1,6 @@
 package vault
 
+import com.jalleria.videophoto.R
 import android.view.WindowManager
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
@@ -39,7 +40,7 @@ class VaultUpdateListener(
                 )
                 val context = fragment.context
                 if (context != null) {
-                    p_2.g1(context, 2131952083, false)
+                    p_2.g1(context, R.string.files_restored, false)
                 }
                 VaultFragment.resetSelection()
                 fragment.parentActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -63,7 +64,7 @@ class VaultUpdateListener(
                 )
                 val context = fragment.context
                 if (context != null) {
-                    p_2.g1(context, 2131952073, false)
+                    p_2.g1(context, R.string.files_deleted, false)
                 }
                 // Each flag is set if any model matches, so a mixed batch fires both events once.
                 var isImage = false

@@ -1,5 +1,6 @@
 package app.compat
 
+import com.jalleria.videophoto.R
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
@@ -181,11 +182,11 @@ class CallbackFunction(
                 if (question.length > 0) {
                     if (answer.length > 0) {
                         val action = SaveQuestionAction(activity, question, answer, 1)
-                        val dialog = DialogHelper.createDialog(activity, 2131558516, false)
-                        val lblQuestion = dialog.findViewById<TextView>(2131362444)
-                        val lblAnswer = dialog.findViewById<TextView>(2131362407)
-                        val btnConfirm = dialog.findViewById<TextView>(2131362033)
-                        val btnCancel = dialog.findViewById<TextView>(2131362017)
+                        val dialog = DialogHelper.createDialog(activity, R.layout.dialog_question_confirm, false)
+                        val lblQuestion = dialog.findViewById<TextView>(R.id.lblQuestion)
+                        val lblAnswer = dialog.findViewById<TextView>(R.id.lblAnswer)
+                        val btnConfirm = dialog.findViewById<TextView>(R.id.btnOk)
+                        val btnCancel = dialog.findViewById<TextView>(R.id.btnCancel)
                         lblQuestion.text = question
                         lblAnswer.text = answer
                         btnConfirm.setThrottledClickListener(DialogButtonAction(dialog, action, 1))
@@ -197,10 +198,10 @@ class CallbackFunction(
                         // validation fails.
                         return Unit
                     }
-                    p_2.g1(activity, 2131951846, false)
+                    p_2.g1(activity, R.string.error_answer_empty, false)
                     focusView = activity.txtAnswer
                 } else {
-                    p_2.g1(activity, 2131951862, false)
+                    p_2.g1(activity, R.string.error_question_empty, false)
                     focusView = activity.txtQuestion
                 }
                 focusView.requestFocus()
@@ -232,7 +233,7 @@ class CallbackFunction(
                 val error = arg as Throwable
                 val presenter = target as SettingsPresenter
                 presenter.hideLoading()
-                p_2.g1(presenter.context, 2131951847, false)
+                p_2.g1(presenter.context, R.string.reset_failed, false)
                 error.printStackTrace()
             }
             11 -> {

@@ -1,5 +1,6 @@
 package app.compat
 
+import com.jalleria.videophoto.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ fun EditText.resetTextInput() {
 fun View.showPopupMenu(menuRes: Int, listener: Callback) {
     // The menu is inflated in a context wrapped with a fixed theme, so its style does not follow
     // the view's own theme.
-    PopupMenu(ThemeContextWrapper(context, 2132017621), this).apply {
+    PopupMenu(ThemeContextWrapper(context, R.style.PopupMenuTheme), this).apply {
         menuInflater.inflate(menuRes, menu)
         setOnMenuItemClickListener(PopupMenuClickListener(listener))
         show()

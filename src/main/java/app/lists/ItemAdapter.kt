@@ -1,5 +1,6 @@
 package app.lists
 
+import com.jalleria.videophoto.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -110,16 +111,16 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reading value builds the inflater on the first call and reuses it afterwards.
                 val inflater = (inflaterOrOwner as Lazy<LayoutInflater>).value
                 return if (viewType == 1) {
-                    val view = inflater.inflate(2131558539, parent, false)
+                    val view = inflater.inflate(R.layout.item_app_lock_header, parent, false)
                     TextItemHolder(this, view)
                 } else {
-                    val view = inflater.inflate(2131558538, parent, false)
+                    val view = inflater.inflate(R.layout.item_app_lock, parent, false)
                     AppItemHolder(this, view)
                 }
             }
             1 -> {
                 val inflater = (inflaterOrOwner as Lazy<LayoutInflater>).value
-                val view = inflater.inflate(2131558543, parent, false)
+                val view = inflater.inflate(R.layout.item_folder_select, parent, false)
                 return TitleHolder(this, view)
             }
             else -> {
@@ -127,7 +128,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // This kind stores no inflater, so one is obtained from the fragment's context on
                 // every call.
                 val inflater = LayoutInflater.from(animFragment.context)
-                val view = inflater.inflate(2131558527, parent, false)
+                val view = inflater.inflate(R.layout.item_animation_setting, parent, false)
                 return AnimationItemHolder(animFragment, view)
             }
         }
@@ -148,8 +149,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     titleView.text = text
                     // Only the header whose label equals this resource string gets a leading
                     // drawable. Every other header clears it, so a recycled view does not keep it.
-                    if (item.label() == (adapter.contextOrTitles as Context).getString(2131951996)) {
-                        titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(2131231257, 0, 0, 0)
+                    if (item.label() == (adapter.contextOrTitles as Context).getString(R.string.recommended_apps)) {
+                        titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_lock_header, 0, 0, 0)
                     } else {
                         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     }
@@ -191,11 +192,11 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // other state's look.
                     val colorRes: Int
                     if (isLocked) {
-                        statusTV.text = contextAdapter.getString(2131952387)
-                        colorRes = 2131100590
+                        statusTV.text = contextAdapter.getString(R.string.locked)
+                        colorRes = R.color.status_locked
                     } else {
-                        statusTV.text = contextAdapter.getString(2131951991)
-                        colorRes = 2131100588
+                        statusTV.text = contextAdapter.getString(R.string.click_to_lock)
+                        colorRes = R.color.status_unlocked
                     }
                     statusTV.setTextColorRes(colorRes)
 
@@ -251,9 +252,9 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val item = (items as List<*>)[position] as MediaItem
                     titleHolder.title.text = item.name
                     if (item.selected) {
-                        titleHolder.itemView.setBackgroundResource(2131231020)
+                        titleHolder.itemView.setBackgroundResource(R.drawable.bg_folder_selected)
                     } else {
-                        titleHolder.itemView.setBackgroundResource(2131231047)
+                        titleHolder.itemView.setBackgroundResource(R.drawable.bg_folder_normal)
                     }
                     // Reassigned on every bind so the listener refers to the holder now showing
                     // this item.

@@ -1,5 +1,6 @@
 package app.home.actions
 
+import com.jalleria.videophoto.R
 import android.content.Intent
 import android.support.v4.media.session.b_2 as SessionHelpers
 import android.widget.ImageView
@@ -37,35 +38,35 @@ class HomeViewProvider(private val activity: HomeActivity, private val index: In
             }
 
             1 -> {
-                activity.findViewById<ImageView>(2131362317)
+                activity.findViewById<ImageView>(R.id.btnAddVideos)
             }
 
             2 -> {
-                activity.findViewById<TextView>(2131362461)
+                activity.findViewById<TextView>(R.id.lblVideoCount)
             }
 
             3 -> {
-                activity.findViewById<TextView>(2131362460)
+                activity.findViewById<TextView>(R.id.lblVideos)
             }
 
             4 -> {
-                activity.findViewById<LottieAnimationView>(2131362509)
+                activity.findViewById<LottieAnimationView>(R.id.ltVideos)
             }
 
             5 -> {
-                activity.findViewById<TextView>(2131362028)
+                activity.findViewById<TextView>(R.id.tvLockFolder)
             }
 
             6 -> {
-                activity.findViewById<RecyclerView>(2131362736)
+                activity.findViewById<RecyclerView>(R.id.rclRecentFiles)
             }
 
             7 -> {
-                activity.findViewById<ConstraintLayout>(2131362016)
+                activity.findViewById<ConstraintLayout>(R.id.btnApps)
             }
 
             8 -> {
-                activity.findViewById<TextView>(2131362410)
+                activity.findViewById<TextView>(R.id.tvFileCount)
             }
 
             9 -> {
@@ -85,40 +86,40 @@ class HomeViewProvider(private val activity: HomeActivity, private val index: In
             }
 
             10 -> {
-                activity.findViewById<TextView>(2131362429)
+                activity.findViewById<TextView>(R.id.lblLockApps)
             }
 
             11 -> {
-                activity.findViewById<ConstraintLayout>(2131362037)
+                activity.findViewById<ConstraintLayout>(R.id.btnPhotos)
             }
 
             12 -> {
-                activity.findViewById<ImageView>(2131362316)
+                activity.findViewById<ImageView>(R.id.btnAddPhotos)
             }
 
             13 -> {
-                activity.findViewById<TextView>(2131362439)
+                activity.findViewById<TextView>(R.id.lblPhotoCount)
             }
 
             14 -> {
-                activity.findViewById<TextView>(2131362438)
+                activity.findViewById<TextView>(R.id.lblPhotos)
             }
 
             15 -> {
-                activity.findViewById<LottieAnimationView>(2131362508)
+                activity.findViewById<LottieAnimationView>(R.id.ltPhotos)
             }
 
             16 -> {
-                activity.findViewById<LottieAnimationView>(2131362502)
+                activity.findViewById<LottieAnimationView>(R.id.ltClickAddPhoto)
             }
 
             17 -> {
-                activity.findViewById<Toolbar>(2131362912)
+                activity.findViewById<Toolbar>(R.id.toolbarHome)
             }
 
             else -> {
                 // Any index above 17 falls through to this lookup.
-                activity.findViewById<ConstraintLayout>(2131362047)
+                activity.findViewById<ConstraintLayout>(R.id.btnVideos)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.home.actions
 
+import com.jalleria.videophoto.R
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,5 +12,5 @@ class ImageHolder(
     /**
      * Looked up by a raw numeric id, which must exist in the inflated layout.
      */
-    val image: ImageView = itemView.findViewById(2131362315)
+    val image: ImageView = itemView.findViewById(R.id.image)
 }

@@ -1,5 +1,6 @@
 package app.ui.login
 
+import com.jalleria.videophoto.R
 import android.widget.TextView
 import app.compat.setThrottledClickListener
 import app.core.Done
@@ -23,9 +24,9 @@ class LoginActionHandler(
             1 -> {
                 // The hint is turned off before the dialog opens and hidden after it.
                 host.hintEnabled = false
-                val dialog = DialogHelper.createDialog(host.context, 2131558510, true)
-                val lottieView = dialog.findViewById<LottieAnimationView>(2131362514)
-                val confirmBtn = dialog.findViewById<TextView>(2131362033)
+                val dialog = DialogHelper.createDialog(host.context, R.layout.dialog_login_help, true)
+                val lottieView = dialog.findViewById<LottieAnimationView>(R.id.ltHelp)
+                val confirmBtn = dialog.findViewById<TextView>(R.id.btnOk)
                 lottieView.playAnimation()
                 // This throws if the dialog layout lacks the button, before any listener is
                 // attached.

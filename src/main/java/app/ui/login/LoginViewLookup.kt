@@ -1,5 +1,6 @@
 package app.ui.login
 
+import com.jalleria.videophoto.R
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,36 +20,36 @@ class LoginViewLookup(
     override fun invoke(): Any? = when (kind) {
         // Any kind outside 0 to 28, negatives included, falls through to the last lookup.
         // findViewById yields null when the id is absent from host's hierarchy.
-        0 -> host.findViewById<TextView>(2131362048)
-        1 -> host.findViewById<TextView>(2131362430)
-        2 -> host.findViewById<TextView>(2131362034)
-        3 -> host.findViewById<ImageView>(2131362322)
-        4 -> host.findViewById<TextView>(2131362425)
-        5 -> host.findViewById<LottieAnimationView>(2131362501)
-        6 -> host.findViewById<FrameLayout>(2131362398)
-        7 -> host.findViewById<FrameLayout>(2131362274)
+        0 -> host.findViewById<TextView>(R.id.btnZero)
+        1 -> host.findViewById<TextView>(R.id.lblMessage)
+        2 -> host.findViewById<TextView>(R.id.btnOne)
+        3 -> host.findViewById<ImageView>(R.id.imgClearResult)
+        4 -> host.findViewById<TextView>(R.id.lblHelp)
+        5 -> host.findViewById<LottieAnimationView>(R.id.ltClick)
+        6 -> host.findViewById<FrameLayout>(R.id.layoutNativeAd)
+        7 -> host.findViewById<FrameLayout>(R.id.layoutPlaceHolder)
         // Kinds 8, 9, 10, 12 and 13 yield strings rather than views, so callers must cast by kind.
-        8 -> host.context.getString(2131951813)
-        9 -> host.context.getString(2131951647)
-        10 -> host.context.getString(2131952039)
-        11 -> host.findViewById<TextView>(2131362023)
-        12 -> host.context.getString(2131952146)
-        13 -> host.context.getString(2131951834)
-        14 -> host.findViewById<TextView>(2131362046)
-        15 -> host.findViewById<TextView>(2131362045)
-        16 -> host.findViewById<TextView>(2131362026)
-        17 -> host.findViewById<TextView>(2131362025)
-        18 -> host.findViewById<TextView>(2131362042)
-        19 -> host.findViewById<TextView>(2131362041)
-        20 -> host.findViewById<TextView>(2131362022)
-        21 -> host.findViewById<TextView>(2131362032)
-        22 -> host.findViewById<TextView>(2131362019)
-        23 -> host.findViewById<ImageView>(2131362020)
-        24 -> host.findViewById<TextView>(2131362014)
-        25 -> host.findViewById<TextView>(2131362029)
-        26 -> host.findViewById<TextView>(2131362030)
-        27 -> host.findViewById<TextView>(2131362021)
-        28 -> host.findViewById<TextView>(2131362420)
-        else -> host.findViewById<TextView>(2131362447)
+        8 -> host.context.getString(R.string.sign_decimal)
+        9 -> host.context.getString(R.string.sign_add)
+        10 -> host.context.getString(R.string.sign_minus)
+        11 -> host.findViewById<TextView>(R.id.btnEqual)
+        12 -> host.context.getString(R.string.sign_multiply)
+        13 -> host.context.getString(R.string.sign_divide)
+        14 -> host.findViewById<TextView>(R.id.btnTwo)
+        15 -> host.findViewById<TextView>(R.id.btnThree)
+        16 -> host.findViewById<TextView>(R.id.btnFour)
+        17 -> host.findViewById<TextView>(R.id.btnFive)
+        18 -> host.findViewById<TextView>(R.id.btnSix)
+        19 -> host.findViewById<TextView>(R.id.btnSeven)
+        20 -> host.findViewById<TextView>(R.id.btnEight)
+        21 -> host.findViewById<TextView>(R.id.btnNine)
+        22 -> host.findViewById<TextView>(R.id.btnDecimal)
+        23 -> host.findViewById<ImageView>(R.id.btnDel)
+        24 -> host.findViewById<TextView>(R.id.btnAdd)
+        25 -> host.findViewById<TextView>(R.id.btnMinus)
+        26 -> host.findViewById<TextView>(R.id.btnMultiply)
+        27 -> host.findViewById<TextView>(R.id.btnDivide)
+        28 -> host.findViewById<TextView>(R.id.lblExpression)
+        else -> host.findViewById<TextView>(R.id.lblResult)
     }
 }

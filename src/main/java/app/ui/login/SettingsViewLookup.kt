@@ -1,5 +1,6 @@
 package app.ui.login
 
+import com.jalleria.videophoto.R
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -18,20 +19,20 @@ class SettingsViewLookup(
     // Resolves the keypad child view selected by kind.
     override fun invoke(): Any? = when (kind) {
         // Kinds outside 0 to 13 fall through to the last lookup.
-        0 -> (host as View).findViewById<ImageView>(2131362319)
-        1 -> (host as View).findViewById<TextView>(2131362045)
-        2 -> (host as View).findViewById<TextView>(2131362026)
-        3 -> (host as View).findViewById<TextView>(2131362025)
-        4 -> (host as View).findViewById<TextView>(2131362042)
-        5 -> (host as View).findViewById<TextView>(2131362041)
-        6 -> (host as View).findViewById<TextView>(2131362022)
-        7 -> (host as View).findViewById<TextView>(2131362032)
-        8 -> (host as View).findViewById<ImageView>(2131362020)
-        9 -> (host as View).findViewById<TextView>(2131362420)
-        10 -> (host as View).findViewById<FrameLayout>(2131362398)
-        11 -> (host as View).findViewById<TextView>(2131362409)
-        12 -> (host as View).findViewById<TextView>(2131362048)
-        13 -> (host as View).findViewById<TextView>(2131362034)
-        else -> (host as View).findViewById<TextView>(2131362046)
+        0 -> (host as View).findViewById<ImageView>(R.id.imgAppIcon)
+        1 -> (host as View).findViewById<TextView>(R.id.btnThree)
+        2 -> (host as View).findViewById<TextView>(R.id.btnFour)
+        3 -> (host as View).findViewById<TextView>(R.id.btnFive)
+        4 -> (host as View).findViewById<TextView>(R.id.btnSix)
+        5 -> (host as View).findViewById<TextView>(R.id.btnSeven)
+        6 -> (host as View).findViewById<TextView>(R.id.btnEight)
+        7 -> (host as View).findViewById<TextView>(R.id.btnNine)
+        8 -> (host as View).findViewById<ImageView>(R.id.btnDel)
+        9 -> (host as View).findViewById<TextView>(R.id.lblExpression)
+        10 -> (host as View).findViewById<FrameLayout>(R.id.layoutNativeAd)
+        11 -> (host as View).findViewById<TextView>(R.id.lblAppName)
+        12 -> (host as View).findViewById<TextView>(R.id.btnZero)
+        13 -> (host as View).findViewById<TextView>(R.id.btnOne)
+        else -> (host as View).findViewById<TextView>(R.id.btnTwo)
     }
 }

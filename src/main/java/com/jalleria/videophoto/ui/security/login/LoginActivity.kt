@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
     override val contentLayoutId: Int?
-        get() = 2131558437
+        get() = R.layout.activity_login
 
     override fun createPresenter(): ProgressPresenter = LoginPresenter(this)
 

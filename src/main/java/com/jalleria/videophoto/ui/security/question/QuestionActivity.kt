@@ -1,5 +1,6 @@
 package com.jalleria.videophoto.ui.security.question
 
+import com.jalleria.videophoto.R
 import app.ui.BaseActivity
 import com.jalleria.videophoto.ui.main.HomeActivity
 import app.ui.ProgressPresenter
@@ -38,7 +39,7 @@ class QuestionActivity : BaseActivity(), QuestionView {
     val textWatcher: LazyValue = LazyUtils.lazyValue(ActivityAction(this, 6))
 
     override val contentLayoutId: Int?
-        get() = 2131558445
+        get() = R.layout.activity_security_question
 
     override fun createPresenter(): ProgressPresenter = QuestionPresenter(this)
 
@@ -50,8 +51,8 @@ class QuestionActivity : BaseActivity(), QuestionView {
     val txtAnswer get() = answerInput()
 
     override fun setupViews() {
-        ArrayAdapter.createFromResource(this, 2130903043, 2131558557).also {
-            it.setDropDownViewResource(2131558557)
+        ArrayAdapter.createFromResource(this, R.array.security_questions, R.layout.item_spinner_question).also {
+            it.setDropDownViewResource(R.layout.item_spinner_question)
             (securitySpinner.value as AppCompatSpinner).adapter = it
         }
 
@@ -80,12 +81,12 @@ class QuestionActivity : BaseActivity(), QuestionView {
     }
 
     fun updateCounter() {
-        (counterView.value as TextView).text = getString(2131952394).format(answerInput().length(), resources.getInteger(2131427383))
+        (counterView.value as TextView).text = getString(R.string.answer_counter).format(answerInput().length(), resources.getInteger(R.integer.max_answer_length))
 
         if (answerInput().text.toString().length == 0) {
-            (confirmButton.value as TextView).setBackgroundResource(2131231039)
+            (confirmButton.value as TextView).setBackgroundResource(R.drawable.bg_button_confirm_disabled)
         } else {
-            (confirmButton.value as TextView).setBackgroundResource(2131231022)
+            (confirmButton.value as TextView).setBackgroundResource(R.drawable.bg_button_confirm)
         }
 
     }
@@ -114,9 +115,9 @@ class QuestionActivity : BaseActivity(), QuestionView {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131689481, menu)
+        menuInflater.inflate(R.menu.menu_question, menu)
         if (!openedByUser) {
-            menu.findItem(2131362569)?.isVisible = true
+            menu.findItem(R.id.menuSkip)?.isVisible = true
         }
         return super.onCreateOptionsMenu(menu)
     }

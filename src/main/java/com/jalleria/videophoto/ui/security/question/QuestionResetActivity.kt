@@ -1,5 +1,6 @@
 package com.jalleria.videophoto.ui.security.question
 
+import com.jalleria.videophoto.R
 import app.compat.CallbackFunction
 import app.compat.setThrottledClickListener
 import app.compat.hide
@@ -33,7 +34,7 @@ class QuestionResetActivity : BaseActivity() {
     val textWatcher: LazyValue = LazyUtils.lazyValue(ResetAction(this, 6))
 
     override val contentLayoutId: Int?
-        get() = 2131558443
+        get() = R.layout.activity_reset_question
 
     override fun createPresenter(): ProgressPresenter = OnboardPresenter(this)
 
@@ -77,12 +78,12 @@ class QuestionResetActivity : BaseActivity() {
     }
 
     fun updateCounter() {
-        (counterView.value as TextView).text = getString(2131952394).format(answerInput().length(), resources.getInteger(2131427383))
+        (counterView.value as TextView).text = getString(R.string.answer_counter).format(answerInput().length(), resources.getInteger(R.integer.max_answer_length))
 
         if (answerInput().text.toString().length == 0) {
-            (confirmButton.value as TextView).setBackgroundResource(2131231039)
+            (confirmButton.value as TextView).setBackgroundResource(R.drawable.bg_button_confirm_disabled)
         } else {
-            (confirmButton.value as TextView).setBackgroundResource(2131231022)
+            (confirmButton.value as TextView).setBackgroundResource(R.drawable.bg_button_confirm)
         }
         (errorLabel.value as TextView).hide()
     }
