@@ -7,14 +7,14 @@ class ModelContainsPredicate(
     val models: List<Any?>,
     val type: Int
 ) : (Any?) -> Boolean {
-    override fun invoke(view: Any?): Boolean {
+    override fun invoke(item: Any?): Boolean {
         return when (type) {
             0 -> {
-                val intrudeModel = view as IntruderModel
-                models.contains(intrudeModel)
+                val intruderModel = item as IntruderModel
+                models.contains(intruderModel)
             }
             else -> {
-                val mediaItem = view as MediaItem
+                val mediaItem = item as MediaItem
                 models.contains(mediaItem)
             }
         }
