@@ -22,11 +22,11 @@ class MoveFilesTask(
         for (model in models) {
             // The default destination is the backup folder plus the item name. Unhiding an item
             // that has a backupPath moves it back to path().
-            var second = (StorageConfig.backupFolder + File.separator) + model.name
+            var destinationPath = (StorageConfig.backupFolder + File.separator) + model.name
             if (isUnhide && model.backupPath != null) {
-                second = model.path()
+                destinationPath = model.path()
             }
-            var destinationFile = File(second)
+            var destinationFile = File(destinationPath)
             val inputFile = File(model.sourcePath())
             // Items whose source file is missing are skipped, but they still reach the database
             // update below.
@@ -36,12 +36,12 @@ class MoveFilesTask(
                     // becomes "a_<yyyyMMdd-HHmmss>" plus extension(), and "a" becomes
                     // "a-<yyyyMMdd-HHmmss>".
                     val date = DialogHelper.formatDate((System.currentTimeMillis() / 1000).toInt(), "yyyyMMdd-HHmmss")
-                    second = if (model.name.contains(".", false)) {
+                    destinationPath = if (model.name.contains(".", false)) {
                         destinationFile.parent + File.separator + model.name.substringBeforeLast(".") + "_" + date + model.extension()
                     } else {
                         destinationFile.parent + File.separator + model.name + "-" + date
                     }
-                    destinationFile = File(second)
+                    destinationFile = File(destinationPath)
                 }
                 // copyTo does not overwrite, so it throws if the destination still exists.
                 inputFile.copyTo(destinationFile, bufferSize = manager.bufferSize)
