@@ -181,9 +181,9 @@ class ActionDispatcher : (Any?) -> Any? {
                         // a null controller leaves it as is. Older versions reset
                         // systemUiVisibility to 0.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            val controlApi30 = activity.window.decorView.windowInsetsController
-                            if (controlApi30 != null) {
-                                controlApi30.show(WindowInsets.Type.navigationBars())
+                            val insetsController = activity.window.decorView.windowInsetsController
+                            if (insetsController != null) {
+                                insetsController.show(WindowInsets.Type.navigationBars())
                             }
                         } else {
                             activity.window.decorView.systemUiVisibility = 0
