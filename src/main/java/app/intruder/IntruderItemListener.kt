@@ -1,7 +1,6 @@
 package app.intruder
 
 import android.content.Intent
-import android.view.View
 import app.model.IntruderModel
 import app.core.TaggedHolder
 import com.jalleria.videophoto.R
@@ -13,9 +12,9 @@ class IntruderItemListener(
     val activity: IntruderActivity,
     val type: Int
 ) : (Any?) -> Any? {
-    override fun invoke(view: Any?): Any? = when (type) {
+    override fun invoke(clicked: Any?): Any? = when (type) {
         0 -> {
-            val intruderModel = view as IntruderModel
+            val intruderModel = clicked as IntruderModel
             if (!activity.intruderAdapter.isSelectionMode()) {
                 val index = activity.intruders().indexOfFirst { it.path == intruderModel.path }
                 val intent = Intent(activity, SliderActivity::class.java)
@@ -30,7 +29,6 @@ class IntruderItemListener(
         }
 
         1 -> {
-            view as IntruderModel
             if (activity.intruderAdapter.isSelectionMode()) {
                 activity.updateSelectionViews()
             }
@@ -39,7 +37,7 @@ class IntruderItemListener(
         }
 
         2 -> {
-            val list = com.google.android.play.core.appupdate.b_2.Q(view as IntruderModel)
+            val list = com.google.android.play.core.appupdate.b_2.Q(clicked as IntruderModel)
             activity.actionHandler.execute(
                 TaggedHolder(
                     15,
@@ -52,7 +50,6 @@ class IntruderItemListener(
         }
 
         3 -> {
-            view as View
             if (!activity.intruderAdapter.isSelectionMode()) {
                 activity.intruderAdapter.enableSelectionMode()
                 activity.updateSelectionViews()
@@ -73,7 +70,6 @@ class IntruderItemListener(
         }
 
         else -> {
-            view as View
             if (activity.intruders().none { it.selected }) {
                 p_2.g1(activity, R.string.intruder_no_select_item_error, false)
             } else {
