@@ -1,5 +1,6 @@
 package vault
 
+import android.content.Context
 import android.view.LayoutInflater
 import app.function.ValueProvider
 import com.jalleria.videophoto.R
@@ -15,7 +16,7 @@ internal class AdapterValueProvider(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                return owner.context.getSystemService("layout_inflater") as LayoutInflater
+                return owner.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             }
 
             else -> {

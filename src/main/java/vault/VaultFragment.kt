@@ -258,7 +258,7 @@ class VaultFragment : BaseFragment<VaultFragment, VaultViewModel>() {
     inner class StoragePermission {
         fun request(callback: PermissionCallback) {
             // All-files access is an app op (what Environment.isExternalStorageManager reads)
-            val granted = if (android.os.Build.VERSION.SDK_INT >= 30) requireContext().getSystemService(android.app.AppOpsManager::class.java)
+            val granted = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) requireContext().getSystemService(android.app.AppOpsManager::class.java)
                 .unsafeCheckOpNoThrow(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), requireContext().packageName) ==
                 android.app.AppOpsManager.MODE_ALLOWED
             else androidx.core.content.ContextCompat.checkSelfPermission(

@@ -67,7 +67,7 @@ class CallbackFunction(
                     // Locking is skipped within 1000 ms of the last unlock, and it also needs
                     // overlay permission before any view is added.
                     if (now - LazyUtils.getApp().lastUnlockTime > 1000L && Settings.canDrawOverlays(service)) {
-                        val type = if (Build.VERSION.SDK_INT >= 26) 2038 else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+                        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
                         val height = if (LazyUtils.getApp().settings.useCustomLockHeight == true) {
                             LazyUtils.getApp().settings.statusBarHeight + LazyUtils.getApp().settings.screenHeight + LazyUtils.getApp().settings.navigationBarHeight
                         } else -1

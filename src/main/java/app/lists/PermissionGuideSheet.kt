@@ -282,7 +282,7 @@ class PermissionGuideSheet(
         val appOpsManager = ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         // API 29 and above go through the compat helper. Older versions use checkOpNoThrow, which
         // returns a mode instead of throwing.
-        val mode = if (Build.VERSION.SDK_INT >= 29)
+        val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             AppOpsCompat.checkOp(
                 appOpsManager,
                 Process.myUid(),

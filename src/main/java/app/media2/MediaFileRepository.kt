@@ -198,7 +198,7 @@ class MediaFileRepository(ctx: Context) {
         var selection: String? = null
         // IS_FAVORITE is appended last and only on API 30+, matching the SDK check that reads its
         // index.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val tempProjection = projection.toMutableList()
             tempProjection.add(projection.size, MediaStore.MediaColumns.IS_FAVORITE)
             projection = tempProjection.toTypedArray()
@@ -256,7 +256,7 @@ class MediaFileRepository(ctx: Context) {
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED)
             val dateTakenIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_MODIFIED)
-            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_FAVORITE) else null
+            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_FAVORITE) else null
             if (uri == null) {
                 while (cursor.moveToNext()) {
                     val model = MediaItem()
@@ -335,7 +335,7 @@ class MediaFileRepository(ctx: Context) {
         var selection: String? = null
         // On API 30+, IS_FAVORITE and then RESOLUTION are appended; below that, the base
         // projection is used. The collection and selection rules are the same in both branches.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (uri == null || isNonMediaUri(uri)) {
                 localContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             } else {
@@ -405,8 +405,8 @@ class MediaFileRepository(ctx: Context) {
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
             val orientationIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION)
-            val resolutionIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.Images.Media.RESOLUTION) else null
-            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
+            val resolutionIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.Images.Media.RESOLUTION) else null
+            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
             if (uri == null) {
                 while (cursor.moveToNext()) {
                     val fileModel = MediaItem()
@@ -474,7 +474,7 @@ class MediaFileRepository(ctx: Context) {
 
         val selectionArgs: Array<String>?
         var selection: String? = null
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val tempProjection = projection.toMutableList()
             tempProjection.add(projection.size, MediaStore.MediaColumns.IS_FAVORITE)
             // Images.Media.RESOLUTION and Video.VideoColumns.RESOLUTION both name
@@ -531,8 +531,8 @@ class MediaFileRepository(ctx: Context) {
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED)
             val dateTakenIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
-            val resolutionIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION) else null
-            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
+            val resolutionIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION) else null
+            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
             if (uri == null) {
                 while (cursor.moveToNext()) {
                     val fileModel = MediaItem()

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 class FullscreenDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     init {
         setContentView(FrameLayout(context).apply {
-            addView(ProgressBar(context), FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            addView(ProgressBar(context), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         })
     }
 
