@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zipoapps.premiumhelper.util.p_2
 import config.StorageConfig
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import app.dialog.DialogHelper
 import java.io.File
@@ -22,11 +22,11 @@ class MoveFilesTask(
         for (model in models) {
             // The default destination is the backup folder plus the item name. Unhiding an item
             // that has a backupPath moves it back to path().
-            var second = (StorageConfig.backupFolder + File.separator) + model.name
+            var destinationPath = (StorageConfig.backupFolder + File.separator) + model.name
             if (isUnhide && model.backupPath != null) {
-                second = model.path()
+                destinationPath = model.path()
             }
-            var destinationFile = File(second)
+            var destinationFile = File(destinationPath)
             val inputFile = File(model.sourcePath())
             // Items whose source file is missing are skipped, but they still reach the database
             // update below.
@@ -36,16 +36,16 @@ class MoveFilesTask(
                     // becomes "a_<yyyyMMdd-HHmmss>" plus extension(), and "a" becomes
                     // "a-<yyyyMMdd-HHmmss>".
                     val date = DialogHelper.formatDate((System.currentTimeMillis() / 1000).toInt(), "yyyyMMdd-HHmmss")
-                    second = if (model.name.contains(".", false)) {
+                    destinationPath = if (model.name.contains(".", false)) {
                         destinationFile.parent + File.separator + model.name.substringBeforeLast(".") + "_" + date + model.extension()
                     } else {
                         destinationFile.parent + File.separator + model.name + "-" + date
                     }
-                    destinationFile = File(second)
+                    destinationFile = File(destinationPath)
                 }
                 // copyTo does not overwrite, so it throws if the destination still exists.
                 inputFile.copyTo(destinationFile, bufferSize = manager.bufferSize)
-                if (AbstractDecoder.isMediaFile(model)) {
+                if (Utils.isMediaFile(model)) {
                     val context = manager.context
                     context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)))
                 }
@@ -58,7 +58,7 @@ class MoveFilesTask(
             }
         }
         // The whole input list leaves the vault table, including the skipped items.
-        manager.fileDatabase.fileDao().delete(AbstractDecoder.toDtoList(models))
+        manager.fileDatabase.fileDao().delete(Utils.toDtoList(models))
         return models
     }
 }

@@ -1,12 +1,13 @@
 package vault
 
+import android.view.WindowManager
 import app.ui.ProgressPresenter
 import com.jalleria.videophoto.R
 import com.zipoapps.premiumhelper.util.p_2
 import app.dialog.DialogHelper
 import io.reactivex.rxjava3.core.Single
 import app.model.MediaItem
-import app.core.LazyUtils as PrefsManager
+import app.core.LazyUtils
 import reactive.addTo
 import reactive.applySchedulers
 import app.compat.hide
@@ -50,7 +51,7 @@ class SelectionHandler(
                         }
                     }
                     // keep the screen on while the files are processed
-                    owner.parentActivity.window.addFlags(128)
+                    owner.parentActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else if (models.any { x -> x.folderId != targetFolder.id }) {
                     // folderId is set before the permission request, so the task started later
                     // sees the target folder on every item.
@@ -83,16 +84,16 @@ class SelectionHandler(
                 if (owner.context != null) {
                     // Skipped when the settings are null, so the dialog's preselection stays
                     // unchanged.
-                    PrefsManager.getInstance().appSettings().let { settings ->
+                    LazyUtils.getInstance().appSettings().let { settings ->
                         settings.cutMode = isCutMode
                         if (owner.context != null) {
-                            val preferences = PrefsManager.getInstance().preferences()
+                            val preferences = LazyUtils.getInstance().preferences()
                             android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), preferences)
                         }
                     }
                 }
                 // Same flag as mode 0. Nothing in this class clears it.
-                owner.parentActivity.window.addFlags(128)
+                owner.parentActivity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
             2 -> {
                 // The list is refilled in place, so holders of this list object see the new

@@ -1,12 +1,14 @@
 package vault
 
+import com.jalleria.videophoto.R
+import android.view.WindowManager
 import action.PremiumAction
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import lifecycle.ActivityLifecycleWatcher
-import util.Utils as AbstractDecoder
+import util.Utils
 import model.AnalyticsEvent
 import app.model.MediaItem
 import util.AnalyticsTracker
@@ -53,21 +55,21 @@ class VaultActionListener(
                     android.support.v4.media.session.b_2.G("app_settings_model", settings.toJson(), preferences)
                 }
                 VaultFragment.resetSelection()
-                fragment.parentActivity.window.clearFlags(128)
+                fragment.parentActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 fragment.context
                 fragment.refreshList()
                 val toastContext = fragment.context
                 if (toastContext != null) {
-                    p_2.g1(toastContext, 2131952074, false)
+                    p_2.g1(toastContext, R.string.hide_success, false)
                 }
                 var isImage = false
                 var isVideo = false
                 // Each flag is set if any item matches, so a mixed batch fires both events once.
                 result.forEach { item ->
-                    if (AbstractDecoder.isImageFile(item)) {
+                    if (Utils.isImageFile(item)) {
                         isImage = true
                     }
-                    if (AbstractDecoder.isVideoFile(item)) {
+                    if (Utils.isVideoFile(item)) {
                         isVideo = true
                     }
                 }
@@ -94,8 +96,8 @@ class VaultActionListener(
                 val format = if (result.isNotEmpty()) {
                     val model = result[0]
                     when {
-                        AbstractDecoder.isImageFile(model) -> "image"
-                        AbstractDecoder.isVideoFile(model) -> "video"
+                        Utils.isImageFile(model) -> "image"
+                        Utils.isVideoFile(model) -> "video"
                         else -> null
                     }
                 } else null

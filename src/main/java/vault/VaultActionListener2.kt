@@ -12,7 +12,7 @@ import app.core.ActionTask
 import app.core.TaggedHolder
 import app.dialog.PremiumConfigurator
 import app.logging.ErrorHandler
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import android.support.v4.media.session.b_2.G as savePreference
 import app.core.LazyUtils
@@ -152,13 +152,13 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                     else -> {
                         fragment.context?.let {
                             when {
-                                AbstractDecoder.isImageFile(mediaItem) -> {
+                                Utils.isImageFile(mediaItem) -> {
 
                                     // the images shown, in the order they were loaded
-                                    val imagesEncry = ArrayList<MediaItem>()
-                                    imagesEncry.addAll(
+                                    val images = ArrayList<MediaItem>()
+                                    images.addAll(
                                         fragment.getAllItems().filter {
-                                            it in fragment.visibleItems() && AbstractDecoder.isImageFile(
+                                            it in fragment.visibleItems() && Utils.isImageFile(
                                                 it
                                             )
                                         })
@@ -166,7 +166,7 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     var index = -1
                                     // The first item with the same path wins. If the path is not
                                     // in the list, index stays -1 and is passed on as is.
-                                    imagesEncry.forEachIndexed { i, item ->
+                                    images.forEachIndexed { i, item ->
                                         if (index == -1 && item.sourcePath() == mediaItem.sourcePath()) {
                                             index = i
                                         }
@@ -190,25 +190,25 @@ class VaultActionListener2(val fragment: VaultFragment, val actionId: Int) : (An
                                     }
                                 }
 
-                                AbstractDecoder.isVideoFile(mediaItem) || AbstractDecoder.isAudioFile(
+                                Utils.isVideoFile(mediaItem) || Utils.isAudioFile(
                                     mediaItem
                                 ) -> {
                                     // Previewable media plays in-app, with a list built by the
                                     // same video-or-audio-and-previewable test. Anything else is
                                     // handed to an external app.
-                                    if (AbstractDecoder.isPreviewable(mediaItem)) {
+                                    if (Utils.isPreviewable(mediaItem)) {
                                         // put all videos item to list
-                                        val videosEncry = ArrayList<MediaItem>()
+                                        val videos = ArrayList<MediaItem>()
                                         // Only previewable items go into the list, so the index
                                         // below counts positions among previewable items only.
-                                        videosEncry.addAll(fragment.getAllItems().filter {
-                                            it in fragment.visibleItems() && (AbstractDecoder.isVideoFile(it) || AbstractDecoder.isAudioFile(
+                                        videos.addAll(fragment.getAllItems().filter {
+                                            it in fragment.visibleItems() && (Utils.isVideoFile(it) || Utils.isAudioFile(
                                                 it
-                                            )) && AbstractDecoder.isPreviewable(it)
+                                            )) && Utils.isPreviewable(it)
                                         })
                                         // get index from path
                                         var index = -1
-                                        videosEncry.forEachIndexed { i, item ->
+                                        videos.forEachIndexed { i, item ->
                                             if (index == -1 && item.sourcePath() == mediaItem.sourcePath()) {
                                                 index = i
                                             }

@@ -1,9 +1,11 @@
 package vault
 
+import com.jalleria.videophoto.R
+import android.view.WindowManager
 import com.jalleria.videophoto.common.MyApplication
 import com.zipoapps.premiumhelper.util.p_2
 import app.intruder.ModelContainsPredicate
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.model.MediaItem
 import util.AnalyticsHolder
 import app.dialog.PremiumConfigurator
@@ -38,10 +40,10 @@ class VaultUpdateListener(
                 )
                 val context = fragment.context
                 if (context != null) {
-                    p_2.g1(context, 2131952083, false)
+                    p_2.g1(context, R.string.files_restored, false)
                 }
                 VaultFragment.resetSelection()
-                fragment.parentActivity.window.clearFlags(128)
+                fragment.parentActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 fragment.refreshList()
 
                 // The task is finished only after the list and selection are reset.
@@ -62,16 +64,16 @@ class VaultUpdateListener(
                 )
                 val context = fragment.context
                 if (context != null) {
-                    p_2.g1(context, 2131952073, false)
+                    p_2.g1(context, R.string.files_deleted, false)
                 }
                 // Each flag is set if any model matches, so a mixed batch fires both events once.
                 var isImage = false
                 var isVideo = false
                 for (model in models) {
-                    if (AbstractDecoder.isImageFile(model)) {
+                    if (Utils.isImageFile(model)) {
                         isImage = true
                     }
-                    if (AbstractDecoder.isVideoFile(model)) {
+                    if (Utils.isVideoFile(model)) {
                         isVideo = true
                     }
                 }

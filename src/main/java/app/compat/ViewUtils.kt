@@ -1,12 +1,13 @@
 package app.compat
 
+import com.jalleria.videophoto.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.core.content.ContextCompat as MainExecutor
+import androidx.core.content.ContextCompat
 import app.dialog.ThrottledClickListener
 import app.functions.Callback
 import com.zipoapps.premiumhelper.util.p_2
@@ -47,7 +48,7 @@ fun View.setThrottledClickListener(listener: Callback) {
 }
 
 fun TextView.setTextColorRes(color: Int) {
-    setTextColor(MainExecutor.getColor(context, color))
+    setTextColor(ContextCompat.getColor(context, color))
 }
 
 fun EditText.resetTextInput() {
@@ -57,7 +58,7 @@ fun EditText.resetTextInput() {
 fun View.showPopupMenu(menuRes: Int, listener: Callback) {
     // The menu is inflated in a context wrapped with a fixed theme, so its style does not follow
     // the view's own theme.
-    PopupMenu(ThemeContextWrapper(context, 2132017621), this).apply {
+    PopupMenu(ThemeContextWrapper(context, R.style.PopupMenuTheme), this).apply {
         menuInflater.inflate(menuRes, menu)
         setOnMenuItemClickListener(PopupMenuClickListener(listener))
         show()

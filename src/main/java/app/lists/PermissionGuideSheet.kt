@@ -1,7 +1,6 @@
 package app.lists
 
 import A6.AppOpsCompat
-import I5.ActionFactory
 import app.core.LazyUtils
 import U3.InsetsApplier
 import U3.SheetCallback
@@ -12,12 +11,11 @@ import app.compat.hide
 import app.compat.setThrottledClickListener
 import app.compat.show
 import app.core.DeferredRunnable
-import util.Utils as AbstractDecoder
+import util.Utils
 import app.ui.BaseActivity
 import app.ui.animation.DismissClickListener
 import app.util.AppHelper
 import com.jalleria.videophoto.R
-import y9.ValueProvider
 import o0.J_2
 import o0.V_2
 import android.app.AppOpsManager
@@ -36,7 +34,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDialog as F_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -49,7 +47,7 @@ class PermissionGuideSheet(
     private val usageProvider: ValueProvider<Unit>,
     private val overlayProvider: ValueProvider<Unit>,
     private val autoStartProvider: ValueProvider<Unit>
-) : F_2(ctx, R.style.Theme_Gallery_BottomSheetDialog) {
+) : AppCompatDialog(ctx, R.style.Theme_Gallery_BottomSheetDialog) {
 
     private lateinit var btnAllowOver: TextView
     private lateinit var ltvOver: LottieAnimationView
@@ -137,25 +135,25 @@ class PermissionGuideSheet(
             show(vwDividerAutoStart)
         }
         // Each dispatcher gets its own index, which ties it to the button it is set on.
-        val cl1 = ClickDispatcher(this,  0)
-        setThrottledClickListener(cl1, btnAllowOver)
-        val cl11 = ClickDispatcher(this,  1)
-        setThrottledClickListener(cl11, btnAllowUsageAccess)
-        val cl12 = ClickDispatcher(this,  2)
-        setThrottledClickListener(cl12, btnAllowAutoStart)
+        val overlayClick = ClickDispatcher(this,  0)
+        setThrottledClickListener(overlayClick, btnAllowOver)
+        val usageClick = ClickDispatcher(this,  1)
+        setThrottledClickListener(usageClick, btnAllowUsageAccess)
+        val autoStartClick = ClickDispatcher(this,  2)
+        setThrottledClickListener(autoStartClick, btnAllowAutoStart)
     }
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val window = getWindow()
         if (window != null) {
-            // z is true only when edge-to-edge is enabled and the navigation bar colour is
-            // translucent. For example, alpha 128 gives z true, so the views stop fitting system
+            // drawsBehindBars is true only when edge-to-edge is enabled and the navigation bar colour is
+            // translucent. For example, alpha 128 gives true, so the views stop fitting system
             // windows and draw behind the bars.
-            val z = this.usesLightNavigation && Color.alpha(window.getNavigationBarColor()) < 255
-            rootView?.fitsSystemWindows = !z
-            coordinator?.fitsSystemWindows = !z
-            AbstractDecoder.setLightStatusBar(window, !z)
+            val drawsBehindBars = this.usesLightNavigation && Color.alpha(window.getNavigationBarColor()) < 255
+            rootView?.fitsSystemWindows = !drawsBehindBars
+            coordinator?.fitsSystemWindows = !drawsBehindBars
+            Utils.setLightStatusBar(window, !drawsBehindBars)
             edgeHelper?.applyTo(window)
         }
         // The handler is attached only while the sheet is cancelable and detached otherwise, the
@@ -281,23 +279,23 @@ class PermissionGuideSheet(
 
     private fun refreshUsage() {
         val ctx = this.activity
-        val usageStatsManager = ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        val appOpsManager = ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         // API 29 and above go through the compat helper. Older versions use checkOpNoThrow, which
         // returns a mode instead of throwing.
-        val v = if (Build.VERSION.SDK_INT >= 29)
+        val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             AppOpsCompat.checkOp(
-                usageStatsManager,
+                appOpsManager,
                 Process.myUid(),
                 ctx.getPackageName()
             )
         else
-            usageStatsManager.checkOpNoThrow(
+            appOpsManager.checkOpNoThrow(
                 AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(),
                 ctx.getPackageName()
             )
         // Only MODE_ALLOWED counts as granted, and any other mode hides the animation.
-        val granted = v == AppOpsManager.MODE_ALLOWED
+        val granted = mode == AppOpsManager.MODE_ALLOWED
         if (granted) {
             if (ltvUsage.getVisibility() == View.GONE) {
                 show(ltvUsage)

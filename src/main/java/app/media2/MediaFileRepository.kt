@@ -9,7 +9,7 @@ import android.os.Build
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import util.Utils as AbstractDecoder
+import util.Utils
 import com.bumptech.glide.e_2
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
@@ -84,7 +84,7 @@ class MediaFileRepository(ctx: Context) {
                     // MediaStore row; other files only lose the file. An IOException here is
                     // caught so the moved item still counts.
                     try {
-                        if (AbstractDecoder.isMediaFile(fileModel)) {
+                        if (Utils.isMediaFile(fileModel)) {
                             repository.deleteFromMediaStore(fileModel)
                         } else {
                             sourceFile.delete()
@@ -118,7 +118,7 @@ class MediaFileRepository(ctx: Context) {
                 } else {
                     // The source is gone but a path is recorded, so only the stale MediaStore row
                     // is removed. The item is neither copied nor returned.
-                    if (AbstractDecoder.isMediaFile(fileModel)) {
+                    if (Utils.isMediaFile(fileModel)) {
                         repository.deleteFromMediaStore(fileModel)
                     }
                 }
@@ -198,7 +198,7 @@ class MediaFileRepository(ctx: Context) {
         var selection: String? = null
         // IS_FAVORITE is appended last and only on API 30+, matching the SDK check that reads its
         // index.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val tempProjection = projection.toMutableList()
             tempProjection.add(projection.size, MediaStore.MediaColumns.IS_FAVORITE)
             projection = tempProjection.toTypedArray()
@@ -256,7 +256,7 @@ class MediaFileRepository(ctx: Context) {
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_ADDED)
             val dateTakenIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_MODIFIED)
-            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_FAVORITE) else null
+            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_FAVORITE) else null
             if (uri == null) {
                 while (cursor.moveToNext()) {
                     val model = MediaItem()
@@ -335,7 +335,7 @@ class MediaFileRepository(ctx: Context) {
         var selection: String? = null
         // On API 30+, IS_FAVORITE and then RESOLUTION are appended; below that, the base
         // projection is used. The collection and selection rules are the same in both branches.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (uri == null || isNonMediaUri(uri)) {
                 localContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             } else {
@@ -405,8 +405,8 @@ class MediaFileRepository(ctx: Context) {
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
             val orientationIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION)
-            val resolutionIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.Images.Media.RESOLUTION) else null
-            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
+            val resolutionIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.Images.Media.RESOLUTION) else null
+            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
             if (uri == null) {
                 while (cursor.moveToNext()) {
                     val fileModel = MediaItem()
@@ -474,7 +474,7 @@ class MediaFileRepository(ctx: Context) {
 
         val selectionArgs: Array<String>?
         var selection: String? = null
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val tempProjection = projection.toMutableList()
             tempProjection.add(projection.size, MediaStore.MediaColumns.IS_FAVORITE)
             // Images.Media.RESOLUTION and Video.VideoColumns.RESOLUTION both name
@@ -531,8 +531,8 @@ class MediaFileRepository(ctx: Context) {
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_ADDED)
             val dateTakenIndex =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_MODIFIED)
-            val resolutionIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION) else null
-            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= 30) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
+            val resolutionIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION) else null
+            val isFavoriteIndex = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.IS_FAVORITE) else null
             if (uri == null) {
                 while (cursor.moveToNext()) {
                     val fileModel = MediaItem()
@@ -603,9 +603,9 @@ class MediaFileRepository(ctx: Context) {
                     MediaStore.MediaColumns.DATA + " LIKE ?"
             val selectionArgs = arrayOf(filePath, "%$filePath")
             val mediaUri = when {
-                AbstractDecoder.isImageFile(model) -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                AbstractDecoder.isVideoFile(model) -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                AbstractDecoder.isAudioFile(model) -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                Utils.isImageFile(model) -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                Utils.isVideoFile(model) -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                Utils.isAudioFile(model) -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 else -> null
             }
             mediaUri?.let {
