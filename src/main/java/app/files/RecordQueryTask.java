@@ -2,8 +2,8 @@ package app.files;
 
 import S0.d_2;
 import androidx.room.RoomSQLiteQuery;
-import X5.b_2;
-import X5.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import entity.FileRecord;
 
 import android.database.Cursor;
@@ -42,33 +42,33 @@ public final class RecordQueryTask implements Callable {
       case 0: {
          // The cursor is obtained before the try, so a failure while obtaining it leaves nothing
          // to close. Every path after that reaches cursor.close() in the finally.
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          FileRecord result;
          try {
             // All twenty column indices are computed once, before any row is read, and reused for
             // every row. The column names here must match the query's result columns. The same
             // name list and field mapping is repeated in kind 0, kinds 5 to 7 and the default
             // branch, so a schema change must be made in all five places.
-            int _cursorIndexOfRowid = b_2.R(cursor, "rowid");
-            int _cursorIndexOfName = b_2.R(cursor, "name");
-            int _cursorIndexOfMimeType = b_2.R(cursor, "mime_type");
-            int _cursorIndexOfEncryptedName = b_2.R(cursor, "encrypted_name");
-            int _cursorIndexOfParentId = b_2.R(cursor, "parent_id");
-            int _cursorIndexOfOriginalFolder = b_2.R(cursor, "original_folder");
-            int _cursorIndexOfCachePath = b_2.R(cursor, "cache_path");
-            int _cursorIndexOfSize = b_2.R(cursor, "size");
-            int _cursorIndexOfDuration = b_2.R(cursor, "duration");
-            int _cursorIndexOfTitle = b_2.R(cursor, "title");
-            int _cursorIndexOfArtist = b_2.R(cursor, "artist");
-            int _cursorIndexOfContent = b_2.R(cursor, "content");
-            int _cursorIndexOfOrientation = b_2.R(cursor, "orientation");
-            int _cursorIndexOfResolution = b_2.R(cursor, "resolution");
-            int _cursorIndexOfAddedDate = b_2.R(cursor, "added_date");
-            int _cursorIndexOfModifiedDate = b_2.R(cursor, "modified_date");
-            int _cursorIndexOfEncryptedType = b_2.R(cursor, "encrypted_type");
-            int _cursorIndexOfDirectory = b_2.R(cursor, "directory");
-            int _cursorIndexOfFavorite = b_2.R(cursor, "favorite");
-            int _cursorIndexOfNote = b_2.R(cursor, "note");
+            int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            int _cursorIndexOfEncryptedName = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_name");
+            int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int _cursorIndexOfOriginalFolder = CursorUtil.getColumnIndexOrThrow(cursor, "original_folder");
+            int _cursorIndexOfCachePath = CursorUtil.getColumnIndexOrThrow(cursor, "cache_path");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(cursor, "added_date");
+            int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+            int _cursorIndexOfEncryptedType = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_type");
+            int _cursorIndexOfDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             // result starts as null so that an empty cursor is detectable by the check below.
             result = null;
             // Only the first row is mapped. Any further rows the query returns are ignored without
@@ -125,7 +125,7 @@ public final class RecordQueryTask implements Callable {
       case 1: {
          // Kind 1 differs from kinds 2 to 4 only in reading column 0 with getLong, so values
          // beyond int range survive here.
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          Long result;
          try {
             // result starts as null so that both an empty cursor and a NULL first column are
@@ -154,7 +154,7 @@ public final class RecordQueryTask implements Callable {
       // Kinds 2, 3 and 4 run identical code. Each returns the Integer in column 0 of the first
       // row, or throws d_2.
       case 2: {
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          Integer result;
          try {
             result = null;
@@ -174,7 +174,7 @@ public final class RecordQueryTask implements Callable {
       case 3: {
          // Kind 3 repeats kind 2 line for line, including throwing when the single value is
          // missing or NULL.
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          Integer result;
          try {
             result = null;
@@ -193,7 +193,7 @@ public final class RecordQueryTask implements Callable {
       }
       case 4: {
          // Kind 4 repeats kind 2 line for line as well.
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          Integer result;
          try {
             result = null;
@@ -213,29 +213,29 @@ public final class RecordQueryTask implements Callable {
       // Kinds 5, 6 and 7 and the default branch run identical code, each returning every row as a
       // FileRecord list.
       case 5: {
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          ArrayList<FileRecord> _result;
          try {
-            int _cursorIndexOfRowid = b_2.R(cursor, "rowid");
-            int _cursorIndexOfName = b_2.R(cursor, "name");
-            int _cursorIndexOfMimeType = b_2.R(cursor, "mime_type");
-            int _cursorIndexOfEncryptedName = b_2.R(cursor, "encrypted_name");
-            int _cursorIndexOfParentId = b_2.R(cursor, "parent_id");
-            int _cursorIndexOfOriginalFolder = b_2.R(cursor, "original_folder");
-            int _cursorIndexOfCachePath = b_2.R(cursor, "cache_path");
-            int _cursorIndexOfSize = b_2.R(cursor, "size");
-            int _cursorIndexOfDuration = b_2.R(cursor, "duration");
-            int _cursorIndexOfTitle = b_2.R(cursor, "title");
-            int _cursorIndexOfArtist = b_2.R(cursor, "artist");
-            int _cursorIndexOfContent = b_2.R(cursor, "content");
-            int _cursorIndexOfOrientation = b_2.R(cursor, "orientation");
-            int _cursorIndexOfResolution = b_2.R(cursor, "resolution");
-            int _cursorIndexOfAddedDate = b_2.R(cursor, "added_date");
-            int _cursorIndexOfModifiedDate = b_2.R(cursor, "modified_date");
-            int _cursorIndexOfEncryptedType = b_2.R(cursor, "encrypted_type");
-            int _cursorIndexOfDirectory = b_2.R(cursor, "directory");
-            int _cursorIndexOfFavorite = b_2.R(cursor, "favorite");
-            int _cursorIndexOfNote = b_2.R(cursor, "note");
+            int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            int _cursorIndexOfEncryptedName = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_name");
+            int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int _cursorIndexOfOriginalFolder = CursorUtil.getColumnIndexOrThrow(cursor, "original_folder");
+            int _cursorIndexOfCachePath = CursorUtil.getColumnIndexOrThrow(cursor, "cache_path");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(cursor, "added_date");
+            int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+            int _cursorIndexOfEncryptedType = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_type");
+            int _cursorIndexOfDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             // The list is sized from the row count up front. For zero rows this is an empty list
             // with capacity 0.
             _result = new ArrayList<>(cursor.getCount());
@@ -275,29 +275,29 @@ public final class RecordQueryTask implements Callable {
          return _result;
       }
       case 6: {
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          ArrayList<FileRecord> _result;
          try {
-            int _cursorIndexOfRowid = b_2.R(cursor, "rowid");
-            int _cursorIndexOfName = b_2.R(cursor, "name");
-            int _cursorIndexOfMimeType = b_2.R(cursor, "mime_type");
-            int _cursorIndexOfEncryptedName = b_2.R(cursor, "encrypted_name");
-            int _cursorIndexOfParentId = b_2.R(cursor, "parent_id");
-            int _cursorIndexOfOriginalFolder = b_2.R(cursor, "original_folder");
-            int _cursorIndexOfCachePath = b_2.R(cursor, "cache_path");
-            int _cursorIndexOfSize = b_2.R(cursor, "size");
-            int _cursorIndexOfDuration = b_2.R(cursor, "duration");
-            int _cursorIndexOfTitle = b_2.R(cursor, "title");
-            int _cursorIndexOfArtist = b_2.R(cursor, "artist");
-            int _cursorIndexOfContent = b_2.R(cursor, "content");
-            int _cursorIndexOfOrientation = b_2.R(cursor, "orientation");
-            int _cursorIndexOfResolution = b_2.R(cursor, "resolution");
-            int _cursorIndexOfAddedDate = b_2.R(cursor, "added_date");
-            int _cursorIndexOfModifiedDate = b_2.R(cursor, "modified_date");
-            int _cursorIndexOfEncryptedType = b_2.R(cursor, "encrypted_type");
-            int _cursorIndexOfDirectory = b_2.R(cursor, "directory");
-            int _cursorIndexOfFavorite = b_2.R(cursor, "favorite");
-            int _cursorIndexOfNote = b_2.R(cursor, "note");
+            int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            int _cursorIndexOfEncryptedName = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_name");
+            int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int _cursorIndexOfOriginalFolder = CursorUtil.getColumnIndexOrThrow(cursor, "original_folder");
+            int _cursorIndexOfCachePath = CursorUtil.getColumnIndexOrThrow(cursor, "cache_path");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(cursor, "added_date");
+            int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+            int _cursorIndexOfEncryptedType = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_type");
+            int _cursorIndexOfDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             // Same mapping as kind 5. The names must stay in step with the other copies.
             _result = new ArrayList<>(cursor.getCount());
 
@@ -332,29 +332,29 @@ public final class RecordQueryTask implements Callable {
          return _result;
       }
       case 7: {
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          ArrayList<FileRecord> _result;
          try {
-            int _cursorIndexOfRowid = b_2.R(cursor, "rowid");
-            int _cursorIndexOfName = b_2.R(cursor, "name");
-            int _cursorIndexOfMimeType = b_2.R(cursor, "mime_type");
-            int _cursorIndexOfEncryptedName = b_2.R(cursor, "encrypted_name");
-            int _cursorIndexOfParentId = b_2.R(cursor, "parent_id");
-            int _cursorIndexOfOriginalFolder = b_2.R(cursor, "original_folder");
-            int _cursorIndexOfCachePath = b_2.R(cursor, "cache_path");
-            int _cursorIndexOfSize = b_2.R(cursor, "size");
-            int _cursorIndexOfDuration = b_2.R(cursor, "duration");
-            int _cursorIndexOfTitle = b_2.R(cursor, "title");
-            int _cursorIndexOfArtist = b_2.R(cursor, "artist");
-            int _cursorIndexOfContent = b_2.R(cursor, "content");
-            int _cursorIndexOfOrientation = b_2.R(cursor, "orientation");
-            int _cursorIndexOfResolution = b_2.R(cursor, "resolution");
-            int _cursorIndexOfAddedDate = b_2.R(cursor, "added_date");
-            int _cursorIndexOfModifiedDate = b_2.R(cursor, "modified_date");
-            int _cursorIndexOfEncryptedType = b_2.R(cursor, "encrypted_type");
-            int _cursorIndexOfDirectory = b_2.R(cursor, "directory");
-            int _cursorIndexOfFavorite = b_2.R(cursor, "favorite");
-            int _cursorIndexOfNote = b_2.R(cursor, "note");
+            int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            int _cursorIndexOfEncryptedName = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_name");
+            int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int _cursorIndexOfOriginalFolder = CursorUtil.getColumnIndexOrThrow(cursor, "original_folder");
+            int _cursorIndexOfCachePath = CursorUtil.getColumnIndexOrThrow(cursor, "cache_path");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(cursor, "added_date");
+            int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+            int _cursorIndexOfEncryptedType = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_type");
+            int _cursorIndexOfDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             // Same mapping as kind 5. The names must stay in step with the other copies.
             _result = new ArrayList<>(cursor.getCount());
 
@@ -392,29 +392,29 @@ public final class RecordQueryTask implements Callable {
       // records. A mismatched kind and query is therefore not rejected, and fails only if a named
       // column is absent.
       default: {
-         Cursor cursor = c_2.A(this.database.db, this.sqLiteQuery, false);
+         Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          ArrayList<FileRecord> _result;
          try {
-            int _cursorIndexOfRowid = b_2.R(cursor, "rowid");
-            int _cursorIndexOfName = b_2.R(cursor, "name");
-            int _cursorIndexOfMimeType = b_2.R(cursor, "mime_type");
-            int _cursorIndexOfEncryptedName = b_2.R(cursor, "encrypted_name");
-            int _cursorIndexOfParentId = b_2.R(cursor, "parent_id");
-            int _cursorIndexOfOriginalFolder = b_2.R(cursor, "original_folder");
-            int _cursorIndexOfCachePath = b_2.R(cursor, "cache_path");
-            int _cursorIndexOfSize = b_2.R(cursor, "size");
-            int _cursorIndexOfDuration = b_2.R(cursor, "duration");
-            int _cursorIndexOfTitle = b_2.R(cursor, "title");
-            int _cursorIndexOfArtist = b_2.R(cursor, "artist");
-            int _cursorIndexOfContent = b_2.R(cursor, "content");
-            int _cursorIndexOfOrientation = b_2.R(cursor, "orientation");
-            int _cursorIndexOfResolution = b_2.R(cursor, "resolution");
-            int _cursorIndexOfAddedDate = b_2.R(cursor, "added_date");
-            int _cursorIndexOfModifiedDate = b_2.R(cursor, "modified_date");
-            int _cursorIndexOfEncryptedType = b_2.R(cursor, "encrypted_type");
-            int _cursorIndexOfDirectory = b_2.R(cursor, "directory");
-            int _cursorIndexOfFavorite = b_2.R(cursor, "favorite");
-            int _cursorIndexOfNote = b_2.R(cursor, "note");
+            int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(cursor, "rowid");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(cursor, "mime_type");
+            int _cursorIndexOfEncryptedName = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_name");
+            int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_id");
+            int _cursorIndexOfOriginalFolder = CursorUtil.getColumnIndexOrThrow(cursor, "original_folder");
+            int _cursorIndexOfCachePath = CursorUtil.getColumnIndexOrThrow(cursor, "cache_path");
+            int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(cursor, "artist");
+            int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int _cursorIndexOfResolution = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+            int _cursorIndexOfAddedDate = CursorUtil.getColumnIndexOrThrow(cursor, "added_date");
+            int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+            int _cursorIndexOfEncryptedType = CursorUtil.getColumnIndexOrThrow(cursor, "encrypted_type");
+            int _cursorIndexOfDirectory = CursorUtil.getColumnIndexOrThrow(cursor, "directory");
+            int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
             // Same mapping as kind 5. The names must stay in step with the other copies.
             _result = new ArrayList<>(cursor.getCount());
 
