@@ -1,6 +1,6 @@
 package app.files;
 
-import S0.d_2;
+import androidx.room.rxjava3.EmptyResultSetException;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -112,7 +112,7 @@ public final class RecordQueryTask implements Callable {
                // The message is built from sqLiteQuery.g(). The exception propagates out of
                // call(), so a caller running this through an executor receives it wrapped by that
                // executor.
-               throw new d_2("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
+               throw new EmptyResultSetException("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
             }
          } finally {
             // Closing here runs after a normal return value is set and also when the empty-result
@@ -132,8 +132,8 @@ public final class RecordQueryTask implements Callable {
             // caught by the same check.
             result = null;
             // A first row whose column 0 is NULL is treated exactly like no row at all. Both cases
-            // end in the d_2 throw below, so this branch never returns null. A single-value query
-            // that can yield NULL must be handled by the caller catching d_2.
+            // end in the EmptyResultSetException throw below, so this branch never returns null. A single-value query
+            // that can yield NULL must be handled by the caller catching EmptyResultSetException.
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                result = cursor.getLong(0);
             }
@@ -143,7 +143,7 @@ public final class RecordQueryTask implements Callable {
             // callers, but moving the cursor read outside the try would leak the cursor on
             // failure.
             if (result == null) {
-               throw new d_2("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
+               throw new EmptyResultSetException("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
             }
          } finally {
             cursor.close();
@@ -152,7 +152,7 @@ public final class RecordQueryTask implements Callable {
          return result;
       }
       // Kinds 2, 3 and 4 run identical code. Each returns the Integer in column 0 of the first
-      // row, or throws d_2.
+      // row, or throws EmptyResultSetException.
       case 2: {
          Cursor cursor = DBUtil.query(this.database.db, this.sqLiteQuery, false);
          Integer result;
@@ -163,7 +163,7 @@ public final class RecordQueryTask implements Callable {
             }
 
             if (result == null) {
-               throw new d_2("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
+               throw new EmptyResultSetException("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
             }
          } finally {
             cursor.close();
@@ -183,7 +183,7 @@ public final class RecordQueryTask implements Callable {
             }
 
             if (result == null) {
-               throw new d_2("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
+               throw new EmptyResultSetException("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
             }
          } finally {
             cursor.close();
@@ -202,7 +202,7 @@ public final class RecordQueryTask implements Callable {
             }
 
             if (result == null) {
-               throw new d_2("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
+               throw new EmptyResultSetException("Query returned empty result set: ".concat(this.sqLiteQuery.getSql()));
             }
          } finally {
             cursor.close();
