@@ -18,8 +18,7 @@ import app.ui.animation.DismissClickListener
 import app.util.AppHelper
 import com.jalleria.videophoto.R
 import y9.ValueProvider
-import o0.J_2
-import o0.V_2
+import androidx.core.view.ViewCompat
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
@@ -243,14 +242,14 @@ class PermissionGuideSheet(
         // Deferred work is posted only when edge-to-edge is enabled.
         if (usesLightNavigation) {
             val deferred = DeferredRunnable(this, 22)
-            J_2.u(container!!, deferred)
+            ViewCompat.setOnApplyWindowInsetsListener(container!!, deferred)
         }
         // Old content is removed first, so the container always holds a single child.
         container!!.removeAllViews()
         if (params == null) container.addView(child) else container.addView(child, params)
         coord.findViewById<View>(R.id.touch_outside)
             .setOnClickListener(DismissClickListener(this, 1))
-        V_2.p(container, InsetsApplier(this,  0))
+        ViewCompat.setAccessibilityDelegate(container, InsetsApplier(this,  0))
         container.setOnTouchListener(TouchConsumer(0))
         return rootView!!
     }
