@@ -31,7 +31,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.a_2, C7.l_2, C7.e_2, C7.b_2, i0_2, F2.g_2, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, i0_2, F2.g_2, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
