@@ -445,7 +445,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      */
     override fun get(classInfo: ClassInfo, list: ArrayList<*>): Any? {
         val cache = secondary as ConcurrentHashMap<Any?, Any?>
-        val type: Class<*> = com.bumptech.glide.c_2.s(classInfo)
+        val type: Class<*> = classInfo.java
         var entry: Any? = cache[type]
         if (entry == null) {
             entry = CacheEntry()

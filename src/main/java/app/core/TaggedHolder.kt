@@ -719,7 +719,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         key: ClassRef
     ): ValueCodec? {
         val slot = (second as ClassKeyedMap)
-            .get(com.bumptech.glide.c_2.s(key)) as CodecSlot
+            .get(key.java) as CodecSlot
         val current = slot.reference.get()
         return ((current ?: slot.compute(DeferredFactory(8, this, key))) as CodecEntry).codec
     }
