@@ -2,11 +2,11 @@
 package factories
 
 import com.google.gson.JsonIOException
-import com.google.gson.internal.l_2
+import com.google.gson.internal.ObjectConstructor
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
-class MultiFactory(private val target: Any?, private val kind: Int) : l_2 {
+class MultiFactory(private val target: Any?, private val kind: Int) : ObjectConstructor<Any?> {
     override fun construct(): Any? = try {
         (target as Constructor<*>).newInstance()
     } catch (e: InvocationTargetException) {

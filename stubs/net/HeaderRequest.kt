@@ -5,7 +5,7 @@ package net
 
 import com.google.gson.JsonIOException
 
-class HeaderRequest(val rawType: Any?, val type: Any?) : com.google.gson.internal.l_2 {
+class HeaderRequest(val rawType: Any?, val type: Any?) : com.google.gson.internal.ObjectConstructor<Any?> {
     val headers = HashMap<Any?, Any?>()
 
     override fun construct(): Any? =

@@ -772,13 +772,13 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * SortedSet and EnumSet before Set, ConcurrentNavigableMap before ConcurrentMap. Reordering
      * would send those types to a more general creator.
      */
-    fun createConstructorFactory(typeRef: TypeRef<*>): com.google.gson.internal.l_2 {
+    fun createConstructorFactory(typeRef: TypeRef<*>): com.google.gson.internal.ObjectConstructor<*> {
         val type: Type = typeRef.type
         val creators = primary as Map<*, *>
         Refs.keep(creators[type])
         val rawType: Class<*> = typeRef.rawType
         Refs.keep(creators[rawType])
-        var constructor: com.google.gson.internal.l_2? = null
+        var constructor: com.google.gson.internal.ObjectConstructor<*>? = null
         var defaultFactory: MultiFactory? = null
         try {
             val declaredConstructor: AccessibleObject = rawType.getDeclaredConstructor()

@@ -2,13 +2,13 @@
 // a renaming artefact): each kind makes the empty collection or map Gson picks for a declared type.
 package com.bumptech.glide.manager
 
-import com.google.gson.internal.l_2
+import com.google.gson.internal.ObjectConstructor
 import java.util.ArrayDeque
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
-class f_2(private val kind: Int) : l_2 {
+class f_2(private val kind: Int) : ObjectConstructor<Any?> {
     override fun construct(): Any? = when (kind) {
         2 -> ConcurrentHashMap<Any?, Any?>()
         3 -> LinkedHashMap<Any?, Any?>()
