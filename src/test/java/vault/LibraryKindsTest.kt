@@ -126,14 +126,17 @@ class LibraryKindsTest {
         // sqlite query with its arguments bound in order
         val bound = ArrayList<Any?>()
         val query = TaggedHolder("SELECT ?", arrayOf<Any?>(1, "a", null))
-        query.bindStatement(object : db.SqlProgram {
+        query.bindTo(object : androidx.sqlite.db.SupportSQLiteProgram {
             override fun bindNull(index: Int) { bound.add(null) }
             override fun bindLong(index: Int, value: Long) { bound.add(value) }
             override fun bindDouble(index: Int, value: Double) { bound.add(value) }
             override fun bindString(index: Int, value: String) { bound.add(value) }
             override fun bindBlob(index: Int, value: ByteArray) { bound.add(value) }
+            override fun clearBindings() {}
+            override fun close() {}
         })
-        assertEquals("SELECT ?", query.getName())
+        assertEquals("SELECT ?", query.getSql())
+        assertEquals(3, query.getArgCount())
         assertEquals(listOf(1L, "a", null), bound)
 
         // DivKit tag state: listeners hear a change once

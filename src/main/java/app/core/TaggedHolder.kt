@@ -54,8 +54,8 @@ import coroutines.AwaitingContinuation
 import datasource.ContextDataReader
 import datasource.DataReader
 import datasource.SourceFactory
-import db.SqlProgram
-import db.SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import digests.DigestHolder
 import errors.UnexpectedBranchException
 import expressions.Resolver
@@ -101,7 +101,7 @@ import schema.SizeUnit
 import schema.StretchPlacementSpec
 import settings.AppPreferences
 import shapes.ItemShape
-import sqlbind.ArgumentBinder
+import androidx.sqlite.db.SimpleSQLiteQuery
 import state.TagState
 import storage.StorageOwner
 import subtitles.CueTimeline
@@ -137,7 +137,7 @@ import java.util.concurrent.atomic.AtomicInteger
 // Shared holder for many small callbacks; `tag` selects which behaviour applies
 // and `first`/`second` hold that behaviour's state.
 class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableController, ImageLoaderApi,
-    ValueStream, TemplateSource, ActionCallback, CodecCache, SqlQuery, l_2, InsetsListener,
+    ValueStream, TemplateSource, ActionCallback, CodecCache, SupportSQLiteQuery, l_2, InsetsListener,
     OnCompleteListener<String> {
     var tag: Int = 0
     var first: Any? = null
@@ -439,8 +439,13 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         return variable ?: (first as VariableController).resolveVariable(name)
     }
 
-    override fun getName(): String {
+    override fun getSql(): String {
         return first as String
+    }
+
+    /** The number of arguments bindTo binds (SimpleSQLiteQuery counts them the same way). */
+    override fun getArgCount(): Int {
+        return (second as Array<Any?>?)?.size ?: 0
     }
 
     override fun get(templateId: String): Template? {
@@ -620,10 +625,10 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         }
     }
 
-    override fun bindStatement(
-        program: SqlProgram
+    override fun bindTo(
+        program: SupportSQLiteProgram
     ) {
-        ArgumentBinder.bind(
+        SimpleSQLiteQuery.bind(
             program,
             second as Array<Any?>?
         )
