@@ -17,6 +17,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.offline.StreamKey;
@@ -31,7 +33,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, i0_2, F2.g_2, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, i0_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -98,14 +100,14 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     Cursor cursor = rawQuery;
                     contexts = new ArrayList();
                     while (cursor.moveToNext()) {
-                        l5.i_2 contextBuilder = y2.i_2.a();
-                        contextBuilder.G(cursor.getString(1));
-                        contextBuilder.f = I2.a_2.b(cursor.getInt(2));
+                        TransportContext.Builder contextBuilder = TransportContext.builder();
+                        contextBuilder.setBackendName(cursor.getString(1));
+                        contextBuilder.priority = PriorityMapping.valueOf(cursor.getInt(2));
                         String string = cursor.getString(3);
                         // Null extras stay null; otherwise they are decoded with Base64.DEFAULT,
                         // and malformed text throws IllegalArgumentException.
-                        contextBuilder.e = string == null ? null : Base64.decode(string, 0);
-                        contexts.add(contextBuilder.h());
+                        contextBuilder.extras = string == null ? null : Base64.decode(string, 0);
+                        contexts.add(contextBuilder.build());
                     }
                 } finally {
                     // Closed in finally so the cursor is released even when decoding a row throws.

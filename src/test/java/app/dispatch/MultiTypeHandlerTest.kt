@@ -45,9 +45,9 @@ class MultiTypeHandlerTest {
         db.execSQL("INSERT INTO transport_contexts VALUES (2, 'unused', 0, NULL)")
         db.execSQL("INSERT INTO events VALUES (1, 1), (2, 1)")
         val contexts = MultiTypeHandler(11).apply(db) as List<*>
-        val context = contexts.single() as y2.i_2
+        val context = contexts.single() as com.google.android.datatransport.runtime.TransportContext
         assertEquals("cct", context.backendName)
-        assertEquals(I2.Priority.HIGHEST, context.priority)
+        assertEquals(com.google.android.datatransport.Priority.HIGHEST, context.priority)
         assertArrayEquals(byteArrayOf(7), context.extras)
         assertEquals(true, MultiTypeHandler(12).apply(db.rawQuery("SELECT * FROM events", null)))
 
