@@ -80,7 +80,7 @@ class S_2 {
     @JvmField var t = 1f
     @JvmField var u: ByteArray? = null
     @JvmField var v = -1
-    @JvmField var w: M3.b_2? = null
+    @JvmField var w: com.google.android.exoplayer2.video.ColorInfo? = null
     @JvmField var x = -1
     @JvmField var y = -1
     @JvmField var z = -1

@@ -22,6 +22,9 @@ import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.video.ColorInfo;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -264,12 +267,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     public J2.f_2 fromBundle(Bundle bundle) {
         switch (this.kind) {
             case 17:
-                Bundle groupBundle = bundle.getBundle(I3.v_2.e);
+                Bundle groupBundle = bundle.getBundle(TrackSelectionOverride.e);
                 // getClass() serves as a null check: a missing group bundle throws
                 // NullPointerException.
                 groupBundle.getClass();
-                n3.g0_2 group = (n3.g0_2) n3.g0_2.j.fromBundle(groupBundle);
-                int[] intArray = bundle.getIntArray(I3.v_2.f);
+                TrackGroup group = (TrackGroup) TrackGroup.CREATOR.fromBundle(groupBundle);
+                int[] intArray = bundle.getIntArray(TrackSelectionOverride.f);
                 // Same null check for the required index array.
                 intArray.getClass();
                 List indices;
@@ -279,7 +282,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 } else {
                     indices = new v4.a_2(intArray, 0, intArray.length);
                 }
-                return new I3.v_2(group, indices);
+                return new TrackSelectionOverride(group, indices);
             case 21:
                 J2.S_2 builder = new J2.S_2();
                 if (bundle != null) {
@@ -337,7 +340,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                         builder.v = bundle.getInt(J2.T_2.g0, defaults.y);
                         Bundle nestedBundle = bundle.getBundle(J2.T_2.h0);
                         if (nestedBundle != null) {
-                            builder.w = (M3.b_2) M3.b_2.m.fromBundle(nestedBundle);
+                            builder.w = (ColorInfo) ColorInfo.CREATOR.fromBundle(nestedBundle);
                         }
                         builder.x = bundle.getInt(J2.T_2.i0, defaults.A);
                         builder.y = bundle.getInt(J2.T_2.j0, defaults.B);
