@@ -55,6 +55,6 @@ class e_2(@JvmField val keySizeBytes: Int, @JvmField val tagSizeBytes: Int, @Jvm
 
 class m_2(@JvmField val keySizeBytes: Int, @JvmField val tagSizeBytes: Int, @JvmField val hash: String, @JvmField val variant: d_2)
 
-class a_2(parameters: e_2, keyBytes: L4.a_2, idRequirement: Int?) : y4.c_2(parameters, keyBytes, idRequirement)
+class a_2(parameters: e_2, keyBytes: com.google.crypto.tink.util.SecretBytes, idRequirement: Int?) : com.google.crypto.tink.Key(parameters, keyBytes, idRequirement)
 
-class k_2(parameters: m_2, keyBytes: L4.a_2, idRequirement: Int?) : y4.c_2(parameters, keyBytes, idRequirement)
+class k_2(parameters: m_2, keyBytes: com.google.crypto.tink.util.SecretBytes, idRequirement: Int?) : com.google.crypto.tink.Key(parameters, keyBytes, idRequirement)

@@ -5,7 +5,7 @@ package r1
 
 import java.security.GeneralSecurityException
 
-class e_2(@JvmField val bytes: L4.a_2, @JvmField val kind: Int)
+class e_2(@JvmField val bytes: com.google.crypto.tink.util.SecretBytes, @JvmField val kind: Int)
 
 class s_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
     @JvmField var d: Any? = null
@@ -30,7 +30,7 @@ class s_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
         f as F4.d_2,
     )
 
-    private fun secret(): L4.a_2 = (e as? e_2)?.bytes ?: throw GeneralSecurityException("Cannot build without key material")
+    private fun secret(): com.google.crypto.tink.util.SecretBytes = (e as? e_2)?.bytes ?: throw GeneralSecurityException("Cannot build without key material")
 
     fun e(): F4.a_2 {
         val parameters = d as F4.e_2

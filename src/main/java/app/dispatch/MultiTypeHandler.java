@@ -25,6 +25,10 @@ import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.video.ColorInfo;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.proto.AesCmacKey;
+import com.google.crypto.tink.proto.HmacKey;
+import com.google.crypto.tink.util.SecretBytes;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -166,7 +170,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     }
 
     @Override
-    public y4.c_2 d(com.google.crypto.tink.internal.v_2 serialization) throws GeneralSecurityException {
+    public Key d(com.google.crypto.tink.internal.v_2 serialization) throws GeneralSecurityException {
         switch (this.kind) {
             case 14:
                 com.google.crypto.tink.internal.t_2 aesCmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
@@ -176,27 +180,27 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
                 try {
-                    J4.c_2 keyProto = J4.c_2.F(aesCmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    AesCmacKey keyProto = AesCmacKey.parseFrom(aesCmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
                     // Only key version 0 is accepted. Parse errors and IllegalArgumentException
                     // raised inside the try become GeneralSecurityException without the original
                     // cause.
-                    if (keyProto.D() == 0) {
+                    if (keyProto.getVersion() == 0) {
                         r1.s_2 parametersBuilder = new r1.s_2(5, false);
                         parametersBuilder.d = null;
                         parametersBuilder.e = null;
                         // The default set here is replaced on line 155 by the value derived from
                         // the serialization's output prefix.
                         parametersBuilder.f = F4.d_2.f;
-                        parametersBuilder.B(keyProto.B().size());
-                        parametersBuilder.C(keyProto.C().A());
+                        parametersBuilder.B(keyProto.getKeyValue().size());
+                        parametersBuilder.C(keyProto.getParams().getTagSize());
                         parametersBuilder.f = F4.g_2.a(aesCmacSerialization.e);
                         F4.e_2 parameters = parametersBuilder.f();
                         r1.s_2 keyBuilder = new r1.s_2(4, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
-                        byte[] keyBytes = keyProto.B().g();
-                        keyBuilder.e = new r1.e_2(L4.a_2.a(keyBytes), 12);
+                        byte[] keyBytes = keyProto.getKeyValue().g();
+                        keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
                         keyBuilder.f = aesCmacSerialization.f;
                         return keyBuilder.e();
                     }
@@ -210,8 +214,8 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
                 try {
-                    J4.o0_2 keyProto = J4.o0_2.G(hmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
-                    if (keyProto.E() == 0) {
+                    HmacKey keyProto = HmacKey.parseFrom(hmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    if (keyProto.getVersion() == 0) {
                         r1.m_2 parametersBuilder = new r1.m_2();
                         parametersBuilder.c = null;
                         parametersBuilder.d = null;
@@ -219,17 +223,17 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                         // The default set here is replaced on line 186 by the value derived from
                         // the serialization's output prefix.
                         parametersBuilder.f = F4.d_2.o;
-                        parametersBuilder.c = keyProto.C().size();
-                        parametersBuilder.d = keyProto.D().C();
-                        parametersBuilder.e = F4.o_2.a(keyProto.D().B());
+                        parametersBuilder.c = keyProto.getKeyValue().size();
+                        parametersBuilder.d = keyProto.getParams().getTagSize();
+                        parametersBuilder.e = F4.o_2.a(keyProto.getParams().getHash());
                         parametersBuilder.f = F4.o_2.b(hmacSerialization.e);
                         F4.m_2 parameters = parametersBuilder.C();
                         r1.s_2 keyBuilder = new r1.s_2(6, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
-                        byte[] keyBytes = keyProto.C().g();
-                        keyBuilder.e = new r1.e_2(L4.a_2.a(keyBytes), 12);
+                        byte[] keyBytes = keyProto.getKeyValue().g();
+                        keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
                         keyBuilder.f = hmacSerialization.f;
                         return keyBuilder.g();
                     }
@@ -240,7 +244,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
         }
     }
 
-    public Object createPrimitive(y4.c_2 key) throws GeneralSecurityException {
+    public Object createPrimitive(Key key) throws GeneralSecurityException {
         switch (this.kind) {
             case 13:
                 Object aesCmacStatus = G4.a_2.a;

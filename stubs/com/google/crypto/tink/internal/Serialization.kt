@@ -18,5 +18,5 @@ class t_2(
 
 fun interface e_2 {
     @Throws(java.security.GeneralSecurityException::class)
-    fun d(serialization: v_2): y4.c_2
+    fun d(serialization: v_2): com.google.crypto.tink.Key
 }

@@ -1,13 +1,13 @@
 // Stand-in for Tink's SecretBytes: a private copy of key material.
-package L4
+package com.google.crypto.tink.util
 
-class a_2 private constructor(private val bytes: ByteArray) {
+class SecretBytes private constructor(private val bytes: ByteArray) {
     fun size(): Int = bytes.size
 
     fun toByteArray(): ByteArray = bytes.copyOf()
 
     companion object {
         @JvmStatic
-        fun a(bytes: ByteArray): a_2 = a_2(bytes.copyOf())
+        fun copyFrom(bytes: ByteArray): SecretBytes = SecretBytes(bytes.copyOf())
     }
 }
