@@ -1,6 +1,6 @@
 package util
 
-import F3.i_2
+import com.google.android.exoplayer2.text.ttml.TtmlStyle
 import Q7.e_2
 import Q7.f_2
 import a7.w_2
@@ -374,11 +374,11 @@ abstract class Utils : Decoder, CompositeDecoder {
          */
         @JvmStatic
         fun mergeFromKeys(
-            viewModel: i_2?,
+            viewModel: TtmlStyle?,
             fromKeys: Array<String>?,
-            hashtable: Map<String, i_2>,
-        ): i_2? {
-            var vm1: i_2? = null
+            hashtable: Map<String, TtmlStyle>,
+        ): TtmlStyle? {
+            var vm1: TtmlStyle? = null
 
             if (viewModel == null) {
                 if (fromKeys == null) {
@@ -393,10 +393,10 @@ abstract class Utils : Decoder, CompositeDecoder {
                 }
                 if (fromKeys.size > 1) {
                     // A new style is built and each key's entry is chained onto it in array order.
-                    // A missing key passes null to a.
-                    vm1 = i_2()
+                    // A missing key passes null to chain.
+                    vm1 = TtmlStyle()
                     for (key in fromKeys) {
-                        vm1!!.a(hashtable[key])
+                        vm1!!.chain(hashtable[key])
                     }
 
                     return vm1
@@ -405,14 +405,14 @@ abstract class Utils : Decoder, CompositeDecoder {
                 // in here, viewModel != null
                 if (fromKeys != null && fromKeys.size == 1) {
                     vm1 = hashtable[fromKeys[0]]
-                    viewModel.a(vm1)
+                    viewModel.chain(vm1)
                     return viewModel
                 }
 
                 if (fromKeys != null && fromKeys.size > 1) {
                     for (key in fromKeys) {
                         vm1 = hashtable[key]
-                        viewModel.a(vm1)
+                        viewModel.chain(vm1)
                     }
 
                     return viewModel
