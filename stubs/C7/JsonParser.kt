@@ -5,9 +5,9 @@
 // default too.
 package C7
 
-import Q7.c_2 as Env
-import Q7.e_2 as ParsingException
-import Q7.f_2 as Reason
+import com.yandex.div.json.ParsingEnvironment as Env
+import com.yandex.div.json.ParsingException
+import com.yandex.div.json.ParsingExceptionReason as Reason
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -6,7 +6,7 @@ package d8
 import C7.e_2
 import C7.k_2
 import C7.l_2
-import Q7.c_2 as Env
+import com.yandex.div.json.ParsingEnvironment as Env
 import org.json.JSONObject
 
 typealias Creator<T> = (Env, JSONObject) -> T

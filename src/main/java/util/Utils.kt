@@ -1,8 +1,8 @@
 package util
 
 import com.google.android.exoplayer2.text.ttml.TtmlStyle
-import Q7.e_2
-import Q7.f_2
+import com.yandex.div.json.ParsingException
+import com.yandex.div.json.ParsingExceptionReason
 import a7.w_2
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -163,12 +163,12 @@ abstract class Utils : Decoder, CompositeDecoder {
          * @return true for one of those reasons, false otherwise
          */
         @JvmStatic
-        fun isErrorState(e: e_2) = when (e.c) {
-            // Only these three reasons count as an error state; every other value of c gives
+        fun isErrorState(e: ParsingException) = when (e.reason) {
+            // Only these three reasons count as an error state; every other value of reason gives
             // false.
-            f_2.MISSING_VARIABLE,
-            f_2.INVALID_VALUE,
-            f_2.TYPE_MISMATCH,
+            ParsingExceptionReason.MISSING_VARIABLE,
+            ParsingExceptionReason.INVALID_VALUE,
+            ParsingExceptionReason.TYPE_MISMATCH,
             -> true
 
             else -> false
@@ -700,7 +700,7 @@ abstract class Utils : Decoder, CompositeDecoder {
          * Reads a container element from JSON, falling back to the defaults kept on [T1_2].
          */
         @JvmStatic
-        fun parseContainer(env: Q7.c_2, json: JSONObject): T1_2 {
+        fun parseContainer(env: com.yandex.div.json.ParsingEnvironment, json: JSONObject): T1_2 {
             val logger = com.applovin.mediation.adapters.a_2.d(env, "env", json, "json")
             val accessibility = C7.c_2.h(json, "accessibility", O_2.l, logger, env) as O_2?
             val actionCreator = U_2.n

@@ -29,6 +29,7 @@ import com.google.crypto.tink.Key;
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.util.SecretBytes;
+import com.yandex.div.json.ParsingException;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     }
 
     @Override
-    public void handleError(Q7.e_2 error) {
+    public void handleError(ParsingException error) {
         switch (this.kind) {
             case 5:
                 // Only kind 5 rethrows the error; every other kind ignores it.
@@ -519,7 +520,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
         this.kind = kind;
     }
 
-    private final void ignore(Q7.e_2 error) {
+    private final void ignore(ParsingException error) {
     }
 
 }

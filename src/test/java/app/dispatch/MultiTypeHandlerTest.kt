@@ -31,11 +31,11 @@ class MultiTypeHandlerTest {
         assertFalse(MultiTypeHandler(7).test(""))
         assertTrue(MultiTypeHandler(1).isValid(emptyList<Any>()))
         try {
-            MultiTypeHandler(5).handleError(Q7.e_2(Q7.f_2.INVALID_VALUE, "bad"))
+            MultiTypeHandler(5).handleError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "bad"))
             fail("kind 5 rethrows")
-        } catch (e: Q7.e_2) {
+        } catch (e: com.yandex.div.json.ParsingException) {
         }
-        MultiTypeHandler(6).handleError(Q7.e_2(Q7.f_2.INVALID_VALUE, "ignored"))
+        MultiTypeHandler(6).handleError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "ignored"))
 
         // kind 11: each transport context that has events, once, with its decoded extras
         val db = SQLiteDatabase.create(null)
