@@ -9,9 +9,9 @@ import app.dispatch.ImageProxy
 import com.google.common.util.concurrent.ListenableFuture
 import image.ProcessedImage
 import java.util.concurrent.Executor
-import ui.SheetDismissHelper
+import androidx.camera.core.imagecapture.TakePictureCallback
 
-class CaptureDispatcher(@JvmField val executor: Executor, @JvmField val controller: ControllerHolder?, @JvmField val callback: SheetDismissHelper?)
+class CaptureDispatcher(@JvmField val executor: Executor, @JvmField val controller: ControllerHolder?, @JvmField val callback: TakePictureCallback?)
 
 class RequestState(@JvmField val captureFuture: ListenableFuture<*>)
 

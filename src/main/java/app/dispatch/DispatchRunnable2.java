@@ -45,7 +45,7 @@ import processing.ProcessingSession;
 import source.PeriodId;
 import surface.SurfaceHolder;
 import tasks.Cancelable;
-import ui.SheetDismissHelper;
+import androidx.camera.core.imagecapture.TakePictureCallback;
 import util.Checks;
 import util.ValueConsumer;
 import video.MetadataProvider;
@@ -153,7 +153,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 Object obj = this.target;
                 ((BoundCamera) obj).getClass();
-                ((SheetDismissHelper) ((ControllerHolder) this.payload).callback).onError(new ImageCaptureException(4, "Not bound to a valid Camera [" + obj + "]", null));
+                ((TakePictureCallback) ((ControllerHolder) this.payload).callback).onError(new ImageCaptureException(4, "Not bound to a valid Camera [" + obj + "]", null));
                 break;
             case 2:
                 ((CaptureCallbackHolder) this.target).callback.deliverImage((ImageProxy) this.payload);
@@ -310,7 +310,7 @@ public final class DispatchRunnable2 implements Runnable {
                 controllerHolder.deliverImage(imageProxy);
                 break;
             case 12:
-                SheetDismissHelper loanRequestFieldOnSelected = ((CaptureDispatcher) this.target).callback;
+                TakePictureCallback loanRequestFieldOnSelected = ((CaptureDispatcher) this.target).callback;
                 Objects.requireNonNull(loanRequestFieldOnSelected);
                 ProcessedImage processedImage = (ProcessedImage) this.payload;
                 Objects.requireNonNull(processedImage);
@@ -331,14 +331,14 @@ public final class DispatchRunnable2 implements Runnable {
                     if (!hasCallback || hasController) {
                         throw new IllegalStateException("One and only one callback is allowed.");
                     }
-                    SheetDismissHelper loanRequestFieldOnSelected2 = captureDispatcher.callback;
+                    TakePictureCallback loanRequestFieldOnSelected2 = captureDispatcher.callback;
                     Objects.requireNonNull(loanRequestFieldOnSelected2);
                     loanRequestFieldOnSelected2.onError(error);
                     break;
                 } else {
                     ControllerHolder controllerHolder2 = captureDispatcher.controller;
                     Objects.requireNonNull(controllerHolder2);
-                    ((SheetDismissHelper) controllerHolder2.callback).onError(error);
+                    ((TakePictureCallback) controllerHolder2.callback).onError(error);
                     break;
                 }
             case 14:

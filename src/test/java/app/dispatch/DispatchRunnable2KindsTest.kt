@@ -33,7 +33,7 @@ import player.Timeline
 import player.TimelineSnapshot
 import source.PeriodId
 import surface.SurfaceHolder
-import ui.SheetDismissHelper
+import androidx.camera.core.imagecapture.TakePictureCallback
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchRunnable2KindsTest {
@@ -41,7 +41,7 @@ class DispatchRunnable2KindsTest {
     @Test
     fun capturePipelineKinds() {
         val errors = ArrayList<ImageCaptureException>()
-        val callback = object : SheetDismissHelper {
+        val callback = object : TakePictureCallback {
             override fun onCaptureSuccess(image: ProcessedImage) {}
             override fun onError(error: ImageCaptureException) { errors.add(error) }
         }

@@ -1,10 +1,10 @@
 // Stand-in for CameraX's TakePictureCallback: told of the saved picture or of the capture error.
-package ui
+package androidx.camera.core.imagecapture
 
 import androidx.camera.core.ImageCaptureException
 import image.ProcessedImage
 
-interface SheetDismissHelper {
+interface TakePictureCallback {
     fun onCaptureSuccess(image: ProcessedImage)
     fun onError(error: ImageCaptureException)
 }
