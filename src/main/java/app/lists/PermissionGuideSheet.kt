@@ -7,7 +7,7 @@ import U3.InsetsApplier
 import U3.SheetCallback
 import U3.TouchConsumer
 import U3.WindowEdgeHelper
-import X7.SheetDismissHelper
+import com.google.android.material.motion.MaterialBackOrchestrator
 import app.compat.hide
 import app.compat.setThrottledClickListener
 import app.compat.show
@@ -85,7 +85,7 @@ class PermissionGuideSheet(
         behavior.isHideable = cancelable
         // The helper wraps the same behavior and container that were set just above, so it needs
         // both to exist first.
-        dismissHelper = SheetDismissHelper(behavior, contentContainer!!)
+        dismissHelper = MaterialBackOrchestrator(behavior, contentContainer!!)
     }
 
     override fun cancel() {
@@ -344,6 +344,6 @@ class PermissionGuideSheet(
      */
     private var touchOutsideSet = false
     private var edgeHelper: WindowEdgeHelper? = null
-    private var dismissHelper: SheetDismissHelper? = null
+    private var dismissHelper: MaterialBackOrchestrator? = null
     private val sheetCallback: SheetCallback = SheetCallback(this)
 }
