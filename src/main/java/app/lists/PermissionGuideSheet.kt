@@ -3,10 +3,10 @@ package app.lists
 import A6.AppOpsCompat
 import I5.ActionFactory
 import app.core.LazyUtils
-import U3.InsetsApplier
-import U3.SheetCallback
-import U3.TouchConsumer
-import U3.WindowEdgeHelper
+import com.google.android.material.bottomsheet.DismissAccessibilityDelegate
+import com.google.android.material.bottomsheet.SheetCallback
+import com.google.android.material.bottomsheet.TouchConsumer
+import com.google.android.material.bottomsheet.WindowEdgeHelper
 import com.google.android.material.motion.MaterialBackOrchestrator
 import app.compat.hide
 import app.compat.setThrottledClickListener
@@ -249,7 +249,7 @@ class PermissionGuideSheet(
         if (params == null) container.addView(child) else container.addView(child, params)
         coord.findViewById<View>(R.id.touch_outside)
             .setOnClickListener(DismissClickListener(this, 1))
-        ViewCompat.setAccessibilityDelegate(container, InsetsApplier(this,  0))
+        ViewCompat.setAccessibilityDelegate(container, DismissAccessibilityDelegate(this,  0))
         container.setOnTouchListener(TouchConsumer(0))
         return rootView!!
     }

@@ -1,7 +1,7 @@
 // Stand-ins for Material's BottomSheetDialog internals used by the permission guide sheet: the
 // sheet callback (a hidden sheet cancels the dialog), the accessibility delegate (dismiss action
 // while cancelable), the touch consumer of the sheet and the edge-to-edge window helper.
-package U3
+package com.google.android.material.bottomsheet
 
 import android.app.Dialog
 import android.view.MotionEvent
@@ -9,7 +9,6 @@ import android.view.View
 import android.view.Window
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class SheetCallback(private val dialog: Dialog) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -19,7 +18,7 @@ class SheetCallback(private val dialog: Dialog) : BottomSheetBehavior.BottomShee
     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 }
 
-class InsetsApplier(private val dialog: Dialog, private val kind: Int) : AccessibilityDelegateCompat() {
+class DismissAccessibilityDelegate(private val dialog: Dialog, private val kind: Int) : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS)
