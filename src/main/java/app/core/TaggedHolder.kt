@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.y1
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
-import androidx.preference.l_2
+import androidx.preference.Preference.OnPreferenceClickListener
 import androidx.preference.u_2
 import androidx.work.K_2
 import app.common.ServiceHolder
@@ -137,7 +137,7 @@ import java.util.concurrent.atomic.AtomicInteger
 // Shared holder for many small callbacks; `tag` selects which behaviour applies
 // and `first`/`second` hold that behaviour's state.
 class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableController, ImageLoaderApi,
-    ValueStream, TemplateSource, ActionCallback, CodecCache, SupportSQLiteQuery, l_2, InsetsListener,
+    ValueStream, TemplateSource, ActionCallback, CodecCache, SupportSQLiteQuery, OnPreferenceClickListener, InsetsListener,
     OnCompleteListener<String> {
     var tag: Int = 0
     var first: Any? = null
@@ -417,7 +417,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         return if (index >= times.size) -1 else index
     }
 
-    override fun e(
+    override fun onPreferenceClick(
         preference: Preference
     ): Boolean {
         (first as PreferenceGroup).setInitialExpandedChildrenCount(Int.MAX_VALUE)
