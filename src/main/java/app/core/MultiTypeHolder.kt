@@ -410,7 +410,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         try {
             val result = (secondary as com.google.gson.z_2).b(jsonReader)
             if (jsonReader.peek() != TokenType.END_DOCUMENT) {
-                throw com.google.gson.l_2("JSON document was not fully consumed.", 9)
+                throw com.google.gson.JsonParseException("JSON document was not fully consumed.")
             }
             return result
         } finally {
