@@ -1,10 +1,8 @@
-// Stand-ins for Okio's Buffer and ByteString as Moshi's JsonReader.Options uses them, over the real
-// Okio classes.
+// Stand-in for Okio's Buffer as Moshi's JsonReader.Options uses it, over the real Okio class.
 package bytes
 
 import okio.Buffer
-
-typealias ByteStr = okio.ByteString
+import okio.ByteString
 
 class ByteSink {
     private val buffer = Buffer()
@@ -26,5 +24,5 @@ class ByteSink {
 
     fun readByte(): Byte = buffer.readByte()
 
-    fun readBytes(count: Long): ByteStr = buffer.readByteString(count)
+    fun readBytes(count: Long): ByteString = buffer.readByteString(count)
 }

@@ -3,11 +3,11 @@
 package codecs
 
 import codec.ValueCodec
-import reflection.ClassRef
+import kotlin.reflect.KClass
 import java.util.concurrent.atomic.AtomicReference
 
 interface CodecCache {
-    fun resolveBinding(key: ClassRef): ValueCodec?
+    fun resolveBinding(key: KClass<*>): ValueCodec?
 }
 
 class ClassKeyedMap {

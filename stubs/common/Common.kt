@@ -1,6 +1,5 @@
 // Stand-ins for library pieces MultiHandler holds: ViewPager2's page-scroll delegate (its pager),
-// Crashlytics' settings service (URL, request headers, query parameters, response parsing) and
-// Glide's model cache (an alias of lru.LruMap, Glide's LruCache).
+// Crashlytics' settings service (URL, request headers, query parameters, response parsing).
 package common
 
 import org.json.JSONObject
@@ -27,6 +26,3 @@ class SettingsSpi(@JvmField val url: String, @JvmField val requestFactory: Any?)
         }
     }
 }
-
-/** Glide's model cache: the same LRU cache as lru.LruMap. */
-typealias SizedCache = lru.LruMap

@@ -1,10 +1,9 @@
-// Stand-in for Gson's JsonReader and JsonToken as R8 renamed them, over the real reader.
+// Stand-in for Gson's JsonReader as R8 renamed it, over the real reader.
 package jsonio
 
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import java.io.Reader
-
-typealias TokenType = com.google.gson.stream.JsonToken
 
 class JsonTokenReader(source: Reader) {
     val reader = JsonReader(source)
@@ -13,5 +12,5 @@ class JsonTokenReader(source: Reader) {
         get() = reader.isLenient
         set(value) { reader.isLenient = value }
 
-    fun peek(): TokenType = reader.peek()
+    fun peek(): JsonToken = reader.peek()
 }

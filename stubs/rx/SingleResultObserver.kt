@@ -1,10 +1,10 @@
 // Stand-in for RxJava's SingleObserver as the merged mapping observer implements it.
 package rx
 
-import disposables.Handle
+import io.reactivex.rxjava3.disposables.Disposable
 
 interface SingleResultObserver {
-    fun onSubscribe(disposable: Handle)
+    fun onSubscribe(disposable: Disposable)
     fun onSuccess(o: Any?)
     fun onError(e: Throwable)
 }

@@ -3,15 +3,15 @@
 package serialization
 
 import java.util.concurrent.ConcurrentHashMap
-import typeinfo.ClassInfo
-import typeinfo.TypeInfo
+import kotlin.reflect.KClass
+import kotlin.reflect.KTypeProjection
 
 class CacheEntry {
     val entries = ConcurrentHashMap<Any?, Any?>()
 }
 
-data class TypeWrapper(val type: TypeInfo)
+data class TypeWrapper(val type: KTypeProjection)
 
 interface ParameterizedCache {
-    fun get(classInfo: ClassInfo, list: ArrayList<*>): Any?
+    fun get(classInfo: KClass<*>, list: ArrayList<*>): Any?
 }

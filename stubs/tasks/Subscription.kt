@@ -9,7 +9,7 @@ fun interface Subscription {
  * Makes the codec entry for a class key on first use, with the factory function its owner (the
  * ClassValueCache holder) keeps as `first`; kind names the caller.
  */
-class DeferredFactory(private val kind: Int, private val owner: Any, private val key: reflection.ClassRef) : () -> Any {
+class DeferredFactory(private val kind: Int, private val owner: Any, private val key: kotlin.reflect.KClass<*>) : () -> Any {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any {
         val factory = owner.javaClass.getMethod("getFirst").invoke(owner) as (Any?) -> Any?

@@ -78,8 +78,8 @@ import upstream.LoadErrorAction
 import upstream.LoadErrorActions
 import upstream.LoadErrorHandler
 import upstream.LoadEventInfo
-import viewcompat.ViewCompatListener
-import viewcompat.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import viewpool.CacheValue
 import viewpool.ValueSink
 import java.io.File
@@ -118,7 +118,7 @@ class TaggedHolder(
     SecureStorage,
     LoadErrorHandler,
     TypeHelper,
-    ViewCompatListener,
+    OnApplyWindowInsetsListener,
     ViewDelegate,
     LoaderFactory,
     FetcherFactory {

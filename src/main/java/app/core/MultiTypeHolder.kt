@@ -22,7 +22,7 @@ import androidx.work.impl.WorkDatabase
 import animation.FrameInfo
 import managers.BillingManager
 import bytes.ByteSink
-import bytes.ByteStr
+import okio.ByteString
 import app.delegate.ComponentDispatcher as MultiHandler
 import camera.PendingRequest
 import captions.Caption
@@ -40,10 +40,10 @@ import continuations.ContinuationHandle
 import converter.BodyConverter
 import coroutines.SuspendMarker
 import crashfiles.FileStore
-import db.RoomDb
+import androidx.room.RoomDatabase
 import db.RoomQuery
 import dbutil.DbUtil
-import disposables.Handle
+import io.reactivex.rxjava3.disposables.Disposable
 import events.PendingEvent
 import expressions.Evaluator
 import factories.MultiFactory
@@ -61,7 +61,7 @@ import helpers.Refs
 import helpers.ResultHolder
 import http.HttpBody
 import imaging.ClassTripleKey
-import imaging.ExceptionCatchingStream
+import com.bumptech.glide.util.ExceptionCatchingInputStream
 import insets.ViewAnimator
 import insets.ViewCompatUtil
 import insets.ViewInsets
@@ -84,14 +84,14 @@ import java.util.concurrent.ConcurrentNavigableMap
 import java.util.concurrent.atomic.AtomicReference
 import json.JsonEscapes
 import jsonio.JsonTokenReader
-import jsonio.TokenType
+import com.google.gson.stream.JsonToken
 import lang.ResultBox
 import lang.UnitValue
 import lists.Lists
 import loaders.RequestHeaders
 import locales.LocaleLists
 import logging.CrashLogger
-import maps.IndexedArrayMap
+import androidx.collection.ArrayMap
 import media.BitArray
 import media.ByteArrayReader
 import media.Checks
@@ -128,8 +128,8 @@ import ts.SectionPayloadHandler
 import ts.TrackIdSource
 import ts.TransportStreamExtractor
 import typefaces.TypefaceProvider
-import typeinfo.ClassInfo
-import typeinfo.TypeInfo
+import kotlin.reflect.KClass
+import kotlin.reflect.KTypeProjection
 import typetokens.TypeRef
 import validation.ValueSource
 import validation.ValueValidator
@@ -158,7 +158,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             }
             29 -> {
                 primary = AtomicReference<Any>()
-                secondary = IndexedArrayMap<Any?, Any?>(0)
+                secondary = ArrayMap<Any?, Any?>(0)
             }
             else -> {
                 primary = FrameInfo()
@@ -321,7 +321,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * If insert throws, markSuccessful is skipped but endTransaction still runs in finally.
      */
     fun insertPreference(preference: Preference) {
-        val database = primary as RoomDb
+        val database = primary as RoomDatabase
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -333,7 +333,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
     }
 
     fun putResourceClasses(modelClass: Class<*>?, resourceClass: Class<*>?, transcodeClass: Class<*>?, resourceClasses: List<*>?) {
-        val cache = secondary as IndexedArrayMap<Any?, Any?>
+        val cache = secondary as ArrayMap<Any?, Any?>
         // The map is locked for the put, so concurrent writers cannot corrupt it.
         synchronized(cache) {
             cache.put(ClassTripleKey(modelClass, resourceClass, transcodeClass), resourceClasses)
@@ -390,7 +390,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * Kind 13 adds the handle to the host's disposables; every other kind forwards it to the
      * wrapped observer.
      */
-    override fun onSubscribe(disposable: Handle) {
+    override fun onSubscribe(disposable: Disposable) {
         when (kind) {
             13 -> DisposableUtil.addTo(disposable, (primary as DisposableHost).disposables())
             else -> (primary as SingleResultObserver).onSubscribe(disposable)
@@ -409,7 +409,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         jsonReader.lenient = false
         try {
             val result = (secondary as com.google.gson.z_2).b(jsonReader)
-            if (jsonReader.peek() != TokenType.END_DOCUMENT) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw com.google.gson.JsonParseException("JSON document was not fully consumed.")
             }
             return result
@@ -430,7 +430,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * The decoded bitmap goes back to the pool before the stored exception is rethrown.
      */
     override fun onDecodeComplete(pool: BitmapStore, bitmap: Bitmap?) {
-        val exception = (secondary as ExceptionCatchingStream).exception
+        val exception = (secondary as ExceptionCatchingInputStream).exception
         if (exception != null) {
             if (bitmap != null) {
                 pool.put(bitmap)
@@ -443,7 +443,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * Two callers can race to create an entry; putIfAbsent keeps the first one and the loser
      * adopts it, so all callers share one entry per type.
      */
-    override fun get(classInfo: ClassInfo, list: ArrayList<*>): Any? {
+    override fun get(classInfo: KClass<*>, list: ArrayList<*>): Any? {
         val cache = secondary as ConcurrentHashMap<Any?, Any?>
         val type: Class<*> = classInfo.java
         var entry: Any? = cache[type]
@@ -456,7 +456,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         }
         val cacheEntry = entry as CacheEntry
         val types = ArrayList<TypeWrapper>(CollectionUtil.sizeOrDefault(list, 10))
-        for (typeInfo in list as ArrayList<TypeInfo>) {
+        for (typeInfo in list as ArrayList<KTypeProjection>) {
             types.add(TypeWrapper(typeInfo))
         }
         val serializers = cacheEntry.entries
@@ -832,7 +832,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
     fun getLongValue(key: String?): Long? {
         val acquire = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         acquire.bindString(1, key)
-        val database = primary as RoomDb
+        val database = primary as RoomDatabase
         database.assertNotSuspendingTransaction()
         val columns: Cursor = DbUtil.query(database, acquire, false)
         try {
@@ -851,7 +851,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             // One sink is reused for every value; readBytes(size) drains it, so each entry starts
             // from an empty sink.
             try {
-                val json = arrayOfNulls<ByteStr>(values.size)
+                val json = arrayOfNulls<ByteString>(values.size)
                 val sink = ByteSink()
                 for (i in values.indices) {
                     val value: String = values[i]

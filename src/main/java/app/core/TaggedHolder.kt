@@ -78,7 +78,7 @@ import app.model.MediaItem
 import keys.CacheKey
 import logging.LogTags
 import lru.HexChars
-import lru.LruMap
+import com.bumptech.glide.util.LruCache
 import media.MediaFormat
 import media.MediaFormatBuilder
 import media.RelativePadding
@@ -87,7 +87,7 @@ import org.json.JSONObject
 import pending.PendingFuture
 import pools.ObjectPools
 import recycling.ObjectPool
-import reflection.ClassRef
+import kotlin.reflect.KClass
 import app.logging.ErrorHandler as ErrorReporter
 import schema.AnimationKind
 import schema.CircleShapeSpec
@@ -144,7 +144,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
     var second: Any? = null
 
     /**
-     * The tag picks the starting state. 14 gets an LruMap and an object pool used by the digest
+     * The tag picks the starting state. 14 gets an LruCache and an object pool used by the digest
      * key methods. 18 gets two counters, 21 an initial TagState with an empty listener list, and
      * 22 a lock object with an ordered map. Any other tag stores 1 in both fields.
      */
@@ -152,7 +152,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         this.tag = tag
         when (tag) {
             14 -> {
-                first = LruMap(1000L)
+                first = LruCache<Any, Any>(1000L)
                 second =
                     ObjectPools.create(10, InstanceFactory(3))
             }
@@ -255,10 +255,10 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         // also runs on a hit.
         val
                 cacheKey =
-            synchronized(first as LruMap) { (first as LruMap).get(key) as String? }
+            synchronized(first as LruCache<Any, Any>) { (first as LruCache<Any, Any>).get(key) as String? }
         val safeKey = cacheKey ?: computeDigestHex(key)
-        synchronized(first as LruMap) {
-            (first as LruMap).put(key, safeKey)
+        synchronized(first as LruCache<Any, Any>) {
+            (first as LruCache<Any, Any>).put(key, safeKey)
             return safeKey
         }
     }
@@ -721,7 +721,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
     }
 
     override fun resolveBinding(
-        key: ClassRef
+        key: KClass<*>
     ): ValueCodec? {
         val slot = (second as ClassKeyedMap)
             .get(key.java) as CodecSlot

@@ -34,7 +34,7 @@ import com.jalleria.videophoto.ui.slider.SliderActivity
 import com.zipoapps.premiumhelper.util.p_2
 import common.PageScrollDelegate
 import common.SettingsSpi
-import common.SizedCache
+import com.bumptech.glide.util.LruCache
 import connection.ConnectionPoolImpl
 import crashsettings.Settings
 import crashsettings.SettingsRequestData
@@ -139,13 +139,13 @@ class MultiHandler :
     var target: Any? = null
 
     // kind selects which interface behaviour is active, and target holds that kind's collaborator.
-    // Kinds 9 and 10 get their own objects, and every other kind gets a 24-entry SizedCache.
+    // Kinds 9 and 10 get their own objects, and every other kind gets a 24-entry LruCache.
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
             9 -> target = Rect()
             10 -> target = ConnectionPoolImpl(TaskScheduler.shared, TimeUnit.MINUTES)
-            else -> target = SizedCache(24)
+            else -> target = LruCache<Any, Any>(24)
         }
     }
 
@@ -411,8 +411,8 @@ class MultiHandler :
             }
 
             else -> {
-                // This branch expects the SizedCache made by the single-argument constructor.
-                return CachedLoader(target as SizedCache)
+                // This branch expects the LruCache made by the single-argument constructor.
+                return CachedLoader(target as LruCache<Any, Any>)
             }
         }
     }
