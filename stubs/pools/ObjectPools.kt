@@ -2,11 +2,11 @@
 // its factory when none is free.
 package pools
 
+import androidx.core.util.Pools
 import factories.InstanceFactory
-import recycling.ObjectPool
 
 object ObjectPools {
-    fun create(size: Int, factory: InstanceFactory): ObjectPool = object : ObjectPool {
+    fun create(size: Int, factory: InstanceFactory): Pools.Pool<Any> = object : Pools.Pool<Any> {
         private val free = ArrayDeque<Any>()
 
         @Synchronized

@@ -30,7 +30,7 @@ import com.vungle.ads.w_2
 import com.vungle.mediation.VungleInterstitialAdapter
 import completer.Completer
 import completer.Resolver
-import content.ContextColors
+import androidx.core.content.ContextCompat
 import dash.TimeOffsetCallback
 import errors.ErrorCallback
 import futures.FutureCallback
@@ -391,11 +391,11 @@ class TaggedHolder(
         val disabledState = intArrayOf(-android.R.attr.state_enabled)
         val disabledShape: ShapeDrawable = android.support.v4.media.session.b_2.i()
         val disabledColorRes = style.disabledColorRes ?: 2131100564
-        disabledShape.paint.color = ContextColors.getColor(context, disabledColorRes)
+        disabledShape.paint.color = ContextCompat.getColor(context, disabledColorRes)
         drawable.addState(disabledState, disabledShape)
         val selectedState = intArrayOf(android.R.attr.state_selected)
         val selectedShape: ShapeDrawable = android.support.v4.media.session.b_2.i()
-        selectedShape.paint.color = ContextColors.getColor(context, style.selectedColorRes)
+        selectedShape.paint.color = ContextCompat.getColor(context, style.selectedColorRes)
         drawable.addState(selectedState, selectedShape)
         drawable.addState(intArrayOf(android.R.attr.state_enabled), android.support.v4.media.session.b_2.i())
         return drawable

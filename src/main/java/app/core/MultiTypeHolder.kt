@@ -42,7 +42,7 @@ import coroutines.SuspendMarker
 import crashfiles.FileStore
 import androidx.room.RoomDatabase
 import db.RoomQuery
-import dbutil.DbUtil
+import androidx.room.util.DBUtil
 import io.reactivex.rxjava3.disposables.Disposable
 import events.PendingEvent
 import expressions.Evaluator
@@ -89,7 +89,6 @@ import lang.ResultBox
 import lang.UnitValue
 import lists.Lists
 import loaders.RequestHeaders
-import locales.LocaleLists
 import logging.CrashLogger
 import androidx.collection.ArrayMap
 import media.BitArray
@@ -628,7 +627,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
                     if (Build.VERSION.SDK_INT >= 24) {
                         country = null
                         try {
-                            country = LocaleLists.first(activity.resources.configuration.locales).country
+                            country = activity.resources.configuration.locales.get(0).country
                         } catch (e: Exception) {
                         }
                     } else {
@@ -834,7 +833,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         acquire.bindString(1, key)
         val database = primary as RoomDatabase
         database.assertNotSuspendingTransaction()
-        val columns: Cursor = DbUtil.query(database, acquire, false)
+        val columns: Cursor = DBUtil.query(database, acquire, false, null)
         try {
             return if (columns.moveToFirst() && !columns.isNull(0)) columns.getLong(0) else null
         } finally {

@@ -86,7 +86,7 @@ import observers.CallbackObserver
 import org.json.JSONObject
 import pending.PendingFuture
 import pools.ObjectPools
-import recycling.ObjectPool
+import androidx.core.util.Pools
 import kotlin.reflect.KClass
 import app.logging.ErrorHandler as ErrorReporter
 import schema.AnimationKind
@@ -691,7 +691,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
 
     // Hashes the key and converts the digest bytes to a hexadecimal string
     fun computeDigestHex(key: CacheKey): String {
-        val holder = (second as ObjectPool).acquire() as DigestHolder
+        val holder = (second as Pools.Pool<Any>).acquire() as DigestHolder
         val hex: String
         // The holder goes back to the pool even when writing the key throws.
         try {
@@ -715,7 +715,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                 String(buffer)
             }
         } finally {
-            (second as ObjectPool).release(holder)
+            (second as Pools.Pool<Any>).release(holder)
         }
         return hex
     }

@@ -40,7 +40,7 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener
 import com.jalleria.videophoto.ui.intruder.IntruderActivity
 import com.zipoapps.premiumhelper.util.p_2
 
-import compat.MainExecutor
+import androidx.core.content.ContextCompat
 
 import concurrent.Completer
 import concurrent.Resolver
@@ -335,14 +335,14 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
         when {
             !K_2.p() -> {
                 val ctx: PreviewView = this.target as PreviewView
-                MainExecutor.getMainExecutor(ctx.getContext()).execute(TaskRunnable(23, this, request))
+                ContextCompat.getMainExecutor(ctx.getContext()).execute(TaskRunnable(23, this, request))
                 return
             }
             else -> {
                 Logger.debug("PreviewView", "Surface requested by Preview.")
                 val cameraInfoInternal = request.camera
                 (this.target as PreviewView).j = cameraInfoInternal.p()
-                request.setInfoListener(MainExecutor.getMainExecutor((this.target as PreviewView).getContext()), PreviewListener(this, cameraInfoInternal, request, 7))
+                request.setInfoListener(ContextCompat.getMainExecutor((this.target as PreviewView).getContext()), PreviewListener(this, cameraInfoInternal, request, 7))
                 val ctx: PreviewView = this.target as PreviewView
                 // The existing SurfacePreviewImpl is kept only while PreviewView.b(request, c) is
                 // false. A true result always switches to a fresh TexturePreviewImpl.
@@ -363,7 +363,7 @@ class ComponentDispatcher(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val cameraSurfaceAdapter = StreamObserver(cameraInfoInternal.p(), previewView.g, previewView.d)
                 (this.target as PreviewView).h_3.set(cameraSurfaceAdapter)
                 val cameraEffect = cameraInfoInternal.g()
-                val executor = MainExecutor.getMainExecutor((this.target as PreviewView).getContext())
+                val executor = ContextCompat.getMainExecutor((this.target as PreviewView).getContext())
                 // Registration runs under the observers map's lock. Any earlier observer for the
                 // same adapter has its flag c cleared before the new one replaces it. Both are
                 // then passed to ObserverTask on the executor from b_2.R().

@@ -47,7 +47,7 @@ import surface.SurfaceHolder;
 import tasks.Cancelable;
 import androidx.camera.core.imagecapture.TakePictureCallback;
 import util.Checks;
-import util.ValueConsumer;
+import androidx.core.util.Consumer;
 import video.MetadataProvider;
 
 import android.app.job.JobParameters;
@@ -396,7 +396,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 17:
                 SurfaceProvider surfaceProvider2 = (SurfaceProvider) this.target;
                 surfaceProvider2.getClass();
-                ((ValueConsumer) ((AtomicReference) this.payload).get()).accept(new IntruderAdapter(surfaceProvider2));
+                ((Consumer) ((AtomicReference) this.payload).get()).accept(new IntruderAdapter(surfaceProvider2));
                 break;
             case 18:
                 ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.target;
