@@ -24,6 +24,11 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.crypto.tink.Key;
 import com.google.crypto.tink.proto.AesCmacKey;
@@ -41,7 +46,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, i0_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, i0_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -126,7 +131,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 // True when the cursor has at least one row; the cursor is not closed here.
                 return ((Cursor) obj).getCount() > 0;
             default:
-                return new K2.e_2((L3.C_2) obj);
+                return new K2.e_2((Clock) obj);
         }
     }
 
@@ -291,8 +296,8 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
             case 21:
                 J2.S_2 builder = new J2.S_2();
                 if (bundle != null) {
-                    ClassLoader classLoader = L3.a_2.class.getClassLoader();
-                    int staticValue = L3.J_2.a;
+                    ClassLoader classLoader = Util.class.getClassLoader();
+                    int staticValue = Util.SDK_INT;
                     // The class loader is set before getParcelable below, which reads Metadata and
                     // DrmInitData.
                     bundle.setClassLoader(classLoader);
@@ -367,7 +372,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 if (bundle.getInt(Q0_2.c, -1) != 0) {
                     expected = 0;
                 }
-                L3.a_2.h(expected != 0);
+                Assertions.checkArgument(expected != 0);
                 // The second flag is read only when the first is set; otherwise the no-argument
                 // constructor is used.
                 if (bundle.getBoolean(J2.U_2.g, false)) {
@@ -403,12 +408,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 long defaultStart = rangeDefaults.c;
                 long start = bundle.getLong(J2.Y_2.i, defaultStart);
                 // Start must be zero or more.
-                L3.a_2.h(start >= 0);
+                Assertions.checkArgument(start >= 0);
                 rangeBuilder.a = start;
                 long defaultEnd = rangeDefaults.d;
                 long end = bundle.getLong(J2.Y_2.j, defaultEnd);
                 // End must be zero or more, or exactly Long.MIN_VALUE.
-                L3.a_2.h(end == Long.MIN_VALUE || end >= 0);
+                Assertions.checkArgument(end == Long.MIN_VALUE || end >= 0);
                 rangeBuilder.b = end;
                 rangeBuilder.c = bundle.getBoolean(J2.Y_2.k, rangeDefaults.e);
                 rangeBuilder.d = bundle.getBoolean(J2.Y_2.l, rangeDefaults.f);
@@ -484,12 +489,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 } else {
                     // Kind 29 has no case of its own in fromBundle, so it falls to the default
                     // branch that builds a StreamKey.
-                    items = L3.a_2.y(new MultiTypeHandler(29), parcelableArrayList);
+                    items = BundleableUtil.fromBundleList(new MultiTypeHandler(29), parcelableArrayList);
                 }
                 ArrayList otherParcelables = bundle.getParcelableArrayList(J2.e0_2.q);
                 // The Uri is required; a missing one throws NullPointerException here. A missing
                 // second list becomes the empty list.
-                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? t4.b0_2.g : L3.a_2.y(J2.j0.q, otherParcelables), null);
+                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? t4.b0_2.g : BundleableUtil.fromBundleList(J2.j0.q, otherParcelables), null);
             default:
                 // Missing keys default to 0.
                 return new StreamKey(bundle.getInt(StreamKey.f, 0), bundle.getInt(StreamKey.g, 0), bundle.getInt(StreamKey.h, 0));
