@@ -1,9 +1,9 @@
 package app.dispatch;
 
-import A.O_2;
-import A.T_2;
-import A.i0_2;
-import A.v0_2;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageCaptureConfig;
 
 import J2.I0_2;
 import J2.Q0_2;
@@ -46,7 +46,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, i0_2, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, ListenerSet.Event {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -101,7 +101,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
         switch (this.kind) {
             case 1:
                 List list = (List) obj;
-                O_2 value = T_2.E_3;
+                Config.Option value = ImageCaptureConfig.OPTION_FLASH_TYPE;
                 return null;
             case 11:
                 // Returns each transport context referenced by at least one event, once. Column
@@ -165,14 +165,14 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     }
 
     @Override
-    public void renderSurface(v0_2 request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // The buffer size matches the requested width and height.
-        surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        surfaceTexture.setDefaultBufferSize(request.getResolution().getWidth(), request.getResolution().getHeight());
         // The texture is detached from the current GL context before being wrapped in a Surface.
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
-        request.a(surface, com.google.android.play.core.appupdate.b_2.m(), new B.h(1, surface, surfaceTexture));
+        request.provideSurface(surface, com.google.android.play.core.appupdate.b_2.m(), new B.h(1, surface, surfaceTexture));
     }
 
     @Override

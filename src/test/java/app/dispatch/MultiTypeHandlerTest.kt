@@ -57,8 +57,8 @@ class MultiTypeHandlerTest {
         assertTrue(image.closed)
 
         // the dummy preview surface is provided, and released with its texture when the camera is done
-        val request = A.v0_2(Size(640, 480))
-        MultiTypeHandler(0).renderSurface(request)
+        val request = androidx.camera.core.SurfaceRequest(Size(640, 480))
+        MultiTypeHandler(0).onSurfaceRequested(request)
         assertTrue(request.surface!!.isValid)
         request.release()
         assertFalse(request.surface!!.isValid)
