@@ -18,7 +18,7 @@ import capture.ImageProcessor;
 import capture.PendingCapture;
 import capture.ProcessRequest;
 import camera.SurfaceRequest;
-import drm.DrmHolder;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import executor.TaskExecutor;
 import image.ProcessedImage;
 import index.IndexConsumer;
@@ -557,16 +557,17 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             default:
-                DrmHolder drmHolder = (DrmHolder) this.target;
-                com.google.android.exoplayer2.drm.b_2 manager = drmHolder.manager;
-                // A session is acquired only while the holder is not released and manager.q is
-                // nonzero. The holder is then added to manager.o.
-                if (manager.q != 0 && !drmHolder.released) {
-                    Looper looper = manager.u;
+                DefaultDrmSessionManager.PreacquiredSessionReference drmHolder = (DefaultDrmSessionManager.PreacquiredSessionReference) this.target;
+                DefaultDrmSessionManager manager = drmHolder.manager;
+                // A session is acquired only while the holder is not released and
+                // manager.prepareCallsCount is nonzero. The holder is then added to
+                // manager.preacquiredSessionReferences.
+                if (manager.prepareCallsCount != 0 && !drmHolder.released) {
+                    Looper looper = manager.playbackLooper;
                     // The manager's looper must be set; a null looper throws here.
                     looper.getClass();
-                    drmHolder.session = manager.a(looper, drmHolder.eventDispatcher, (DrmSessionRef) this.payload, false);
-                    manager.o.add(drmHolder);
+                    drmHolder.session = manager.acquireSession(looper, drmHolder.eventDispatcher, (DrmSessionRef) this.payload, false);
+                    manager.preacquiredSessionReferences.add(drmHolder);
                 }
                 break;
         }

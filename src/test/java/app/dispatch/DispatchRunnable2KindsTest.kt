@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import drm.DrmHolder
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import index.IndexConsumer
 import player.DrmSessionRef
 import player.ExoPlayerImpl
@@ -115,12 +115,12 @@ class DispatchRunnable2KindsTest {
         assertEquals(5, handed)
 
         // default: a DRM session is preacquired only while the manager is prepared
-        val manager = com.google.android.exoplayer2.drm.b_2().apply { u = Looper.getMainLooper() }
-        val reference = DrmHolder(manager, null)
+        val manager = DefaultDrmSessionManager().apply { playbackLooper = Looper.getMainLooper() }
+        val reference = DefaultDrmSessionManager.PreacquiredSessionReference(manager, null)
         DispatchRunnable2(99, reference, DrmSessionRef()).run()
-        assertFalse(manager.o.contains(reference))
-        manager.q = 1
+        assertFalse(manager.preacquiredSessionReferences.contains(reference))
+        manager.prepareCallsCount = 1
         DispatchRunnable2(99, reference, DrmSessionRef()).run()
-        assertTrue(manager.o.contains(reference) && reference.session != null)
+        assertTrue(manager.preacquiredSessionReferences.contains(reference) && reference.session != null)
     }
 }
