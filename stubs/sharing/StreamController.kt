@@ -2,7 +2,7 @@
 // app.dispatch.RequestController): the capture pipeline is cleared, then rebuilt.
 package sharing
 
-import androidx.camera.core.impl.f0_2
+import androidx.camera.core.impl.SessionConfig
 import app.dispatch.RequestController
 
 class StreamController(cameraId: String?) : RequestController(cameraId) {
@@ -12,8 +12,8 @@ class StreamController(cameraId: String?) : RequestController(cameraId) {
         pipelineCleared = true
     }
 
-    fun createSessionConfig(cameraId: String, spec: androidx.camera.core.impl.n0_2?, config: androidx.camera.core.impl.f_2?): f0_2 {
+    fun createSessionConfig(cameraId: String, spec: androidx.camera.core.impl.n0_2?, config: androidx.camera.core.impl.f_2?): SessionConfig {
         pipelineCleared = false
-        return f0_2(null)
+        return SessionConfig(null)
     }
 }

@@ -4,15 +4,15 @@
 // yields a new session config.
 package app.dispatch
 
-import androidx.camera.core.impl.f0_2
+import androidx.camera.core.impl.SessionConfig
 
 open class RequestController(@JvmField var currentCameraId: String?) {
-    @JvmField var sessionConfig: f0_2? = null
+    @JvmField var sessionConfig: SessionConfig? = null
     @JvmField var resets = 0
 
     fun isCurrentCamera(cameraId: String?): Boolean = cameraId != null && cameraId == currentCameraId
 
-    fun updateSessionConfig(config: f0_2) {
+    fun updateSessionConfig(config: SessionConfig) {
         sessionConfig = config
     }
 
@@ -23,7 +23,7 @@ open class RequestController(@JvmField var currentCameraId: String?) {
 
 class CaptureController(cameraId: String?) : RequestController(cameraId) {
     class PipelineBuilder {
-        fun build(): f0_2 = f0_2(null)
+        fun build(): SessionConfig = SessionConfig(null)
     }
 
     fun createPipeline(cameraId: String, spec: androidx.camera.core.impl.W_2?, config: androidx.camera.core.impl.f_2?) = PipelineBuilder()

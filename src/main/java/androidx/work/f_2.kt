@@ -6,9 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
-import androidx.camera.core.impl.c0_2
-import androidx.camera.core.impl.d0_2
-import androidx.camera.core.impl.f0_2
+import androidx.camera.core.impl.SessionConfig
 import camera.CameraAction
 import camera.CaptureSession
 import camera.InternalState
@@ -44,13 +42,13 @@ class f_2(
     @JvmField val c: Int
 ) : Runnable {
 
-    private lateinit var sessionConfig: f0_2
+    private lateinit var sessionConfig: SessionConfig
 
     /**
      * This constructor always sets c to 22, the session error branch. The session config is kept
      * for the listener.
      */
-    constructor(target: c0_2, config: f0_2) : this(target, 22) {
+    constructor(target: SessionConfig.ErrorListener, config: SessionConfig) : this(target, 22) {
         sessionConfig = config
     }
 
@@ -213,8 +211,8 @@ class f_2(
             }
 
             22 -> {
-                val sessionError: d0_2 = d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET
-                (d as c0_2).onError(sessionConfig, sessionError)
+                val sessionError: SessionConfig.SessionError = SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET
+                (d as SessionConfig.ErrorListener).onError(sessionConfig, sessionError)
             }
 
             23 -> {

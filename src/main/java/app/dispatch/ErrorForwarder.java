@@ -3,7 +3,7 @@ package app.dispatch;
 import sharing.StreamController;
 
 /** Session error listener that rebuilds the session of its use case for the camera it was created for. */
-public final class ErrorForwarder implements androidx.camera.core.impl.c0_2 {
+public final class ErrorForwarder implements androidx.camera.core.impl.SessionConfig.ErrorListener {
     public final int kind;
     public final RequestController errorListener;
     public final String owner;
@@ -26,7 +26,7 @@ public final class ErrorForwarder implements androidx.camera.core.impl.c0_2 {
      * after the new session config is installed.
      */
     @Override
-    public final void onError(androidx.camera.core.impl.f0_2 sessionConfig, androidx.camera.core.impl.d0_2 error) {
+    public final void onError(androidx.camera.core.impl.SessionConfig sessionConfig, androidx.camera.core.impl.SessionConfig.SessionError error) {
         switch (kind) {
             case 0: {
                 CaptureController controller = (CaptureController) errorListener;

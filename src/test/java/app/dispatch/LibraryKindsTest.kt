@@ -10,9 +10,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.FrameLayout
 import androidx.camera.core.impl.CameraCaptureMetaData.FlashState
 import androidx.camera.core.impl.CameraCaptureResult
-import androidx.camera.core.impl.c0_2
-import androidx.camera.core.impl.d0_2
-import androidx.camera.core.impl.f0_2
+import androidx.camera.core.impl.SessionConfig
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.DirectExecutor
@@ -150,18 +148,18 @@ class LibraryKindsTest {
 
         // kind 22 (session error): only the current camera's session is rebuilt, then the reset is told
         val capture = CaptureController("0")
-        f_2(ErrorForwarder(capture, "0", null, null, 0), f0_2(null)).run()
+        f_2(ErrorForwarder(capture, "0", null, null, 0), SessionConfig(null)).run()
         assertNotNull(capture.sessionConfig)
         assertEquals(1, capture.resets)
         val stream = StreamController("1")
-        ErrorForwarder(stream, "0", null, null, 1).onError(f0_2(null), d0_2.SESSION_ERROR_UNKNOWN)
+        ErrorForwarder(stream, "0", null, null, 1).onError(SessionConfig(null), SessionConfig.SessionError.SESSION_ERROR_UNKNOWN)
         assertTrue(stream.pipelineCleared)
         assertEquals(0, stream.resets)
         // the listener is given the session config and that the surface needs reset
-        val config = f0_2(null)
-        var told: Pair<f0_2, d0_2>? = null
-        f_2(c0_2 { c, e -> told = c to e }, config).run()
-        assertEquals(config to d0_2.SESSION_ERROR_SURFACE_NEEDS_RESET, told)
+        val config = SessionConfig(null)
+        var told: Pair<SessionConfig, SessionConfig.SessionError>? = null
+        f_2(SessionConfig.ErrorListener { c, e -> told = c to e }, config).run()
+        assertEquals(config to SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET, told)
 
         // kind 23: a reopen is only valid in REOPENING; it opens the camera
         val camera = CameraController(InternalState.REOPENING)
