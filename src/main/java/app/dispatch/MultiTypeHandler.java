@@ -46,7 +46,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, ListenerSet.Event {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, s4.f_2, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -176,17 +176,17 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     }
 
     @Override
-    public Key d(com.google.crypto.tink.internal.v_2 serialization) throws GeneralSecurityException {
+    public Key parseKey(com.google.crypto.tink.internal.Serialization serialization) throws GeneralSecurityException {
         switch (this.kind) {
             case 14:
-                com.google.crypto.tink.internal.t_2 aesCmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
+                com.google.crypto.tink.internal.ProtoKeySerialization aesCmacSerialization = (com.google.crypto.tink.internal.ProtoKeySerialization) serialization;
                 // This check sits outside the try, so a wrong type URL reaches the caller as
                 // IllegalArgumentException rather than GeneralSecurityException.
-                if (!aesCmacSerialization.a.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+                if (!aesCmacSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
                 try {
-                    AesCmacKey keyProto = AesCmacKey.parseFrom(aesCmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    AesCmacKey keyProto = AesCmacKey.parseFrom(aesCmacSerialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                     // Only key version 0 is accepted. Parse errors and IllegalArgumentException
                     // raised inside the try become GeneralSecurityException without the original
                     // cause.
@@ -199,28 +199,28 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                         parametersBuilder.f = F4.d_2.f;
                         parametersBuilder.B(keyProto.getKeyValue().size());
                         parametersBuilder.C(keyProto.getParams().getTagSize());
-                        parametersBuilder.f = F4.g_2.a(aesCmacSerialization.e);
+                        parametersBuilder.f = F4.g_2.a(aesCmacSerialization.getOutputPrefixType());
                         F4.e_2 parameters = parametersBuilder.f();
                         r1.s_2 keyBuilder = new r1.s_2(4, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
-                        byte[] keyBytes = keyProto.getKeyValue().g();
+                        byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                         keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
-                        keyBuilder.f = aesCmacSerialization.f;
+                        keyBuilder.f = aesCmacSerialization.getIdRequirementOrNull();
                         return keyBuilder.e();
                     }
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
-                } catch (com.google.crypto.tink.shaded.protobuf.I_2 | IllegalArgumentException e) {
+                } catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException | IllegalArgumentException e) {
                     throw new GeneralSecurityException("Parsing AesCmacKey failed");
                 }
             default:
-                com.google.crypto.tink.internal.t_2 hmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
-                if (!hmacSerialization.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+                com.google.crypto.tink.internal.ProtoKeySerialization hmacSerialization = (com.google.crypto.tink.internal.ProtoKeySerialization) serialization;
+                if (!hmacSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
                 try {
-                    HmacKey keyProto = HmacKey.parseFrom(hmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    HmacKey keyProto = HmacKey.parseFrom(hmacSerialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                     if (keyProto.getVersion() == 0) {
                         r1.m_2 parametersBuilder = new r1.m_2();
                         parametersBuilder.c = null;
@@ -232,19 +232,19 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                         parametersBuilder.c = keyProto.getKeyValue().size();
                         parametersBuilder.d = keyProto.getParams().getTagSize();
                         parametersBuilder.e = F4.o_2.a(keyProto.getParams().getHash());
-                        parametersBuilder.f = F4.o_2.b(hmacSerialization.e);
+                        parametersBuilder.f = F4.o_2.b(hmacSerialization.getOutputPrefixType());
                         F4.m_2 parameters = parametersBuilder.C();
                         r1.s_2 keyBuilder = new r1.s_2(6, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
-                        byte[] keyBytes = keyProto.getKeyValue().g();
+                        byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                         keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
-                        keyBuilder.f = hmacSerialization.f;
+                        keyBuilder.f = hmacSerialization.getIdRequirementOrNull();
                         return keyBuilder.g();
                     }
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
-                } catch (com.google.crypto.tink.shaded.protobuf.I_2 | IllegalArgumentException e2) {
+                } catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException | IllegalArgumentException e2) {
                     throw new GeneralSecurityException("Parsing HmacKey failed");
                 }
         }

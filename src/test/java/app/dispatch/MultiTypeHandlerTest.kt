@@ -8,7 +8,7 @@ import android.util.Size
 import androidx.camera.core.impl.N_2
 import com.google.android.exoplayer2.offline.StreamKey
 import com.google.crypto.tink.internal.OutputPrefixType
-import com.google.crypto.tink.internal.t_2
+import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -74,8 +74,8 @@ class MultiTypeHandlerTest {
         // AesCmacKey proto: version 0, the RFC 4493 key, tag size 16
         val key = hex("2b7e151628aed2a6abf7158809cf4f3c")
         val proto = byteArrayOf(0x08, 0x00, 0x12, 0x10) + key + byteArrayOf(0x1a, 0x02, 0x08, 0x10)
-        val serialization = t_2("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(proto), OutputPrefixType.RAW, null)
-        val aesKey = MultiTypeHandler(14).d(serialization)
+        val serialization = ProtoKeySerialization("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(proto), OutputPrefixType.RAW, null)
+        val aesKey = MultiTypeHandler(14).parseKey(serialization)
         val cmac = MultiTypeHandler(13).createPrimitive(aesKey) as G4.a_2
         assertArrayEquals(hex("bb1d6929e95937287fa37d129b756746"), cmac.computeMac(ByteArray(0)))
         assertArrayEquals(hex("070a16b46b4d4144f79bdd9dd04a287c"), cmac.computeMac(hex("6bc1bee22e409f96e93d7e117393172a")))
@@ -84,12 +84,12 @@ class MultiTypeHandlerTest {
         val hmacKey = ByteArray(32) { 0x0b }
         val hmacProto = byteArrayOf(0x08, 0x00, 0x12, 0x04, 0x08, 0x03, 0x10, 0x20, 0x1a, 0x20) + hmacKey
         val hmac = MultiTypeHandler(0).createPrimitive(
-            MultiTypeHandler(0).d(t_2("type.googleapis.com/google.crypto.tink.HmacKey", ByteString(hmacProto), OutputPrefixType.RAW, null))
+            MultiTypeHandler(0).parseKey(ProtoKeySerialization("type.googleapis.com/google.crypto.tink.HmacKey", ByteString(hmacProto), OutputPrefixType.RAW, null))
         ) as G4.b_2
         assertEquals(32, hmac.computeMac("Hi There".toByteArray()).size)
 
         try {
-            MultiTypeHandler(14).d(t_2("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(byteArrayOf(0x08, 0x01)), OutputPrefixType.RAW, null))
+            MultiTypeHandler(14).parseKey(ProtoKeySerialization("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(byteArrayOf(0x08, 0x01)), OutputPrefixType.RAW, null))
             fail("only version 0 keys")
         } catch (e: java.security.GeneralSecurityException) {
         }

@@ -3,9 +3,9 @@
 package com.google.crypto.tink.proto
 
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import com.google.crypto.tink.shaded.protobuf.I_2
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.WireFormat
-import com.google.crypto.tink.shaded.protobuf.p_2
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 
 private fun int(fields: Map<Int, Any>, n: Int): Int = ((fields[n] as? Long) ?: 0L).toInt()
 private fun bytes(fields: Map<Int, Any>, n: Int): ByteArray = fields[n] as? ByteArray ?: ByteArray(0)
@@ -21,9 +21,9 @@ class AesCmacKey(private val version: Int, private val key: ByteString, private 
 
     companion object {
         @JvmStatic
-        @Throws(I_2::class)
-        fun parseFrom(value: ByteString, registry: p_2): AesCmacKey {
-            val fields = WireFormat.parse(value.g())
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseFrom(value: ByteString, registry: ExtensionRegistryLite): AesCmacKey {
+            val fields = WireFormat.parse(value.toByteArray())
             val params = WireFormat.parse(bytes(fields, 3))
             return AesCmacKey(int(fields, 1), ByteString(bytes(fields, 2)), AesCmacParams(int(params, 1)))
         }
@@ -42,9 +42,9 @@ class HmacKey(private val version: Int, private val params: HmacParams, private 
 
     companion object {
         @JvmStatic
-        @Throws(I_2::class)
-        fun parseFrom(value: ByteString, registry: p_2): HmacKey {
-            val fields = WireFormat.parse(value.g())
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseFrom(value: ByteString, registry: ExtensionRegistryLite): HmacKey {
+            val fields = WireFormat.parse(value.toByteArray())
             val params = WireFormat.parse(bytes(fields, 2))
             return HmacKey(int(fields, 1), HmacParams(int(params, 1), int(params, 2)), ByteString(bytes(fields, 3)))
         }

@@ -1,27 +1,28 @@
-// Stand-ins for the protobuf runtime Tink shades: bytes (ByteString: size(), g() = toByteArray), the
-// empty extension registry (p_2.a()), the parse error (I_2), and a reader of the wire format.
+// Stand-ins for the protobuf runtime Tink shades: bytes (ByteString: size(), toByteArray()), the
+// empty extension registry (ExtensionRegistryLite.getEmptyRegistry()), the parse error
+// (InvalidProtocolBufferException), and a reader of the wire format.
 package com.google.crypto.tink.shaded.protobuf
 
 class ByteString(private val bytes: ByteArray) {
     fun size(): Int = bytes.size
 
-    fun g(): ByteArray = bytes.copyOf()
+    fun toByteArray(): ByteArray = bytes.copyOf()
 }
 
-class p_2 private constructor() {
+class ExtensionRegistryLite private constructor() {
     companion object {
-        private val EMPTY = p_2()
+        private val EMPTY = ExtensionRegistryLite()
 
         @JvmStatic
-        fun a(): p_2 = EMPTY
+        fun getEmptyRegistry(): ExtensionRegistryLite = EMPTY
     }
 }
 
-class I_2(message: String) : java.io.IOException(message)
+class InvalidProtocolBufferException(message: String) : java.io.IOException(message)
 
 /** The fields of one message: varints as Long, length-delimited fields as ByteArray. */
 object WireFormat {
-    @Throws(I_2::class)
+    @Throws(InvalidProtocolBufferException::class)
     fun parse(bytes: ByteArray): Map<Int, Any> {
         val fields = HashMap<Int, Any>()
         var pos = 0
@@ -29,7 +30,7 @@ object WireFormat {
             var result = 0L
             var shift = 0
             while (true) {
-                if (pos >= bytes.size || shift > 63) throw I_2("Truncated message")
+                if (pos >= bytes.size || shift > 63) throw InvalidProtocolBufferException("Truncated message")
                 val b = bytes[pos++].toInt()
                 result = result or ((b and 0x7F).toLong() shl shift)
                 if (b and 0x80 == 0) return result
@@ -42,11 +43,11 @@ object WireFormat {
                 0 -> fields[tag ushr 3] = varint()
                 2 -> {
                     val length = varint().toInt()
-                    if (length < 0 || pos + length > bytes.size) throw I_2("Truncated message")
+                    if (length < 0 || pos + length > bytes.size) throw InvalidProtocolBufferException("Truncated message")
                     fields[tag ushr 3] = bytes.copyOfRange(pos, pos + length)
                     pos += length
                 }
-                else -> throw I_2("Protocol message contained an invalid tag")
+                else -> throw InvalidProtocolBufferException("Protocol message contained an invalid tag")
             }
         }
         return fields
