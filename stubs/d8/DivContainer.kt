@@ -3,9 +3,9 @@
 // T1_2 (DivContainer) keeps the fields read together with its defaults and validators.
 package d8
 
-import C7.e_2
-import C7.k_2
-import C7.l_2
+import com.yandex.div.internal.parser.ListValidator
+import com.yandex.div.internal.parser.TYPE_HELPER_STRING
+import com.yandex.div.internal.parser.ValueValidator
 import com.yandex.div.json.ParsingEnvironment as Env
 import org.json.JSONObject
 
@@ -141,16 +141,16 @@ class T1_2(vararg fields: Any?) {
         @JvmField val Z = R1_2.VERTICAL
         @JvmField val a0 = l9_2.VISIBLE
         @JvmField val b0 = y6_2(JSONObject().put("type", "match_parent"))
-        @JvmField val c0 = k_2.string
-        @JvmField val d0 = k_2.string
-        @JvmField val e0 = k_2.string
-        @JvmField val f0 = k_2.string
-        @JvmField val g0 = k_2.string
-        @JvmField val h0 = k_2.string
-        @JvmField val i0 = k_2.string
-        @JvmField val j0 = l_2 { (it as Double) in 0.0..1.0 }
-        @JvmField val k0 = l_2 { (it as Long) >= 0 }
-        @JvmField val l0 = l_2 { (it as Long) >= 0 }
-        @JvmField val m0 = e_2 { it.isNotEmpty() }
+        @JvmField val c0 = TYPE_HELPER_STRING
+        @JvmField val d0 = TYPE_HELPER_STRING
+        @JvmField val e0 = TYPE_HELPER_STRING
+        @JvmField val f0 = TYPE_HELPER_STRING
+        @JvmField val g0 = TYPE_HELPER_STRING
+        @JvmField val h0 = TYPE_HELPER_STRING
+        @JvmField val i0 = TYPE_HELPER_STRING
+        @JvmField val j0 = ValueValidator { (it as Double) in 0.0..1.0 }
+        @JvmField val k0 = ValueValidator { (it as Long) >= 0 }
+        @JvmField val l0 = ValueValidator { (it as Long) >= 0 }
+        @JvmField val m0 = ListValidator { it.isNotEmpty() }
     }
 }

@@ -1,6 +1,13 @@
 package util
 
 import com.google.android.exoplayer2.text.ttml.TtmlStyle
+import com.yandex.div.internal.parser.ANY_TO_BOOLEAN
+import com.yandex.div.internal.parser.JsonParser
+import com.yandex.div.internal.parser.NUMBER_TO_DOUBLE
+import com.yandex.div.internal.parser.NUMBER_TO_INT
+import com.yandex.div.internal.parser.TYPE_HELPER_BOOLEAN
+import com.yandex.div.internal.parser.TYPE_HELPER_DOUBLE
+import com.yandex.div.internal.parser.TYPE_HELPER_INT
 import com.yandex.div.json.ParsingException
 import com.yandex.div.json.ParsingExceptionReason
 import a7.w_2
@@ -702,71 +709,71 @@ abstract class Utils : Decoder, CompositeDecoder {
         @JvmStatic
         fun parseContainer(env: com.yandex.div.json.ParsingEnvironment, json: JSONObject): T1_2 {
             val logger = com.applovin.mediation.adapters.a_2.d(env, "env", json, "json")
-            val accessibility = C7.c_2.h(json, "accessibility", O_2.l, logger, env) as O_2?
+            val accessibility = JsonParser.readOptional(json, "accessibility", O_2.l, logger, env) as O_2?
             val actionCreator = U_2.n
             // action, actions, doubletap_actions, longtap_actions and selected_actions all share
             // one creator.
-            val action = C7.c_2.h(json, "action", actionCreator, logger, env) as U_2?
-            val actionAnimation = C7.c_2.h(json, "action_animation", L0.s, logger, env) as L0? ?: T1_2.S
-            val defaultValidator = C7.c_2.a
-            val actions = C7.c_2.l(json, "actions", actionCreator, logger, env)
-            val alignmentHorizontal = C7.c_2.j(
+            val action = JsonParser.readOptional(json, "action", actionCreator, logger, env) as U_2?
+            val actionAnimation = JsonParser.readOptional(json, "action_animation", L0.s, logger, env) as L0? ?: T1_2.S
+            val defaultValidator = JsonParser.ALWAYS_VALID
+            val actions = JsonParser.readOptionalList(json, "actions", actionCreator, logger, env)
+            val alignmentHorizontal = JsonParser.readOptionalExpression(
                 json, "alignment_horizontal", G0_2.FROM_STRING, defaultValidator, logger, null, T1_2.c0
             )
-            val alignmentVertical = C7.c_2.j(
+            val alignmentVertical = JsonParser.readOptionalExpression(
                 json, "alignment_vertical", I0_2.FROM_STRING, defaultValidator, logger, null, T1_2.d0
             )
             // Fields that end with an elvis fall back to the matching default on T1_2 when absent.
             // The others stay null.
-            val alpha = C7.c_2.j(json, "alpha", C7.f_2.g, T1_2.j0, logger, T1_2.T, C7.k_2.d) ?: T1_2.T
-            val aspect = C7.c_2.h(json, "aspect", o_2.w, logger, env) as c1_2?
-            val background = C7.c_2.l(json, "background", o_2.y, logger, env)
-            val border = C7.c_2.h(json, "border", v1_2.i, logger, env) as v1_2?
-            val clipToBounds = C7.c_2.j(
-                json, "clip_to_bounds", C7.f_2.f, defaultValidator, logger, T1_2.U, C7.k_2.a
+            val alpha = JsonParser.readOptionalExpression(json, "alpha", NUMBER_TO_DOUBLE, T1_2.j0, logger, T1_2.T, TYPE_HELPER_DOUBLE) ?: T1_2.T
+            val aspect = JsonParser.readOptional(json, "aspect", o_2.w, logger, env) as c1_2?
+            val background = JsonParser.readOptionalList(json, "background", o_2.y, logger, env)
+            val border = JsonParser.readOptional(json, "border", v1_2.i, logger, env) as v1_2?
+            val clipToBounds = JsonParser.readOptionalExpression(
+                json, "clip_to_bounds", ANY_TO_BOOLEAN, defaultValidator, logger, T1_2.U, TYPE_HELPER_BOOLEAN
             ) ?: T1_2.U
             // column_span and row_span have no default and stay null when absent.
-            val columnSpan = C7.c_2.j(json, "column_span", C7.f_2.h, T1_2.k0, logger, null, C7.k_2.b)
-            val contentAlignmentHorizontal = C7.c_2.j(
+            val columnSpan = JsonParser.readOptionalExpression(json, "column_span", NUMBER_TO_INT, T1_2.k0, logger, null, TYPE_HELPER_INT)
+            val contentAlignmentHorizontal = JsonParser.readOptionalExpression(
                 json, "content_alignment_horizontal", b2.FROM_STRING, defaultValidator, logger, T1_2.V, T1_2.e0
             ) ?: T1_2.V
-            val contentAlignmentVertical = C7.c_2.j(
+            val contentAlignmentVertical = JsonParser.readOptionalExpression(
                 json, "content_alignment_vertical", d2_2.FROM_STRING, defaultValidator, logger, T1_2.W, T1_2.f0
             ) ?: T1_2.W
-            val disappearActions = C7.c_2.l(json, "disappear_actions", y2_2.s, logger, env)
-            val doubletapActions = C7.c_2.l(json, "doubletap_actions", actionCreator, logger, env)
-            val extensions = C7.c_2.l(json, "extensions", X1_2.u, logger, env)
-            val focus = C7.c_2.h(json, "focus", X1_2.E, logger, env) as b3_2?
-            val height = C7.c_2.h(json, "height", u6_2.f, logger, env) as y6_2? ?: T1_2.X
-            val id = C7.c_2.i(json, "id", C7.c_2.c, defaultValidator, logger) as String?
-            val itemBuilder = C7.c_2.h(json, "item_builder", o_2.E, logger, env) as L1_2?
-            val items = C7.c_2.l(json, "items", o_2.f, logger, env)
-            val layoutMode = C7.c_2.j(
+            val disappearActions = JsonParser.readOptionalList(json, "disappear_actions", y2_2.s, logger, env)
+            val doubletapActions = JsonParser.readOptionalList(json, "doubletap_actions", actionCreator, logger, env)
+            val extensions = JsonParser.readOptionalList(json, "extensions", X1_2.u, logger, env)
+            val focus = JsonParser.readOptional(json, "focus", X1_2.E, logger, env) as b3_2?
+            val height = JsonParser.readOptional(json, "height", u6_2.f, logger, env) as y6_2? ?: T1_2.X
+            val id = JsonParser.readOptional(json, "id", JsonParser.NO_CONVERSION, defaultValidator, logger) as String?
+            val itemBuilder = JsonParser.readOptional(json, "item_builder", o_2.E, logger, env) as L1_2?
+            val items = JsonParser.readOptionalList(json, "items", o_2.f, logger, env)
+            val layoutMode = JsonParser.readOptionalExpression(
                 json, "layout_mode", P1_2.FROM_STRING, defaultValidator, logger, T1_2.Y, T1_2.g0
             ) ?: T1_2.Y
-            val lineSeparator = C7.c_2.h(json, "line_separator", S1_2.j, logger, env) as S1_2?
-            val longtapActions = C7.c_2.l(json, "longtap_actions", actionCreator, logger, env)
-            val margins = C7.c_2.h(json, "margins", E2_2.u, logger, env) as E2_2?
-            val orientation = C7.c_2.j(
+            val lineSeparator = JsonParser.readOptional(json, "line_separator", S1_2.j, logger, env) as S1_2?
+            val longtapActions = JsonParser.readOptionalList(json, "longtap_actions", actionCreator, logger, env)
+            val margins = JsonParser.readOptional(json, "margins", E2_2.u, logger, env) as E2_2?
+            val orientation = JsonParser.readOptionalExpression(
                 json, "orientation", R1_2.FROM_STRING, defaultValidator, logger, T1_2.Z, T1_2.h0
             ) ?: T1_2.Z
-            val paddings = C7.c_2.h(json, "paddings", E2_2.u, logger, env) as E2_2?
-            val rowSpan = C7.c_2.j(json, "row_span", C7.f_2.h, T1_2.l0, logger, null, C7.k_2.b)
-            val selectedActions = C7.c_2.l(json, "selected_actions", actionCreator, logger, env)
-            val separator = C7.c_2.h(json, "separator", S1_2.j, logger, env) as S1_2?
-            val tooltips = C7.c_2.l(json, "tooltips", f8_2.l, logger, env)
-            val transform = C7.c_2.h(json, "transform", i8_2.g, logger, env) as i8_2?
-            val transitionChange = C7.c_2.h(json, "transition_change", o_2.C, logger, env) as E1_2?
-            val transitionIn = C7.c_2.h(json, "transition_in", o_2.u, logger, env) as W0_2?
-            val transitionOut = C7.c_2.h(json, "transition_out", o_2.u, logger, env) as W0_2?
-            val transitionTriggers = C7.c_2.k(json, "transition_triggers", n8_2.FROM_STRING, T1_2.m0, logger)
-            val variables = C7.c_2.l(json, "variables", g8_2.l, logger, env)
-            val visibility = C7.c_2.j(
+            val paddings = JsonParser.readOptional(json, "paddings", E2_2.u, logger, env) as E2_2?
+            val rowSpan = JsonParser.readOptionalExpression(json, "row_span", NUMBER_TO_INT, T1_2.l0, logger, null, TYPE_HELPER_INT)
+            val selectedActions = JsonParser.readOptionalList(json, "selected_actions", actionCreator, logger, env)
+            val separator = JsonParser.readOptional(json, "separator", S1_2.j, logger, env) as S1_2?
+            val tooltips = JsonParser.readOptionalList(json, "tooltips", f8_2.l, logger, env)
+            val transform = JsonParser.readOptional(json, "transform", i8_2.g, logger, env) as i8_2?
+            val transitionChange = JsonParser.readOptional(json, "transition_change", o_2.C, logger, env) as E1_2?
+            val transitionIn = JsonParser.readOptional(json, "transition_in", o_2.u, logger, env) as W0_2?
+            val transitionOut = JsonParser.readOptional(json, "transition_out", o_2.u, logger, env) as W0_2?
+            val transitionTriggers = JsonParser.readOptionalList(json, "transition_triggers", n8_2.FROM_STRING, T1_2.m0, logger)
+            val variables = JsonParser.readOptionalList(json, "variables", g8_2.l, logger, env)
+            val visibility = JsonParser.readOptionalExpression(
                 json, "visibility", l9_2.FROM_STRING, defaultValidator, logger, T1_2.a0, T1_2.i0
             ) ?: T1_2.a0
-            val visibilityAction = C7.c_2.h(json, "visibility_action", m9_2.s, logger, env) as m9_2?
-            val visibilityActions = C7.c_2.l(json, "visibility_actions", m9_2.s, logger, env)
-            val width = C7.c_2.h(json, "width", u6_2.f, logger, env) as y6_2? ?: T1_2.b0
+            val visibilityAction = JsonParser.readOptional(json, "visibility_action", m9_2.s, logger, env) as m9_2?
+            val visibilityActions = JsonParser.readOptionalList(json, "visibility_actions", m9_2.s, logger, env)
+            val width = JsonParser.readOptional(json, "width", u6_2.f, logger, env) as y6_2? ?: T1_2.b0
             return T1_2(
                 accessibility, action, actionAnimation, actions, alignmentHorizontal, alignmentVertical, alpha,
                 aspect, background, border, clipToBounds, columnSpan, contentAlignmentHorizontal,

@@ -34,6 +34,10 @@ import com.google.crypto.tink.Key;
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.util.SecretBytes;
+import com.yandex.div.internal.parser.JsonParser;
+import com.yandex.div.internal.parser.ListValidator;
+import com.yandex.div.internal.parser.ValueValidator;
+import com.yandex.div.json.ParsingErrorLogger;
 import com.yandex.div.json.ParsingException;
 
 import java.security.GeneralSecurityException;
@@ -46,7 +50,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, C7.l_2, C7.e_2, C7.b_2, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, s4.f_2, ListenerSet.Event {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, ValueValidator, ListValidator, ParsingErrorLogger, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, s4.f_2, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -71,11 +75,11 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
         // ClassCastException otherwise, and accept only non-empty text.
         switch (this.kind) {
             case 2:
-                MultiTypeHandler shared = C7.c_2.a;
+                MultiTypeHandler shared = JsonParser.ALWAYS_VALID;
                 return true;
             case 3:
                 String text = (String) obj;
-                MultiTypeHandler sharedInstance = C7.c_2.a;
+                MultiTypeHandler sharedInstance = JsonParser.ALWAYS_VALID;
                 return true;
             case 7:
                 return !((String) obj).isEmpty();
@@ -154,7 +158,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     }
 
     @Override
-    public void handleError(ParsingException error) {
+    public void logError(ParsingException error) {
         switch (this.kind) {
             case 5:
                 // Only kind 5 rethrows the error; every other kind ignores it.
@@ -503,7 +507,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
 
     @Override
     public boolean isValid(List list) {
-        MultiTypeHandler shared = C7.c_2.a;
+        MultiTypeHandler shared = JsonParser.ALWAYS_VALID;
         return true;
     }
 

@@ -31,11 +31,11 @@ class MultiTypeHandlerTest {
         assertFalse(MultiTypeHandler(7).test(""))
         assertTrue(MultiTypeHandler(1).isValid(emptyList<Any>()))
         try {
-            MultiTypeHandler(5).handleError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "bad"))
+            MultiTypeHandler(5).logError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "bad"))
             fail("kind 5 rethrows")
         } catch (e: com.yandex.div.json.ParsingException) {
         }
-        MultiTypeHandler(6).handleError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "ignored"))
+        MultiTypeHandler(6).logError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "ignored"))
 
         // kind 11: each transport context that has events, once, with its decoded extras
         val db = SQLiteDatabase.create(null)

@@ -7,5 +7,5 @@ import org.json.JSONObject
 object a_2 {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun d(env: com.yandex.div.json.ParsingEnvironment, envName: String, json: JSONObject, jsonName: String): C7.b_2 = env.logger
+    fun d(env: com.yandex.div.json.ParsingEnvironment, envName: String, json: JSONObject, jsonName: String): com.yandex.div.json.ParsingErrorLogger = env.logger
 }

@@ -11,4 +11,4 @@ enum class ParsingExceptionReason {
 
 class ParsingException(@JvmField val reason: ParsingExceptionReason, message: String) : RuntimeException(message)
 
-open class ParsingEnvironment(@JvmField val logger: C7.b_2)
+open class ParsingEnvironment(@JvmField val logger: ParsingErrorLogger)
