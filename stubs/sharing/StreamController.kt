@@ -12,7 +12,7 @@ class StreamController(cameraId: String?) : RequestController(cameraId) {
         pipelineCleared = true
     }
 
-    fun createSessionConfig(cameraId: String, spec: androidx.camera.core.impl.n0_2?, config: androidx.camera.core.impl.f_2?): SessionConfig {
+    fun createSessionConfig(cameraId: String, spec: androidx.camera.core.impl.StreamSpec?, config: androidx.camera.core.impl.UseCaseConfig?): SessionConfig {
         pipelineCleared = false
         return SessionConfig(null)
     }

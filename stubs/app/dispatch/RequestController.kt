@@ -26,5 +26,5 @@ class CaptureController(cameraId: String?) : RequestController(cameraId) {
         fun build(): SessionConfig = SessionConfig(null)
     }
 
-    fun createPipeline(cameraId: String, spec: androidx.camera.core.impl.W_2?, config: androidx.camera.core.impl.f_2?) = PipelineBuilder()
+    fun createPipeline(cameraId: String, spec: androidx.camera.core.impl.W_2?, config: androidx.camera.core.impl.UseCaseConfig?) = PipelineBuilder()
 }

@@ -7,13 +7,13 @@ public final class ErrorForwarder implements androidx.camera.core.impl.SessionCo
     public final int kind;
     public final RequestController errorListener;
     public final String owner;
-    public final androidx.camera.core.impl.n0_2 key;
-    public final androidx.camera.core.impl.f_2 config;
+    public final androidx.camera.core.impl.StreamSpec key;
+    public final androidx.camera.core.impl.UseCaseConfig config;
 
     /**
      * Kind 0 expects a CaptureController as listener; any other kind expects a StreamController.
      */
-    public ErrorForwarder(RequestController errorListener, String owner, androidx.camera.core.impl.n0_2 key, androidx.camera.core.impl.f_2 config, int kind) {
+    public ErrorForwarder(RequestController errorListener, String owner, androidx.camera.core.impl.StreamSpec key, androidx.camera.core.impl.UseCaseConfig config, int kind) {
         this.kind = kind;
         this.errorListener = errorListener;
         this.owner = owner;
