@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.activity.L_2
-import androidx.camera.core.impl.G_2
+import androidx.camera.core.impl.CameraInternal
+import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.P_2
 import androidx.camera.core.impl.Q_2
-import androidx.camera.core.impl.t_2
 import androidx.lifecycle.H_2
 import androidx.profileinstaller.ProfileInstallerInitializer
 import app.anim.ModeInterpolator
@@ -135,11 +135,11 @@ class MultiTask(
                 if (target.c.get()) {
                     val message = argument as Q_2
                     val device = target.d
-                    val state = message.a as t_2
-                    if (state == t_2.CLOSING ||
-                        state == t_2.CLOSED ||
-                        state == t_2.RELEASING ||
-                        state == t_2.RELEASED
+                    val state = message.a as CameraInternal.State
+                    if (state == CameraInternal.State.CLOSING ||
+                        state == CameraInternal.State.CLOSED ||
+                        state == CameraInternal.State.RELEASING ||
+                        state == CameraInternal.State.RELEASED
                     ) {
                         device.setState(StreamState.IDLE)
                         // Clearing started lets a later open build a new chain. cancel(false) does
@@ -151,9 +151,9 @@ class MultiTask(
                                 device.pendingFuture = null
                             }
                         }
-                    } else if ((state == t_2.OPENING ||
-                                state == t_2.OPEN ||
-                                state == t_2.PENDING_OPEN) &&
+                    } else if ((state == CameraInternal.State.OPENING ||
+                                state == CameraInternal.State.OPEN ||
+                                state == CameraInternal.State.PENDING_OPEN) &&
                         !device.started
                     ) {
                         device.setState(StreamState.IDLE)
@@ -290,13 +290,13 @@ class MultiTask(
     }
 
     private fun awaitSurfaceTermination() {
-        target as G_2
+        target as DeferrableSurface
         val trace = argument as String
         try {
             // get blocks until e completes, and the static counter l is decremented only on
             // success.
             target.e.get()
-            target.e(G_2.l.decrementAndGet(), G_2.k.get(), "Surface terminated")
+            target.e(DeferrableSurface.l.decrementAndGet(), DeferrableSurface.k.get(), "Surface terminated")
         } catch (e: Exception) {
             // On failure the caller's trace is logged, then the cause is rethrown wrapped, with c
             // and b read under lock a.

@@ -3,10 +3,10 @@ package app.dispatch5
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.camera.core.impl.G_2
+import androidx.camera.core.impl.CameraInternal
+import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.P_2
 import androidx.camera.core.impl.Q_2
-import androidx.camera.core.impl.t_2
 import androidx.lifecycle.MutableLiveData
 import app.components.ActionHandler
 import app.components.ProviderSet
@@ -89,23 +89,23 @@ class MultiTaskTest {
         val state = MutableLiveData(StreamState.IDLE)
         val observer = StreamObserver(null, state, null)
         val wrapper = P_2(java.util.concurrent.Executor { it.run() }, observer)
-        MultiTask(7, wrapper, Q_2(t_2.OPEN)).run()
+        MultiTask(7, wrapper, Q_2(CameraInternal.State.OPEN)).run()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(observer.started)
         assertEquals(StreamState.STREAMING, state.value)
-        MultiTask(7, wrapper, Q_2(t_2.CLOSED)).run()
+        MultiTask(7, wrapper, Q_2(CameraInternal.State.CLOSED)).run()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(observer.started)
         assertEquals(StreamState.IDLE, state.value)
 
         val ok = FutureChain().apply { complete(null) }
-        val surface = G_2(ok as com.google.common.util.concurrent.ListenableFuture<Void?>)
-        val used = G_2.l.get()
+        val surface = DeferrableSurface(ok as com.google.common.util.concurrent.ListenableFuture<Void?>)
+        val used = DeferrableSurface.l.get()
         MultiTask(5, surface, "trace").run()
-        assertEquals(used - 1, G_2.l.get())
+        assertEquals(used - 1, DeferrableSurface.l.get())
         val failed = FutureChain().apply { completeExceptionally(RuntimeException("gone")) }
         try {
-            MultiTask(5, G_2(failed as com.google.common.util.concurrent.ListenableFuture<Void?>), "trace").run()
+            MultiTask(5, DeferrableSurface(failed as com.google.common.util.concurrent.ListenableFuture<Void?>), "trace").run()
             fail()
         } catch (e: IllegalArgumentException) {
             assertTrue(e.message!!.startsWith("DeferrableSurface"))

@@ -1,6 +1,6 @@
 // Stand-in for CameraX camera-core internals used by MultiTask and ComponentDispatcher:
-// CameraInternal.State (t_2), its observable's state message (Q_2), the observer wrapper (P_2:
-// executor b, active flag c, observer d) and DeferrableSurface (G_2).
+// CameraInternal.State, its observable's state message (Q_2), the observer wrapper (P_2:
+// executor b, active flag c, observer d) and DeferrableSurface.
 package androidx.camera.core.impl
 
 import com.google.common.util.concurrent.ListenableFuture
@@ -9,9 +9,11 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-enum class t_2 { PENDING_OPEN, OPENING, OPEN, CLOSING, CLOSED, RELEASING, RELEASED }
+class CameraInternal {
+    enum class State { PENDING_OPEN, OPENING, OPEN, CLOSING, CLOSED, RELEASING, RELEASED }
+}
 
-class Q_2(@JvmField val a: t_2?)
+class Q_2(@JvmField val a: CameraInternal.State?)
 
 class P_2(@JvmField val b: Executor, @JvmField val d: StreamObserver) {
     @JvmField
@@ -19,7 +21,7 @@ class P_2(@JvmField val b: Executor, @JvmField val d: StreamObserver) {
 }
 
 /** A surface with a use count (b), a closed flag (c) and a termination future (e). */
-open class G_2(@JvmField val e: ListenableFuture<Void?>) {
+open class DeferrableSurface(@JvmField val e: ListenableFuture<Void?>) {
     @JvmField
     val a = Any()
     @JvmField
