@@ -1,6 +1,6 @@
 // Stand-ins for Tink's MAC key types: the output variant (d_2; f and o are the AES-CMAC and HMAC
-// defaults), AES-CMAC parameters (e_2) and key (a_2), HMAC parameters (m_2) and key (k_2), and the
-// proto-to-variant and hash mappings (g_2, o_2).
+// defaults) and the proto-to-variant and hash mappings (g_2, o_2); the parameters and keys are in
+// com.google.crypto.tink.mac.
 package F4
 
 import com.google.crypto.tink.internal.OutputPrefixType
@@ -50,11 +50,3 @@ class o_2 {
         fun b(type: OutputPrefixType): d_2 = d_2.of(type)
     }
 }
-
-class e_2(@JvmField val keySizeBytes: Int, @JvmField val tagSizeBytes: Int, @JvmField val variant: d_2)
-
-class m_2(@JvmField val keySizeBytes: Int, @JvmField val tagSizeBytes: Int, @JvmField val hash: String, @JvmField val variant: d_2)
-
-class a_2(parameters: e_2, keyBytes: com.google.crypto.tink.util.SecretBytes, idRequirement: Int?) : com.google.crypto.tink.Key(parameters, keyBytes, idRequirement)
-
-class k_2(parameters: m_2, keyBytes: com.google.crypto.tink.util.SecretBytes, idRequirement: Int?) : com.google.crypto.tink.Key(parameters, keyBytes, idRequirement)

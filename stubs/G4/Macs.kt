@@ -11,7 +11,7 @@ class FipsCompatibility(private val fipsOnly: Boolean) {
     fun isCompatible(): Boolean = !fipsOnly
 }
 
-class a_2(private val key: F4.a_2) {
+class a_2(private val key: com.google.crypto.tink.mac.AesCmacKey) {
     fun computeMac(data: ByteArray): ByteArray {
         val aes = Cipher.getInstance("AES/ECB/NoPadding")
         aes.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.keyBytes.toByteArray(), "AES"))
@@ -34,7 +34,7 @@ class a_2(private val key: F4.a_2) {
             x = aes.doFinal(ByteArray(16) { (x[it].toInt() xor data[b * 16 + it].toInt()).toByte() })
         }
         val tag = aes.doFinal(ByteArray(16) { (x[it].toInt() xor last[it].toInt()).toByte() })
-        return tag.copyOf((key.parameters as F4.e_2).tagSizeBytes)
+        return tag.copyOf((key.parameters as com.google.crypto.tink.mac.AesCmacParameters).tagSizeBytes)
     }
 
     private fun dbl(block: ByteArray): ByteArray {
@@ -52,9 +52,9 @@ class a_2(private val key: F4.a_2) {
     }
 }
 
-class b_2(private val key: F4.k_2) {
+class b_2(private val key: com.google.crypto.tink.mac.HmacKey) {
     fun computeMac(data: ByteArray): ByteArray {
-        val parameters = key.parameters as F4.m_2
+        val parameters = key.parameters as com.google.crypto.tink.mac.HmacParameters
         val mac = Mac.getInstance(parameters.hash)
         mac.init(SecretKeySpec(key.keyBytes.toByteArray(), parameters.hash))
         return mac.doFinal(data).copyOf(parameters.tagSizeBytes)

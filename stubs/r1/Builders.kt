@@ -24,7 +24,7 @@ class s_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
         tagSize = size
     }
 
-    fun f(): F4.e_2 = F4.e_2(
+    fun f(): com.google.crypto.tink.mac.AesCmacParameters = com.google.crypto.tink.mac.AesCmacParameters(
         keySize ?: throw GeneralSecurityException("key size not set"),
         tagSize ?: throw GeneralSecurityException("tag size not set"),
         f as F4.d_2,
@@ -32,16 +32,16 @@ class s_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
 
     private fun secret(): com.google.crypto.tink.util.SecretBytes = (e as? e_2)?.bytes ?: throw GeneralSecurityException("Cannot build without key material")
 
-    fun e(): F4.a_2 {
-        val parameters = d as F4.e_2
+    fun e(): com.google.crypto.tink.mac.AesCmacKey {
+        val parameters = d as com.google.crypto.tink.mac.AesCmacParameters
         if (parameters.keySizeBytes != secret().size()) throw GeneralSecurityException("Key size mismatch")
-        return F4.a_2(parameters, secret(), f as Int?)
+        return com.google.crypto.tink.mac.AesCmacKey(parameters, secret(), f as Int?)
     }
 
-    fun g(): F4.k_2 {
-        val parameters = d as F4.m_2
+    fun g(): com.google.crypto.tink.mac.HmacKey {
+        val parameters = d as com.google.crypto.tink.mac.HmacParameters
         if (parameters.keySizeBytes != secret().size()) throw GeneralSecurityException("Key size mismatch")
-        return F4.k_2(parameters, secret(), f as Int?)
+        return com.google.crypto.tink.mac.HmacKey(parameters, secret(), f as Int?)
     }
 }
 
@@ -51,9 +51,9 @@ class m_2 {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
 
-    fun C(): F4.m_2 {
+    fun C(): com.google.crypto.tink.mac.HmacParameters {
         val keySize = c ?: throw GeneralSecurityException("key size is not set")
         if (keySize < 16) throw GeneralSecurityException("Invalid key size in bytes $keySize; must be at least 16 bytes")
-        return F4.m_2(keySize, d ?: throw GeneralSecurityException("tag size is not set"), e as String, f as F4.d_2)
+        return com.google.crypto.tink.mac.HmacParameters(keySize, d ?: throw GeneralSecurityException("tag size is not set"), e as String, f as F4.d_2)
     }
 }

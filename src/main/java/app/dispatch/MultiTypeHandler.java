@@ -31,6 +31,8 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.crypto.tink.Key;
+import com.google.crypto.tink.mac.AesCmacParameters;
+import com.google.crypto.tink.mac.HmacParameters;
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.util.SecretBytes;
@@ -204,7 +206,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                         parametersBuilder.B(keyProto.getKeyValue().size());
                         parametersBuilder.C(keyProto.getParams().getTagSize());
                         parametersBuilder.f = F4.g_2.a(aesCmacSerialization.getOutputPrefixType());
-                        F4.e_2 parameters = parametersBuilder.f();
+                        AesCmacParameters parameters = parametersBuilder.f();
                         r1.s_2 keyBuilder = new r1.s_2(4, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
@@ -237,7 +239,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                         parametersBuilder.d = keyProto.getParams().getTagSize();
                         parametersBuilder.e = F4.o_2.a(keyProto.getParams().getHash());
                         parametersBuilder.f = F4.o_2.b(hmacSerialization.getOutputPrefixType());
-                        F4.m_2 parameters = parametersBuilder.C();
+                        HmacParameters parameters = parametersBuilder.C();
                         r1.s_2 keyBuilder = new r1.s_2(6, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
@@ -258,7 +260,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
         switch (this.kind) {
             case 13:
                 Object aesCmacStatus = G4.a_2.a;
-                F4.a_2 aesCmacKey = (F4.a_2) key;
+                com.google.crypto.tink.mac.AesCmacKey aesCmacKey = (com.google.crypto.tink.mac.AesCmacKey) key;
                 G4.a_2 aesCmac = new G4.a_2(aesCmacKey);
                 // The primitive is returned only when the compatibility check passes; otherwise a
                 // GeneralSecurityException is thrown and no primitive leaves this method.
@@ -268,7 +270,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
             default:
                 Object hmacStatus = G4.b_2.a;
-                F4.k_2 hmacKey = (F4.k_2) key;
+                com.google.crypto.tink.mac.HmacKey hmacKey = (com.google.crypto.tink.mac.HmacKey) key;
                 G4.b_2 hmac = new G4.b_2(hmacKey);
                 if (G4.b_2.a.isCompatible()) {
                     return hmac;
