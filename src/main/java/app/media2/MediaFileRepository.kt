@@ -10,7 +10,7 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import util.Utils as AbstractDecoder
-import com.bumptech.glide.e_2
+import androidx.documentfile.provider.DocumentsContractApi19
 import com.zipoapps.premiumhelper.util.p_2
 import app.model.MediaItem
 import com.jalleria.videophoto.data.AppDatabase as StorageDatabase
@@ -139,14 +139,14 @@ class MediaFileRepository(ctx: Context) {
     fun buildFileModel(uri: Uri): MediaItem {
         val fileModel = MediaItem()
 
-        val fileName = e_2.y(
+        val fileName = DocumentsContractApi19.queryForString(
             context,
             uri,
             OpenableColumns.DISPLAY_NAME,
         )
         fileModel.name = fileName ?: ""
 
-        val mimeType = e_2.y(
+        val mimeType = DocumentsContractApi19.queryForString(
             context,
             uri,
             MediaStore.MediaColumns.MIME_TYPE,
@@ -155,7 +155,7 @@ class MediaFileRepository(ctx: Context) {
             null
         } else mimeType?.lowercase()
 
-        fileModel.size = e_2.x(
+        fileModel.size = DocumentsContractApi19.queryForLong(
             context,
             uri,
             OpenableColumns.SIZE,
@@ -163,7 +163,7 @@ class MediaFileRepository(ctx: Context) {
 
         // COLUMN_LAST_MODIFIED is in milliseconds. Dividing by 1000 gives seconds, which fit an
         // Int: 1_700_000_000_123 ms becomes 1_700_000_000 s.
-        fileModel.dateModified = (e_2.x(
+        fileModel.dateModified = (DocumentsContractApi19.queryForLong(
             context,
             uri,
             DocumentsContract.Document.COLUMN_LAST_MODIFIED,
