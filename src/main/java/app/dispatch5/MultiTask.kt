@@ -160,7 +160,7 @@ class MultiTask(
                         val sessionList = ArrayList<Any?>()
                         val initialSession = device.cameraInfo
                         val openFuture = FutureChain.from(
-                            com.bumptech.glide.e_2.s(ResolverTask(device, initialSession, sessionList, 6))
+                            androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(ResolverTask(device, initialSession, sessionList, 6))
                         )
                         val transitionTo = FutureSteps.transform(
                             openFuture,
