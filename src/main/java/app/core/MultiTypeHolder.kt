@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 import animation.FrameInfo
 import managers.BillingManager
 import bytes.ByteSink
