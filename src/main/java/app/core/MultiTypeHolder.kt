@@ -19,10 +19,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 import animation.FrameInfo
 import managers.BillingManager
 import bytes.ByteSink
-import bytes.ByteStr
+import okio.ByteString
 import app.delegate.ComponentDispatcher as MultiHandler
 import camera.PendingRequest
 import captions.Caption
@@ -40,10 +41,10 @@ import continuations.ContinuationHandle
 import converter.BodyConverter
 import coroutines.SuspendMarker
 import crashfiles.FileStore
-import db.RoomDb
+import androidx.room.RoomDatabase
 import db.RoomQuery
-import dbutil.DbUtil
-import disposables.Handle
+import androidx.room.util.DBUtil
+import io.reactivex.rxjava3.disposables.Disposable
 import events.PendingEvent
 import expressions.Evaluator
 import factories.MultiFactory
@@ -61,7 +62,7 @@ import helpers.Refs
 import helpers.ResultHolder
 import http.HttpBody
 import imaging.ClassTripleKey
-import imaging.ExceptionCatchingStream
+import com.bumptech.glide.util.ExceptionCatchingInputStream
 import insets.ViewAnimator
 import insets.ViewCompatUtil
 import insets.ViewInsets
@@ -84,14 +85,13 @@ import java.util.concurrent.ConcurrentNavigableMap
 import java.util.concurrent.atomic.AtomicReference
 import json.JsonEscapes
 import jsonio.JsonTokenReader
-import jsonio.TokenType
+import com.google.gson.stream.JsonToken
 import lang.ResultBox
 import lang.UnitValue
 import lists.Lists
 import loaders.RequestHeaders
-import locales.LocaleLists
 import logging.CrashLogger
-import maps.IndexedArrayMap
+import androidx.collection.ArrayMap
 import media.BitArray
 import media.ByteArrayReader
 import media.Checks
@@ -128,8 +128,8 @@ import ts.SectionPayloadHandler
 import ts.TrackIdSource
 import ts.TransportStreamExtractor
 import typefaces.TypefaceProvider
-import typeinfo.ClassInfo
-import typeinfo.TypeInfo
+import kotlin.reflect.KClass
+import kotlin.reflect.KTypeProjection
 import typetokens.TypeRef
 import validation.ValueSource
 import validation.ValueValidator
@@ -158,7 +158,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             }
             29 -> {
                 primary = AtomicReference<Any>()
-                secondary = IndexedArrayMap<Any?, Any?>(0)
+                secondary = ArrayMap<Any?, Any?>(0)
             }
             else -> {
                 primary = FrameInfo()
@@ -321,7 +321,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * If insert throws, markSuccessful is skipped but endTransaction still runs in finally.
      */
     fun insertPreference(preference: Preference) {
-        val database = primary as RoomDb
+        val database = primary as RoomDatabase
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -333,7 +333,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
     }
 
     fun putResourceClasses(modelClass: Class<*>?, resourceClass: Class<*>?, transcodeClass: Class<*>?, resourceClasses: List<*>?) {
-        val cache = secondary as IndexedArrayMap<Any?, Any?>
+        val cache = secondary as ArrayMap<Any?, Any?>
         // The map is locked for the put, so concurrent writers cannot corrupt it.
         synchronized(cache) {
             cache.put(ClassTripleKey(modelClass, resourceClass, transcodeClass), resourceClasses)
@@ -390,7 +390,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * Kind 13 adds the handle to the host's disposables; every other kind forwards it to the
      * wrapped observer.
      */
-    override fun onSubscribe(disposable: Handle) {
+    override fun onSubscribe(disposable: Disposable) {
         when (kind) {
             13 -> DisposableUtil.addTo(disposable, (primary as DisposableHost).disposables())
             else -> (primary as SingleResultObserver).onSubscribe(disposable)
@@ -409,8 +409,8 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         jsonReader.lenient = false
         try {
             val result = (secondary as com.google.gson.z_2).b(jsonReader)
-            if (jsonReader.peek() != TokenType.END_DOCUMENT) {
-                throw com.google.gson.l_2("JSON document was not fully consumed.", 9)
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw com.google.gson.JsonParseException("JSON document was not fully consumed.")
             }
             return result
         } finally {
@@ -430,7 +430,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * The decoded bitmap goes back to the pool before the stored exception is rethrown.
      */
     override fun onDecodeComplete(pool: BitmapStore, bitmap: Bitmap?) {
-        val exception = (secondary as ExceptionCatchingStream).exception
+        val exception = (secondary as ExceptionCatchingInputStream).exception
         if (exception != null) {
             if (bitmap != null) {
                 pool.put(bitmap)
@@ -443,9 +443,9 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * Two callers can race to create an entry; putIfAbsent keeps the first one and the loser
      * adopts it, so all callers share one entry per type.
      */
-    override fun get(classInfo: ClassInfo, list: ArrayList<*>): Any? {
+    override fun get(classInfo: KClass<*>, list: ArrayList<*>): Any? {
         val cache = secondary as ConcurrentHashMap<Any?, Any?>
-        val type: Class<*> = com.bumptech.glide.c_2.s(classInfo)
+        val type: Class<*> = classInfo.java
         var entry: Any? = cache[type]
         if (entry == null) {
             entry = CacheEntry()
@@ -456,7 +456,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         }
         val cacheEntry = entry as CacheEntry
         val types = ArrayList<TypeWrapper>(CollectionUtil.sizeOrDefault(list, 10))
-        for (typeInfo in list as ArrayList<TypeInfo>) {
+        for (typeInfo in list as ArrayList<KTypeProjection>) {
             types.add(TypeWrapper(typeInfo))
         }
         val serializers = cacheEntry.entries
@@ -628,7 +628,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
                     if (Build.VERSION.SDK_INT >= 24) {
                         country = null
                         try {
-                            country = LocaleLists.first(activity.resources.configuration.locales).country
+                            country = activity.resources.configuration.locales.get(0).country
                         } catch (e: Exception) {
                         }
                     } else {
@@ -772,13 +772,13 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
      * SortedSet and EnumSet before Set, ConcurrentNavigableMap before ConcurrentMap. Reordering
      * would send those types to a more general creator.
      */
-    fun createConstructorFactory(typeRef: TypeRef<*>): com.google.gson.internal.l_2 {
+    fun createConstructorFactory(typeRef: TypeRef<*>): com.google.gson.internal.ObjectConstructor<*> {
         val type: Type = typeRef.type
         val creators = primary as Map<*, *>
         Refs.keep(creators[type])
         val rawType: Class<*> = typeRef.rawType
         Refs.keep(creators[rawType])
-        var constructor: com.google.gson.internal.l_2? = null
+        var constructor: com.google.gson.internal.ObjectConstructor<*>? = null
         var defaultFactory: MultiFactory? = null
         try {
             val declaredConstructor: AccessibleObject = rawType.getDeclaredConstructor()
@@ -832,9 +832,9 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
     fun getLongValue(key: String?): Long? {
         val acquire = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
         acquire.bindString(1, key)
-        val database = primary as RoomDb
+        val database = primary as RoomDatabase
         database.assertNotSuspendingTransaction()
-        val columns: Cursor = DbUtil.query(database, acquire, false)
+        val columns: Cursor = DBUtil.query(database, acquire, false, null)
         try {
             return if (columns.moveToFirst() && !columns.isNull(0)) columns.getLong(0) else null
         } finally {
@@ -851,7 +851,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             // One sink is reused for every value; readBytes(size) drains it, so each entry starts
             // from an empty sink.
             try {
-                val json = arrayOfNulls<ByteStr>(values.size)
+                val json = arrayOfNulls<ByteString>(values.size)
                 val sink = ByteSink()
                 for (i in values.indices) {
                     val value: String = values[i]

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.y1
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
-import androidx.preference.l_2
+import androidx.preference.Preference.OnPreferenceClickListener
 import androidx.preference.u_2
 import androidx.work.K_2
 import app.common.ServiceHolder
@@ -54,8 +54,8 @@ import coroutines.AwaitingContinuation
 import datasource.ContextDataReader
 import datasource.DataReader
 import datasource.SourceFactory
-import db.SqlProgram
-import db.SqlQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import digests.DigestHolder
 import errors.UnexpectedBranchException
 import expressions.Resolver
@@ -78,7 +78,7 @@ import app.model.MediaItem
 import keys.CacheKey
 import logging.LogTags
 import lru.HexChars
-import lru.LruMap
+import com.bumptech.glide.util.LruCache
 import media.MediaFormat
 import media.MediaFormatBuilder
 import media.RelativePadding
@@ -86,8 +86,8 @@ import observers.CallbackObserver
 import org.json.JSONObject
 import pending.PendingFuture
 import pools.ObjectPools
-import recycling.ObjectPool
-import reflection.ClassRef
+import androidx.core.util.Pools
+import kotlin.reflect.KClass
 import app.logging.ErrorHandler as ErrorReporter
 import schema.AnimationKind
 import schema.CircleShapeSpec
@@ -101,7 +101,7 @@ import schema.SizeUnit
 import schema.StretchPlacementSpec
 import settings.AppPreferences
 import shapes.ItemShape
-import sqlbind.ArgumentBinder
+import androidx.sqlite.db.SimpleSQLiteQuery
 import state.TagState
 import storage.StorageOwner
 import subtitles.CueTimeline
@@ -137,14 +137,14 @@ import java.util.concurrent.atomic.AtomicInteger
 // Shared holder for many small callbacks; `tag` selects which behaviour applies
 // and `first`/`second` hold that behaviour's state.
 class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableController, ImageLoaderApi,
-    ValueStream, TemplateSource, ActionCallback, CodecCache, SqlQuery, l_2, InsetsListener,
+    ValueStream, TemplateSource, ActionCallback, CodecCache, SupportSQLiteQuery, OnPreferenceClickListener, InsetsListener,
     OnCompleteListener<String> {
     var tag: Int = 0
     var first: Any? = null
     var second: Any? = null
 
     /**
-     * The tag picks the starting state. 14 gets an LruMap and an object pool used by the digest
+     * The tag picks the starting state. 14 gets an LruCache and an object pool used by the digest
      * key methods. 18 gets two counters, 21 an initial TagState with an empty listener list, and
      * 22 a lock object with an ordered map. Any other tag stores 1 in both fields.
      */
@@ -152,7 +152,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         this.tag = tag
         when (tag) {
             14 -> {
-                first = LruMap(1000L)
+                first = LruCache<Any, Any>(1000L)
                 second =
                     ObjectPools.create(10, InstanceFactory(3))
             }
@@ -255,10 +255,10 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         // also runs on a hit.
         val
                 cacheKey =
-            synchronized(first as LruMap) { (first as LruMap).get(key) as String? }
+            synchronized(first as LruCache<Any, Any>) { (first as LruCache<Any, Any>).get(key) as String? }
         val safeKey = cacheKey ?: computeDigestHex(key)
-        synchronized(first as LruMap) {
-            (first as LruMap).put(key, safeKey)
+        synchronized(first as LruCache<Any, Any>) {
+            (first as LruCache<Any, Any>).put(key, safeKey)
             return safeKey
         }
     }
@@ -417,7 +417,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         return if (index >= times.size) -1 else index
     }
 
-    override fun e(
+    override fun onPreferenceClick(
         preference: Preference
     ): Boolean {
         (first as PreferenceGroup).setInitialExpandedChildrenCount(Int.MAX_VALUE)
@@ -439,8 +439,13 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         return variable ?: (first as VariableController).resolveVariable(name)
     }
 
-    override fun getName(): String {
+    override fun getSql(): String {
         return first as String
+    }
+
+    /** The number of arguments bindTo binds (SimpleSQLiteQuery counts them the same way). */
+    override fun getArgCount(): Int {
+        return (second as Array<Any?>?)?.size ?: 0
     }
 
     override fun get(templateId: String): Template? {
@@ -620,10 +625,10 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
         }
     }
 
-    override fun bindStatement(
-        program: SqlProgram
+    override fun bindTo(
+        program: SupportSQLiteProgram
     ) {
-        ArgumentBinder.bind(
+        SimpleSQLiteQuery.bind(
             program,
             second as Array<Any?>?
         )
@@ -686,7 +691,7 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
 
     // Hashes the key and converts the digest bytes to a hexadecimal string
     fun computeDigestHex(key: CacheKey): String {
-        val holder = (second as ObjectPool).acquire() as DigestHolder
+        val holder = (second as Pools.Pool<Any>).acquire() as DigestHolder
         val hex: String
         // The holder goes back to the pool even when writing the key throws.
         try {
@@ -710,16 +715,16 @@ class TaggedHolder : FutureListener<Any?>, CueTimeline, SourceFactory, VariableC
                 String(buffer)
             }
         } finally {
-            (second as ObjectPool).release(holder)
+            (second as Pools.Pool<Any>).release(holder)
         }
         return hex
     }
 
     override fun resolveBinding(
-        key: ClassRef
+        key: KClass<*>
     ): ValueCodec? {
         val slot = (second as ClassKeyedMap)
-            .get(com.bumptech.glide.c_2.s(key)) as CodecSlot
+            .get(key.java) as CodecSlot
         val current = slot.reference.get()
         return ((current ?: slot.compute(DeferredFactory(8, this, key))) as CodecEntry).codec
     }

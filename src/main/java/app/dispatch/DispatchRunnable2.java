@@ -18,7 +18,7 @@ import capture.ImageProcessor;
 import capture.PendingCapture;
 import capture.ProcessRequest;
 import camera.SurfaceRequest;
-import drm.DrmHolder;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import executor.TaskExecutor;
 import image.ProcessedImage;
 import index.IndexConsumer;
@@ -45,9 +45,9 @@ import processing.ProcessingSession;
 import source.PeriodId;
 import surface.SurfaceHolder;
 import tasks.Cancelable;
-import ui.SheetDismissHelper;
+import androidx.camera.core.imagecapture.TakePictureCallback;
 import util.Checks;
-import util.ValueConsumer;
+import androidx.core.util.Consumer;
 import video.MetadataProvider;
 
 import android.app.job.JobParameters;
@@ -151,7 +151,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 Object obj = this.target;
                 ((BoundCamera) obj).getClass();
-                ((SheetDismissHelper) ((ControllerHolder) this.payload).callback).onError(new ImageCaptureException(4, "Not bound to a valid Camera [" + obj + "]", null));
+                ((TakePictureCallback) ((ControllerHolder) this.payload).callback).onError(new ImageCaptureException(4, "Not bound to a valid Camera [" + obj + "]", null));
                 break;
             case 2:
                 ((CaptureCallbackHolder) this.target).callback.deliverImage((ImageProxy) this.payload);
@@ -307,7 +307,7 @@ public final class DispatchRunnable2 implements Runnable {
                 controllerHolder.deliverImage(imageProxy);
                 break;
             case 12:
-                SheetDismissHelper loanRequestFieldOnSelected = ((CaptureDispatcher) this.target).callback;
+                TakePictureCallback loanRequestFieldOnSelected = ((CaptureDispatcher) this.target).callback;
                 Objects.requireNonNull(loanRequestFieldOnSelected);
                 ProcessedImage processedImage = (ProcessedImage) this.payload;
                 Objects.requireNonNull(processedImage);
@@ -328,14 +328,14 @@ public final class DispatchRunnable2 implements Runnable {
                     if (!hasCallback || hasController) {
                         throw new IllegalStateException("One and only one callback is allowed.");
                     }
-                    SheetDismissHelper loanRequestFieldOnSelected2 = captureDispatcher.callback;
+                    TakePictureCallback loanRequestFieldOnSelected2 = captureDispatcher.callback;
                     Objects.requireNonNull(loanRequestFieldOnSelected2);
                     loanRequestFieldOnSelected2.onError(error);
                     break;
                 } else {
                     ControllerHolder controllerHolder2 = captureDispatcher.controller;
                     Objects.requireNonNull(controllerHolder2);
-                    ((SheetDismissHelper) controllerHolder2.callback).onError(error);
+                    ((TakePictureCallback) controllerHolder2.callback).onError(error);
                     break;
                 }
             case 14:
@@ -393,7 +393,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 17:
                 SurfaceProvider surfaceProvider2 = (SurfaceProvider) this.target;
                 surfaceProvider2.getClass();
-                ((ValueConsumer) ((AtomicReference) this.payload).get()).accept(new IntruderAdapter(surfaceProvider2));
+                ((Consumer) ((AtomicReference) this.payload).get()).accept(new IntruderAdapter(surfaceProvider2));
                 break;
             case 18:
                 ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.target;
@@ -550,16 +550,17 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             default:
-                DrmHolder drmHolder = (DrmHolder) this.target;
-                com.google.android.exoplayer2.drm.b_2 manager = drmHolder.manager;
-                // A session is acquired only while the holder is not released and manager.q is
-                // nonzero. The holder is then added to manager.o.
-                if (manager.q != 0 && !drmHolder.released) {
-                    Looper looper = manager.u;
+                DefaultDrmSessionManager.PreacquiredSessionReference drmHolder = (DefaultDrmSessionManager.PreacquiredSessionReference) this.target;
+                DefaultDrmSessionManager manager = drmHolder.manager;
+                // A session is acquired only while the holder is not released and
+                // manager.prepareCallsCount is nonzero. The holder is then added to
+                // manager.preacquiredSessionReferences.
+                if (manager.prepareCallsCount != 0 && !drmHolder.released) {
+                    Looper looper = manager.playbackLooper;
                     // The manager's looper must be set; a null looper throws here.
                     looper.getClass();
-                    drmHolder.session = manager.a(looper, drmHolder.eventDispatcher, (DrmSessionRef) this.payload, false);
-                    manager.o.add(drmHolder);
+                    drmHolder.session = manager.acquireSession(looper, drmHolder.eventDispatcher, (DrmSessionRef) this.payload, false);
+                    manager.preacquiredSessionReferences.add(drmHolder);
                 }
                 break;
         }

@@ -3,17 +3,17 @@ package app.dispatch;
 import sharing.StreamController;
 
 /** Session error listener that rebuilds the session of its use case for the camera it was created for. */
-public final class ErrorForwarder implements androidx.camera.core.impl.c0_2 {
+public final class ErrorForwarder implements androidx.camera.core.impl.SessionConfig.ErrorListener {
     public final int kind;
     public final RequestController errorListener;
     public final String owner;
-    public final androidx.camera.core.impl.n0_2 key;
-    public final androidx.camera.core.impl.f_2 config;
+    public final androidx.camera.core.impl.StreamSpec key;
+    public final androidx.camera.core.impl.UseCaseConfig config;
 
     /**
      * Kind 0 expects a CaptureController as listener; any other kind expects a StreamController.
      */
-    public ErrorForwarder(RequestController errorListener, String owner, androidx.camera.core.impl.n0_2 key, androidx.camera.core.impl.f_2 config, int kind) {
+    public ErrorForwarder(RequestController errorListener, String owner, androidx.camera.core.impl.StreamSpec key, androidx.camera.core.impl.UseCaseConfig config, int kind) {
         this.kind = kind;
         this.errorListener = errorListener;
         this.owner = owner;
@@ -26,7 +26,7 @@ public final class ErrorForwarder implements androidx.camera.core.impl.c0_2 {
      * after the new session config is installed.
      */
     @Override
-    public final void onError(androidx.camera.core.impl.f0_2 sessionConfig, androidx.camera.core.impl.d0_2 error) {
+    public final void onError(androidx.camera.core.impl.SessionConfig sessionConfig, androidx.camera.core.impl.SessionConfig.SessionError error) {
         switch (kind) {
             case 0: {
                 CaptureController controller = (CaptureController) errorListener;

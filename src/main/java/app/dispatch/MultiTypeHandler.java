@@ -1,9 +1,9 @@
 package app.dispatch;
 
-import A.O_2;
-import A.T_2;
-import A.i0_2;
-import A.v0_2;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageCaptureConfig;
 
 import J2.I0_2;
 import J2.Q0_2;
@@ -17,9 +17,30 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.ColorInfo;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.mac.AesCmacParameters;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.proto.AesCmacKey;
+import com.google.crypto.tink.proto.HmacKey;
+import com.google.crypto.tink.util.SecretBytes;
+import com.yandex.div.internal.parser.JsonParser;
+import com.yandex.div.internal.parser.ListValidator;
+import com.yandex.div.internal.parser.ValueValidator;
+import com.yandex.div.json.ParsingErrorLogger;
+import com.yandex.div.json.ParsingException;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -31,7 +52,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.a_2, C7.l_2, C7.e_2, C7.b_2, i0_2, F2.g_2, com.google.crypto.tink.internal.e_2, J2.e_2, s4.f_2, L3.m_2 {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, ValueValidator, ListValidator, ParsingErrorLogger, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, s4.f_2, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -56,11 +77,11 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
         // ClassCastException otherwise, and accept only non-empty text.
         switch (this.kind) {
             case 2:
-                MultiTypeHandler shared = C7.c_2.a;
+                MultiTypeHandler shared = JsonParser.ALWAYS_VALID;
                 return true;
             case 3:
                 String text = (String) obj;
-                MultiTypeHandler sharedInstance = C7.c_2.a;
+                MultiTypeHandler sharedInstance = JsonParser.ALWAYS_VALID;
                 return true;
             case 7:
                 return !((String) obj).isEmpty();
@@ -86,7 +107,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
         switch (this.kind) {
             case 1:
                 List list = (List) obj;
-                O_2 value = T_2.E_3;
+                Config.Option value = ImageCaptureConfig.OPTION_FLASH_TYPE;
                 return null;
             case 11:
                 // Returns each transport context referenced by at least one event, once. Column
@@ -97,14 +118,14 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 try {
                     contexts = new ArrayList();
                     while (cursor.moveToNext()) {
-                        l5.i_2 contextBuilder = y2.i_2.a();
-                        contextBuilder.G(cursor.getString(1));
-                        contextBuilder.f = I2.a_2.b(cursor.getInt(2));
+                        TransportContext.Builder contextBuilder = TransportContext.builder();
+                        contextBuilder.setBackendName(cursor.getString(1));
+                        contextBuilder.priority = PriorityMapping.valueOf(cursor.getInt(2));
                         String string = cursor.getString(3);
                         // Null extras stay null; otherwise they are decoded with Base64.DEFAULT,
                         // and malformed text throws IllegalArgumentException.
-                        contextBuilder.e = string == null ? null : Base64.decode(string, 0);
-                        contexts.add(contextBuilder.h());
+                        contextBuilder.extras = string == null ? null : Base64.decode(string, 0);
+                        contexts.add(contextBuilder.build());
                     }
                 } finally {
                     // Closed in finally so the cursor is released even when decoding a row throws.
@@ -115,7 +136,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 // True when the cursor has at least one row; the cursor is not closed here.
                 return ((Cursor) obj).getCount() > 0;
             default:
-                return new K2.e_2((L3.C_2) obj);
+                return new K2.e_2((Clock) obj);
         }
     }
 
@@ -138,7 +159,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
     }
 
     @Override
-    public void handleError(Q7.e_2 error) {
+    public void logError(ParsingException error) {
         switch (this.kind) {
             case 5:
                 // Only kind 5 rethrows the error; every other kind ignores it.
@@ -149,63 +170,63 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
     }
 
     @Override
-    public void renderSurface(v0_2 request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         SurfaceTexture surfaceTexture = new SurfaceTexture(0);
         // The buffer size matches the requested width and height.
-        surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        surfaceTexture.setDefaultBufferSize(request.getResolution().getWidth(), request.getResolution().getHeight());
         // The texture is detached from the current GL context before being wrapped in a Surface.
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
-        request.a(surface, com.google.android.play.core.appupdate.b_2.m(), new B.h(1, surface, surfaceTexture));
+        request.provideSurface(surface, com.google.android.play.core.appupdate.b_2.m(), new B.h(1, surface, surfaceTexture));
     }
 
     @Override
-    public y4.c_2 d(com.google.crypto.tink.internal.v_2 serialization) throws GeneralSecurityException {
+    public Key parseKey(com.google.crypto.tink.internal.Serialization serialization) throws GeneralSecurityException {
         switch (this.kind) {
             case 14:
-                com.google.crypto.tink.internal.t_2 aesCmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
+                com.google.crypto.tink.internal.ProtoKeySerialization aesCmacSerialization = (com.google.crypto.tink.internal.ProtoKeySerialization) serialization;
                 // This check sits outside the try, so a wrong type URL reaches the caller as
                 // IllegalArgumentException rather than GeneralSecurityException.
-                if (!aesCmacSerialization.a.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
+                if (!aesCmacSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
                 try {
-                    J4.c_2 keyProto = J4.c_2.F(aesCmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
+                    AesCmacKey keyProto = AesCmacKey.parseFrom(aesCmacSerialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                     // Only key version 0 is accepted. Parse errors and IllegalArgumentException
                     // raised inside the try become GeneralSecurityException without the original
                     // cause.
-                    if (keyProto.D() == 0) {
+                    if (keyProto.getVersion() == 0) {
                         r1.s_2 parametersBuilder = new r1.s_2(5, false);
                         parametersBuilder.d = null;
                         parametersBuilder.e = null;
                         // The default set here is replaced below by the value derived from
                         // the serialization's output prefix.
                         parametersBuilder.f = F4.d_2.f;
-                        parametersBuilder.B(keyProto.B().size());
-                        parametersBuilder.C(keyProto.C().A());
-                        parametersBuilder.f = F4.g_2.a(aesCmacSerialization.e);
-                        F4.e_2 parameters = parametersBuilder.f();
+                        parametersBuilder.B(keyProto.getKeyValue().size());
+                        parametersBuilder.C(keyProto.getParams().getTagSize());
+                        parametersBuilder.f = F4.g_2.a(aesCmacSerialization.getOutputPrefixType());
+                        AesCmacParameters parameters = parametersBuilder.f();
                         r1.s_2 keyBuilder = new r1.s_2(4, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
-                        byte[] keyBytes = keyProto.B().g();
-                        keyBuilder.e = new r1.e_2(L4.a_2.a(keyBytes), 12);
-                        keyBuilder.f = aesCmacSerialization.f;
+                        byte[] keyBytes = keyProto.getKeyValue().toByteArray();
+                        keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
+                        keyBuilder.f = aesCmacSerialization.getIdRequirementOrNull();
                         return keyBuilder.e();
                     }
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
-                } catch (com.google.crypto.tink.shaded.protobuf.I_2 | IllegalArgumentException e) {
+                } catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException | IllegalArgumentException e) {
                     throw new GeneralSecurityException("Parsing AesCmacKey failed");
                 }
             default:
-                com.google.crypto.tink.internal.t_2 hmacSerialization = (com.google.crypto.tink.internal.t_2) serialization;
-                if (!hmacSerialization.a.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+                com.google.crypto.tink.internal.ProtoKeySerialization hmacSerialization = (com.google.crypto.tink.internal.ProtoKeySerialization) serialization;
+                if (!hmacSerialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
                 try {
-                    J4.o0_2 keyProto = J4.o0_2.G(hmacSerialization.c, com.google.crypto.tink.shaded.protobuf.p_2.a());
-                    if (keyProto.E() == 0) {
+                    HmacKey keyProto = HmacKey.parseFrom(hmacSerialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
+                    if (keyProto.getVersion() == 0) {
                         r1.m_2 parametersBuilder = new r1.m_2();
                         parametersBuilder.c = null;
                         parametersBuilder.d = null;
@@ -213,32 +234,32 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                         // The default set here is replaced below by the value derived from
                         // the serialization's output prefix.
                         parametersBuilder.f = F4.d_2.o;
-                        parametersBuilder.c = keyProto.C().size();
-                        parametersBuilder.d = keyProto.D().C();
-                        parametersBuilder.e = F4.o_2.a(keyProto.D().B());
-                        parametersBuilder.f = F4.o_2.b(hmacSerialization.e);
-                        F4.m_2 parameters = parametersBuilder.C();
+                        parametersBuilder.c = keyProto.getKeyValue().size();
+                        parametersBuilder.d = keyProto.getParams().getTagSize();
+                        parametersBuilder.e = F4.o_2.a(keyProto.getParams().getHash());
+                        parametersBuilder.f = F4.o_2.b(hmacSerialization.getOutputPrefixType());
+                        HmacParameters parameters = parametersBuilder.C();
                         r1.s_2 keyBuilder = new r1.s_2(6, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
-                        byte[] keyBytes = keyProto.C().g();
-                        keyBuilder.e = new r1.e_2(L4.a_2.a(keyBytes), 12);
-                        keyBuilder.f = hmacSerialization.f;
+                        byte[] keyBytes = keyProto.getKeyValue().toByteArray();
+                        keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
+                        keyBuilder.f = hmacSerialization.getIdRequirementOrNull();
                         return keyBuilder.g();
                     }
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
-                } catch (com.google.crypto.tink.shaded.protobuf.I_2 | IllegalArgumentException e2) {
+                } catch (com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException | IllegalArgumentException e2) {
                     throw new GeneralSecurityException("Parsing HmacKey failed");
                 }
         }
     }
 
-    public Object createPrimitive(y4.c_2 key) throws GeneralSecurityException {
+    public Object createPrimitive(Key key) throws GeneralSecurityException {
         switch (this.kind) {
             case 13:
                 Object aesCmacStatus = G4.a_2.a;
-                F4.a_2 aesCmacKey = (F4.a_2) key;
+                com.google.crypto.tink.mac.AesCmacKey aesCmacKey = (com.google.crypto.tink.mac.AesCmacKey) key;
                 G4.a_2 aesCmac = new G4.a_2(aesCmacKey);
                 // The primitive is returned only when the compatibility check passes; otherwise a
                 // GeneralSecurityException is thrown and no primitive leaves this method.
@@ -248,7 +269,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
             default:
                 Object hmacStatus = G4.b_2.a;
-                F4.k_2 hmacKey = (F4.k_2) key;
+                com.google.crypto.tink.mac.HmacKey hmacKey = (com.google.crypto.tink.mac.HmacKey) key;
                 G4.b_2 hmac = new G4.b_2(hmacKey);
                 if (G4.b_2.a.isCompatible()) {
                     return hmac;
@@ -261,12 +282,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
     public J2.f_2 fromBundle(Bundle bundle) {
         switch (this.kind) {
             case 17:
-                Bundle groupBundle = bundle.getBundle(I3.v_2.e);
+                Bundle groupBundle = bundle.getBundle(TrackSelectionOverride.e);
                 // getClass() serves as a null check: a missing group bundle throws
                 // NullPointerException.
                 groupBundle.getClass();
-                n3.g0_2 group = (n3.g0_2) n3.g0_2.j.fromBundle(groupBundle);
-                int[] intArray = bundle.getIntArray(I3.v_2.f);
+                TrackGroup group = (TrackGroup) TrackGroup.CREATOR.fromBundle(groupBundle);
+                int[] intArray = bundle.getIntArray(TrackSelectionOverride.f);
                 // Same null check for the required index array.
                 intArray.getClass();
                 List indices;
@@ -276,12 +297,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 } else {
                     indices = new v4.a_2(intArray, 0, intArray.length);
                 }
-                return new I3.v_2(group, indices);
+                return new TrackSelectionOverride(group, indices);
             case 21:
                 J2.S_2 builder = new J2.S_2();
                 if (bundle != null) {
-                    ClassLoader classLoader = L3.a_2.class.getClassLoader();
-                    int staticValue = L3.J_2.a;
+                    ClassLoader classLoader = Util.class.getClassLoader();
+                    int staticValue = Util.SDK_INT;
                     // The class loader is set before getParcelable below, which reads Metadata and
                     // DrmInitData.
                     bundle.setClassLoader(classLoader);
@@ -334,7 +355,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                         builder.v = bundle.getInt(J2.T_2.g0, defaults.y);
                         Bundle nestedBundle = bundle.getBundle(J2.T_2.h0);
                         if (nestedBundle != null) {
-                            builder.w = (M3.b_2) M3.b_2.m.fromBundle(nestedBundle);
+                            builder.w = (ColorInfo) ColorInfo.CREATOR.fromBundle(nestedBundle);
                         }
                         builder.x = bundle.getInt(J2.T_2.i0, defaults.A);
                         builder.y = bundle.getInt(J2.T_2.j0, defaults.B);
@@ -356,7 +377,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 if (bundle.getInt(Q0_2.c, -1) != 0) {
                     expected = 0;
                 }
-                L3.a_2.h(expected != 0);
+                Assertions.checkArgument(expected != 0);
                 // The second flag is read only when the first is set; otherwise the no-argument
                 // constructor is used.
                 if (bundle.getBoolean(J2.U_2.g, false)) {
@@ -392,12 +413,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 long defaultStart = rangeDefaults.c;
                 long start = bundle.getLong(J2.Y_2.i, defaultStart);
                 // Start must be zero or more.
-                L3.a_2.h(start >= 0);
+                Assertions.checkArgument(start >= 0);
                 rangeBuilder.a = start;
                 long defaultEnd = rangeDefaults.d;
                 long end = bundle.getLong(J2.Y_2.j, defaultEnd);
                 // End must be zero or more, or exactly Long.MIN_VALUE.
-                L3.a_2.h(end == Long.MIN_VALUE || end >= 0);
+                Assertions.checkArgument(end == Long.MIN_VALUE || end >= 0);
                 rangeBuilder.b = end;
                 rangeBuilder.c = bundle.getBoolean(J2.Y_2.k, rangeDefaults.e);
                 rangeBuilder.d = bundle.getBoolean(J2.Y_2.l, rangeDefaults.f);
@@ -473,12 +494,12 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
                 } else {
                     // Kind 29 has no case of its own in fromBundle, so it falls to the default
                     // branch that builds a StreamKey.
-                    items = L3.a_2.y(new MultiTypeHandler(29), parcelableArrayList);
+                    items = BundleableUtil.fromBundleList(new MultiTypeHandler(29), parcelableArrayList);
                 }
                 ArrayList otherParcelables = bundle.getParcelableArrayList(J2.e0_2.q);
                 // The Uri is required; a missing one throws NullPointerException here. A missing
                 // second list becomes the empty list.
-                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? t4.b0_2.g : L3.a_2.y(J2.j0.q, otherParcelables), null);
+                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? t4.b0_2.g : BundleableUtil.fromBundleList(J2.j0.q, otherParcelables), null);
             default:
                 // Missing keys default to 0.
                 return new StreamKey(bundle.getInt(StreamKey.f, 0), bundle.getInt(StreamKey.g, 0), bundle.getInt(StreamKey.h, 0));
@@ -487,7 +508,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
 
     @Override
     public boolean isValid(List list) {
-        MultiTypeHandler shared = C7.c_2.a;
+        MultiTypeHandler shared = JsonParser.ALWAYS_VALID;
         return true;
     }
 
@@ -509,7 +530,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, p.
         this.kind = kind;
     }
 
-    private final void ignore(Q7.e_2 error) {
+    private final void ignore(ParsingException error) {
     }
 
 }

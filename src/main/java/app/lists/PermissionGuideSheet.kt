@@ -2,11 +2,11 @@ package app.lists
 
 import A6.AppOpsCompat
 import app.core.LazyUtils
-import U3.InsetsApplier
-import U3.SheetCallback
-import U3.TouchConsumer
-import U3.WindowEdgeHelper
-import X7.SheetDismissHelper
+import com.google.android.material.bottomsheet.DismissAccessibilityDelegate
+import com.google.android.material.bottomsheet.SheetCallback
+import com.google.android.material.bottomsheet.TouchConsumer
+import com.google.android.material.bottomsheet.WindowEdgeHelper
+import com.google.android.material.motion.MaterialBackOrchestrator
 import app.compat.hide
 import app.compat.setThrottledClickListener
 import app.compat.show
@@ -16,8 +16,7 @@ import app.ui.BaseActivity
 import app.ui.animation.DismissClickListener
 import app.util.AppHelper
 import com.jalleria.videophoto.R
-import o0.J_2
-import o0.V_2
+import androidx.core.view.ViewCompat
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
@@ -84,7 +83,7 @@ class PermissionGuideSheet(
         behavior.isHideable = cancelable
         // The helper wraps the same behavior and container that were set just above, so it needs
         // both to exist first.
-        dismissHelper = SheetDismissHelper(behavior, contentContainer!!)
+        dismissHelper = MaterialBackOrchestrator(behavior, contentContainer!!)
     }
 
     override fun cancel() {
@@ -241,14 +240,14 @@ class PermissionGuideSheet(
         // Deferred work is posted only when edge-to-edge is enabled.
         if (usesLightNavigation) {
             val deferred = DeferredRunnable(this, 22)
-            J_2.u(container!!, deferred)
+            ViewCompat.setOnApplyWindowInsetsListener(container!!, deferred)
         }
         // Old content is removed first, so the container always holds a single child.
         container!!.removeAllViews()
         if (params == null) container.addView(child) else container.addView(child, params)
         coord.findViewById<View>(R.id.touch_outside)
             .setOnClickListener(DismissClickListener(this, 1))
-        V_2.p(container, InsetsApplier(this,  0))
+        ViewCompat.setAccessibilityDelegate(container, DismissAccessibilityDelegate(this,  0))
         container.setOnTouchListener(TouchConsumer(0))
         return rootView!!
     }
@@ -343,6 +342,6 @@ class PermissionGuideSheet(
      */
     private var touchOutsideSet = false
     private var edgeHelper: WindowEdgeHelper? = null
-    private var dismissHelper: SheetDismissHelper? = null
+    private var dismissHelper: MaterialBackOrchestrator? = null
     private val sheetCallback: SheetCallback = SheetCallback(this)
 }

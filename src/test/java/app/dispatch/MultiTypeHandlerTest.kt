@@ -8,7 +8,7 @@ import android.util.Size
 import androidx.camera.core.impl.N_2
 import com.google.android.exoplayer2.offline.StreamKey
 import com.google.crypto.tink.internal.OutputPrefixType
-import com.google.crypto.tink.internal.t_2
+import com.google.crypto.tink.internal.ProtoKeySerialization
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,11 +31,11 @@ class MultiTypeHandlerTest {
         assertFalse(MultiTypeHandler(7).test(""))
         assertTrue(MultiTypeHandler(1).isValid(emptyList<Any>()))
         try {
-            MultiTypeHandler(5).handleError(Q7.e_2(Q7.f_2.INVALID_VALUE, "bad"))
+            MultiTypeHandler(5).logError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "bad"))
             fail("kind 5 rethrows")
-        } catch (e: Q7.e_2) {
+        } catch (e: com.yandex.div.json.ParsingException) {
         }
-        MultiTypeHandler(6).handleError(Q7.e_2(Q7.f_2.INVALID_VALUE, "ignored"))
+        MultiTypeHandler(6).logError(com.yandex.div.json.ParsingException(com.yandex.div.json.ParsingExceptionReason.INVALID_VALUE, "ignored"))
 
         // kind 11: each transport context that has events, once, with its decoded extras
         val db = SQLiteDatabase.create(null)
@@ -45,9 +45,9 @@ class MultiTypeHandlerTest {
         db.execSQL("INSERT INTO transport_contexts VALUES (2, 'unused', 0, NULL)")
         db.execSQL("INSERT INTO events VALUES (1, 1), (2, 1)")
         val contexts = MultiTypeHandler(11).apply(db) as List<*>
-        val context = contexts.single() as y2.i_2
+        val context = contexts.single() as com.google.android.datatransport.runtime.TransportContext
         assertEquals("cct", context.backendName)
-        assertEquals(I2.Priority.HIGHEST, context.priority)
+        assertEquals(com.google.android.datatransport.Priority.HIGHEST, context.priority)
         assertArrayEquals(byteArrayOf(7), context.extras)
         assertEquals(true, MultiTypeHandler(12).apply(db.rawQuery("SELECT * FROM events", null)))
 
@@ -57,8 +57,8 @@ class MultiTypeHandlerTest {
         assertTrue(image.closed)
 
         // the dummy preview surface is provided, and released with its texture when the camera is done
-        val request = A.v0_2(Size(640, 480))
-        MultiTypeHandler(0).renderSurface(request)
+        val request = androidx.camera.core.SurfaceRequest(Size(640, 480))
+        MultiTypeHandler(0).onSurfaceRequested(request)
         assertTrue(request.surface!!.isValid)
         request.release()
         assertFalse(request.surface!!.isValid)
@@ -74,8 +74,8 @@ class MultiTypeHandlerTest {
         // AesCmacKey proto: version 0, the RFC 4493 key, tag size 16
         val key = hex("2b7e151628aed2a6abf7158809cf4f3c")
         val proto = byteArrayOf(0x08, 0x00, 0x12, 0x10) + key + byteArrayOf(0x1a, 0x02, 0x08, 0x10)
-        val serialization = t_2("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(proto), OutputPrefixType.RAW, null)
-        val aesKey = MultiTypeHandler(14).d(serialization)
+        val serialization = ProtoKeySerialization("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(proto), OutputPrefixType.RAW, null)
+        val aesKey = MultiTypeHandler(14).parseKey(serialization)
         val cmac = MultiTypeHandler(13).createPrimitive(aesKey) as G4.a_2
         assertArrayEquals(hex("bb1d6929e95937287fa37d129b756746"), cmac.computeMac(ByteArray(0)))
         assertArrayEquals(hex("070a16b46b4d4144f79bdd9dd04a287c"), cmac.computeMac(hex("6bc1bee22e409f96e93d7e117393172a")))
@@ -84,12 +84,12 @@ class MultiTypeHandlerTest {
         val hmacKey = ByteArray(32) { 0x0b }
         val hmacProto = byteArrayOf(0x08, 0x00, 0x12, 0x04, 0x08, 0x03, 0x10, 0x20, 0x1a, 0x20) + hmacKey
         val hmac = MultiTypeHandler(0).createPrimitive(
-            MultiTypeHandler(0).d(t_2("type.googleapis.com/google.crypto.tink.HmacKey", ByteString(hmacProto), OutputPrefixType.RAW, null))
+            MultiTypeHandler(0).parseKey(ProtoKeySerialization("type.googleapis.com/google.crypto.tink.HmacKey", ByteString(hmacProto), OutputPrefixType.RAW, null))
         ) as G4.b_2
         assertEquals(32, hmac.computeMac("Hi There".toByteArray()).size)
 
         try {
-            MultiTypeHandler(14).d(t_2("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(byteArrayOf(0x08, 0x01)), OutputPrefixType.RAW, null))
+            MultiTypeHandler(14).parseKey(ProtoKeySerialization("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(byteArrayOf(0x08, 0x01)), OutputPrefixType.RAW, null))
             fail("only version 0 keys")
         } catch (e: java.security.GeneralSecurityException) {
         }
