@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged builder; here ExoPlayer's AdsConfiguration.Builder (d = the ad tag uri).
+// Stand-in for a builder; here ExoPlayer's AdsConfiguration.Builder (d = the ad tag uri).
 package G1
 
 class c_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {

@@ -1,5 +1,5 @@
-// Stand-ins for ExoPlayer's Bundleable media types (exoplayer-core/common, not served), as R8 renamed
-// them: Bundleable (f_2) and its Creator (e_2), Format (T_2, builder S_2), HeartRating (U_2), MediaItem
+// Stand-ins for ExoPlayer's Bundleable media types (exoplayer-core/common, not served):
+// Bundleable (f_2) and its Creator (e_2), Format (T_2, builder S_2), HeartRating (U_2), MediaItem
 // (k0_2) with its live (d0_2), clipping (Y_2/Z_2, builder X_2), request-metadata (g0_2), metadata
 // (m0_2), local (e0_2), ads (W_2) and DRM (b0_2, builder a0_2) configurations, the subtitle
 // configuration (j0), the player listener (I0_2), rating keys (Q0_2) and playback errors (o_2, Q_2).

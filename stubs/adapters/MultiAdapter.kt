@@ -1,4 +1,4 @@
-// Stand-in for library adapters R8 merged under one name: a provider wrapper (kind 14, the Play Core
+// Stand-in for library adapters under one name: a provider wrapper (kind 14, the Play Core
 // update manager over its request provider), a web-message port (kind 20, its boundary delegate) and
 // Crashlytics' settings parser (settings with their expiry time).
 package adapters

@@ -1,4 +1,4 @@
-// Stand-ins for ExoPlayer's AudioAttributes (its fields as R8 named them) and the API 29/32
+// Stand-ins for ExoPlayer's AudioAttributes (its fields) and the API 29/32
 // builder options it sets.
 package audio
 

@@ -1,5 +1,5 @@
 // Stand-ins for CameraX core types: its logger (camera.Logger), camera errors, the capture error and use case,
-// the cancelled-operation error, and DivKit's template lookup (R8 put them in one package).
+// the cancelled-operation error, and DivKit's template lookup (in one package).
 package base
 
 typealias CameraLog = camera.Logger

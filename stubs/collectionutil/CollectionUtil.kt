@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin collection helpers R8 inlined (collectionSizeOrDefault, contains).
+// Stand-in for the Kotlin collection helpers (collectionSizeOrDefault, contains).
 package collectionutil
 
 object CollectionUtil {

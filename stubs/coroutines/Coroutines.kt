@@ -1,4 +1,4 @@
-// Stand-ins for kotlinx.coroutines as R8 left it: the background dispatcher holder, launch with
+// Stand-ins for kotlinx.coroutines: the background dispatcher holder, launch with
 // its default-argument mask, a completed Deferred's value.
 package coroutines
 

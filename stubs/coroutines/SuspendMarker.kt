@@ -1,4 +1,4 @@
-// Stand-in for the coroutine intrinsics R8 inlined: the marker a suspended call returns.
+// Stand-in for the coroutine intrinsics: the marker a suspended call returns.
 package coroutines
 
 object SuspendMarker {

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's NoWhenBranchMatchedException as R8 left it (with a site number).
+// Stand-in for Kotlin's NoWhenBranchMatchedException (with a site number).
 package errors
 
 class UnexpectedBranchException(val site: Int) : RuntimeException("Unexpected branch $site")

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's Result.failure as R8 inlined it (ResultKt.createFailure): a failure value
+// Stand-in for Kotlin's Result.failure (ResultKt.createFailure): a failure value
 // that carries the exception.
 package failures
 

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines Flow and FlowCollector as R8 renamed them.
+// Stand-in for kotlinx.coroutines Flow and FlowCollector.
 package flow
 
 interface FlowCollector {

@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin function interfaces (Function0/1/2) R8 renamed.
+// Stand-in for the Kotlin function interfaces (Function0/1/2).
 package functions
 
 typealias Func0<R> = () -> R

@@ -1,4 +1,4 @@
-// Stand-ins for two tiny library helpers the merged holder calls: R8's keep marker for a value it
+// Stand-ins for two tiny library helpers the merged holder calls: a keep marker for a value it
 // only reads (Refs.keep), and a result box a completer is set with (ResultHolder).
 package helpers
 

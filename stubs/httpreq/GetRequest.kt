@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' HttpGetRequest (URL, query parameters, headers; executed with
-// HttpURLConnection) and the Play Core component graph entry of the same R8 name.
+// HttpURLConnection) and the Play Core component graph entry of the same name.
 package httpreq
 
 import java.net.HttpURLConnection

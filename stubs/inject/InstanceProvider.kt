@@ -1,4 +1,4 @@
-// Stand-in for javax.inject/Dagger Provider as R8 renamed it: the same as provider.InstanceProvider.
+// Stand-in for javax.inject/Dagger Provider: the same as provider.InstanceProvider.
 package inject
 
 typealias InstanceProvider = provider.InstanceProvider

@@ -1,4 +1,4 @@
-// Stand-ins for the AndroidX view helpers R8 renamed: ViewCompat.animate (a property animator of a
+// Stand-ins for the AndroidX view helpers: ViewCompat.animate (a property animator of a
 // view), ViewCompat's tag keys, and ViewCompat.requestApplyInsets.
 package insets
 

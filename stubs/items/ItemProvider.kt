@@ -1,4 +1,4 @@
-// Stand-in for a library's list-item source (R8-merged interface): view types, ids and the items
+// Stand-in for a library's list-item source (a merged interface): view types, ids and the items
 // under a key.
 package items
 

@@ -1,4 +1,4 @@
-// Stand-in for Gson's JsonReader as R8 renamed it, over the real reader.
+// Stand-in for Gson's JsonReader, over the real reader.
 package jsonio
 
 import com.google.gson.stream.JsonReader

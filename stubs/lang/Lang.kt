@@ -1,4 +1,4 @@
-// Stand-ins for Kotlin's internal result box and Unit as R8 renamed them.
+// Stand-ins for Kotlin's internal result box and Unit.
 package lang
 
 class ResultBox(@JvmField val value: Any?)

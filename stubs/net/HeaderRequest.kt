@@ -1,4 +1,4 @@
-// Stand-in for two library classes R8 merged: Crashlytics' HttpGetRequest (its headers) and
+// Stand-in for two library classes merged: Crashlytics' HttpGetRequest (its headers) and
 // Gson's last-resort object constructor for a type without a no-args constructor, which fails
 // the way Gson does when it cannot allocate the type.
 package net

@@ -1,4 +1,4 @@
-// Stand-in for RxJava's ConsumerSingleObserver (R8-merged here): hands a Single's value or error
+// Stand-in for RxJava's ConsumerSingleObserver: hands a Single's value or error
 // to its two consumers and can be disposed.
 package observers
 

@@ -1,4 +1,4 @@
-// Stand-ins for R8-merged Tink builders: s_2 builds AES-CMAC parameters (f()) and AES-CMAC (e()) or
+// Stand-ins for merged Tink builders: s_2 builds AES-CMAC parameters (f()) and AES-CMAC (e()) or
 // HMAC (g()) keys from parameters d, key bytes e and id requirement f; m_2 builds HMAC parameters;
 // e_2 wraps key bytes.
 package r1

@@ -1,4 +1,4 @@
-// Stand-ins for RxJava's Function and Predicate interfaces as R8 renamed them.
+// Stand-ins for RxJava's Function and Predicate interfaces.
 package rxfunc
 
 interface ValueMapper {

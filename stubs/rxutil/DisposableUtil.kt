@@ -1,4 +1,4 @@
-// Stand-in for the RxJava addTo helper R8 inlined: keeps a subscription with a screen's others.
+// Stand-in for the RxJava addTo helper: keeps a subscription with a screen's others.
 package rxutil
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable

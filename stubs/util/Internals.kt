@@ -1,4 +1,4 @@
-// Stand-ins for library helpers R8 placed in the util package: ExoPlayer's Util (MediaUtil) and ParsableByteArray (ByteReader), and Material's bottom-sheet
+// Stand-ins for library helpers in the util package: ExoPlayer's Util (MediaUtil) and ParsableByteArray (ByteReader), and Material's bottom-sheet
 // insets handling (SheetInsetsHandler with the behavior state it writes).
 package util
 

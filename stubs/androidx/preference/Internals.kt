@@ -1,4 +1,4 @@
-// Stand-in for an androidx.preference internal R8 renamed: PreferenceGroupAdapter's handler (n) and
+// Stand-in for an androidx.preference internal: PreferenceGroupAdapter's handler (n) and
 // sync runnable (o).
 package androidx.preference
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged static utility placed in this WorkManager package: CameraX's Threads
+// Stand-in for a static utility in this WorkManager package: CameraX's Threads
 // (p = on the main thread?, g = require the main thread) and PremiumHelper's billing check
 // (r = the billing result is OK).
 package androidx.work

@@ -1,4 +1,4 @@
-// Stand-in for an R8 constant holder that library no-op callbacks touch.
+// Stand-in for a constant holder that library no-op callbacks touch.
 package app.codes
 
 object Codes {

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.Unit under the name R8 gave it: the one "done" value callbacks return.
+// Stand-in for kotlin.Unit: the one "done" value callbacks return.
 package app.core
 
 object Done {

@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's AppCompatDelegateImpl as R8 renamed it, with the action-mode fields its
+// Stand-in for AppCompat's AppCompatDelegateImpl, with the action-mode fields its
 // callback wrapper touches: the sub-decor (C_3), the action-mode popup (y) and the runnable that
 // shows it (z), the window (n), the action-mode bar (x) and its fade animation (A_3), the activity
 // callback (p) and the current action mode (w); K(), the status-guard refresh, and the fade-out's

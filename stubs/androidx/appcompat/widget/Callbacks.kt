@@ -1,4 +1,4 @@
-// Stand-ins for callback interfaces R8 placed in AppCompat's widget package: a page-change listener
+// Stand-ins for callback interfaces in AppCompat's widget package: a page-change listener
 // (j0), the toolbar's menu-prepare callback (q1_2) and a marker (Z_2).
 package androidx.appcompat.widget
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged holder that R8 placed in this AppCompat package: here the datatransport
+// Stand-in for a holder in this AppCompat package: here the datatransport
 // runtime component's builder, whose fields a-g hold the clocks, scheduler, uploader and initializer;
 // and CameraX's camera factory, whose e holds the camera ids and e(id) gives the camera of an id.
 package androidx.appcompat.widget;

@@ -1,4 +1,4 @@
-// Stand-in for the fragment manager's menu provider (R8 M_2): its fragment (a) prepares the menu (s).
+// Stand-in for the fragment manager's menu provider: its fragment (a) prepares the menu (s).
 package androidx.fragment.app
 
 class M_2(@JvmField val a: MenuTarget) : menuhost.MenuItemProvider {

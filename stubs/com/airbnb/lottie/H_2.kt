@@ -1,4 +1,4 @@
-// Stand-in for the Lottie class R8 renamed H that owns a value callback (the drawable whose
+// Stand-in for the Lottie class that owns a value callback (the drawable whose
 // property the callback animates).
 package com.airbnb.lottie
 

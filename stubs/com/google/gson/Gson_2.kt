@@ -1,4 +1,4 @@
-// Stand-ins for Gson classes as R8 renamed them: i_2 the Gson instance, z_2 a TypeAdapter (b =
+// Stand-ins for Gson classes: i_2 the Gson instance, z_2 a TypeAdapter (b =
 // read).
 package com.google.gson
 

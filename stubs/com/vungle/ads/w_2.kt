@@ -1,4 +1,4 @@
-// Stand-in for the Vungle SDK's ad listener (R8 w_2); ads show nothing here, so nothing calls it but tests.
+// Stand-in for the Vungle SDK's ad listener; ads show nothing here, so nothing calls it but tests.
 package com.vungle.ads
 
 interface w_2 {

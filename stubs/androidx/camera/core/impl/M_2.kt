@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ImageReaderProxy.OnImageAvailableListener (b(N_2)), merged by R8 with its
+// Stand-in for CameraX's ImageReaderProxy.OnImageAvailableListener (b(N_2)), merged with its
 // observable's observer (b(value): told of a new value).
 package androidx.camera.core.impl
 

@@ -1,5 +1,4 @@
-// Stand-in for a class R8 merged from Gson's default object constructors (a Glide package name is
-// a renaming artefact): each kind makes the empty collection or map Gson picks for a declared type.
+// Stand-in for a class merged from Gson's default object constructors: each kind makes the empty collection or map Gson picks for a declared type.
 package com.bumptech.glide.manager
 
 import com.google.gson.internal.ObjectConstructor

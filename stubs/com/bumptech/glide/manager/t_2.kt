@@ -1,4 +1,4 @@
-// Stand-in for an observer value passed through CameraX's observable (R8 put it in Glide's package);
+// Stand-in for an observer value passed through CameraX's observable;
 // as a request tracker (MultiTypeHolder kind 3) it also holds the request in flight (e).
 package com.bumptech.glide.manager
 

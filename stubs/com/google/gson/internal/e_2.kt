@@ -1,4 +1,4 @@
-// Stand-in for Gson's EnumSet constructor as R8 renamed it: an empty EnumSet of the element type.
+// Stand-in for Gson's EnumSet constructor: an empty EnumSet of the element type.
 package com.google.gson.internal
 
 import com.google.gson.JsonIOException

@@ -1,5 +1,4 @@
-// Stand-in for the obfuscated shared-preferences helper that R8 placed in this support-library
-// package: writes one typed value into the given SharedPreferences.
+// Stand-in for a shared-preferences helper: writes one typed value into the given SharedPreferences.
 package android.support.v4.media.session
 
 import android.content.SharedPreferences

@@ -1,4 +1,4 @@
-// Stand-in for Glide's StreamAssetPathFetcher (R8 j_2): an asset's stream.
+// Stand-in for Glide's StreamAssetPathFetcher: an asset's stream.
 package com.bumptech.glide.load.data
 
 class j_2(private val assets: android.content.res.AssetManager, private val path: String, private val kind: Int) : e_2<java.io.InputStream> {

@@ -1,4 +1,4 @@
-// Stand-in for DivKit's DivExtensionHandler (R8 name jp1): handles the divs whose extensions it
+// Stand-in for DivKit's DivExtensionHandler: handles the divs whose extensions it
 // matches, before binding, on binding and on unbinding their views.
 package com.yandex.mobile.ads.impl
 

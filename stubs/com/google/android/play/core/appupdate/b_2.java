@@ -1,4 +1,4 @@
-// Stand-in for obfuscated helpers R8 placed in Play Core's appupdate package: the update
+// Stand-in for helpers in Play Core's appupdate package: the update
 // component holder, activity start, storage-permission check, one-item lists and executors.
 package com.google.android.play.core.appupdate;
 
