@@ -230,7 +230,7 @@ class g0_2(@JvmField val mediaUri: Uri?) : f_2 {
     }
 }
 
-class W_2(builder: G1.c_2) : f_2 {
+class W_2(builder: mediaitem.AdsConfigurationBuilder) : f_2 {
     @JvmField val adTagUri: Uri? = builder.d as Uri?
 
     companion object {

@@ -52,7 +52,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, ValueValidator, ListValidator, ParsingErrorLogger, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, s4.f_2, ListenerSet.Event {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, ValueValidator, ListValidator, ParsingErrorLogger, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, predicates.Predicate, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -136,7 +136,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 // True when the cursor has at least one row; the cursor is not closed here.
                 return ((Cursor) obj).getCount() > 0;
             default:
-                return new K2.e_2((Clock) obj);
+                return new clock.ClockComponent((Clock) obj);
         }
     }
 
@@ -177,7 +177,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
         // The texture is detached from the current GL context before being wrapped in a Surface.
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
-        request.provideSurface(surface, com.google.android.play.core.appupdate.b_2.m(), new B.h(1, surface, surfaceTexture));
+        request.provideSurface(surface, com.google.android.play.core.appupdate.b_2.m(), new camera.SurfaceReleaser(1, surface, surfaceTexture));
     }
 
     @Override
@@ -404,7 +404,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 Uri parcelable = (Uri) bundle.getParcelable(J2.W_2.d);
                 // The Uri is required; a missing one throws NullPointerException.
                 parcelable.getClass();
-                G1.c_2 holder = new G1.c_2(14, false);
+                mediaitem.AdsConfigurationBuilder holder = new mediaitem.AdsConfigurationBuilder(14, false);
                 holder.d = parcelable;
                 return new J2.W_2(holder);
             case 25:

@@ -1,6 +1,6 @@
 // Stand-in for Guava's Predicate as shaded by ExoPlayer.
-package s4
+package predicates
 
-fun interface f_2 {
+fun interface Predicate {
     fun test(value: Any?): Boolean
 }

@@ -1,6 +1,6 @@
 // Stand-in for a builder; here ExoPlayer's AdsConfiguration.Builder (d = the ad tag uri).
-package G1
+package mediaitem
 
-class c_2(@JvmField val kind: Int, @JvmField val flag: Boolean) {
+class AdsConfigurationBuilder(@JvmField val kind: Int, @JvmField val flag: Boolean) {
     @JvmField var d: Any? = null
 }
