@@ -10,7 +10,7 @@ import com.yandex.div.internal.parser.TYPE_HELPER_DOUBLE
 import com.yandex.div.internal.parser.TYPE_HELPER_INT
 import com.yandex.div.json.ParsingException
 import com.yandex.div.json.ParsingExceptionReason
-import a7.w_2
+import transitions.ImageCopier
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -57,7 +57,7 @@ import d8.v1_2
 import d8.y2_2
 import d8.y6_2
 import entity.FileRecord
-import g7.p_2
+import divview.LoadableImageView
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -74,7 +74,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
-import l9.j_2
+import failures.ResultFailure
 import app.model.MediaItem
 import org.json.JSONObject
 
@@ -368,9 +368,9 @@ abstract class Utils : Decoder, CompositeDecoder {
 
         @JvmStatic
         fun throwIfFailed(result: Any?) {
-            // Only a j_2 failure result throws, and it rethrows the exception it wraps. Any other
+            // Only a ResultFailure failure result throws, and it rethrows the exception it wraps. Any other
             // value, including null, returns normally.
-            if (result is j_2) throw result.c
+            if (result is ResultFailure) throw result.c
         }
 
         /**
@@ -437,7 +437,7 @@ abstract class Utils : Decoder, CompositeDecoder {
          * @return A failure result containing the given exception.
          */
         @JvmStatic
-        fun wrapError(exception: Throwable): j_2 = j_2(exception)
+        fun wrapError(exception: Throwable): ResultFailure = ResultFailure(exception)
 
 
         /**
@@ -522,9 +522,9 @@ abstract class Utils : Decoder, CompositeDecoder {
          * @param callback The callback to be set on the view.
          */
         @JvmStatic
-        fun setImageChangeCallback(v: View, callback: w_2?) {
+        fun setImageChangeCallback(v: View, callback: ImageCopier?) {
             when (v) {
-                is p_2 -> {
+                is LoadableImageView -> {
                     v.setImageChangeCallback(callback)
                 }
 
@@ -566,14 +566,14 @@ abstract class Utils : Decoder, CompositeDecoder {
                 return
             }
 
-            val copyRunnable = w_2(src, image)
+            val copyRunnable = ImageCopier(src, image)
 
             // Both sides of the condition reduce to ViewCompat.isLaidOut(src). When it holds, the copy runs
             // now; otherwise it waits for the next layout change of src.
             if (ViewCompat.isLaidOut(src) || ViewCompat.isLaidOut(src) && !src.isLayoutRequested) {
                 copyRunnable.invoke()
             } else {
-                src.addOnLayoutChangeListener(Z6.o_2(copyRunnable, 1))
+                src.addOnLayoutChangeListener(transitions.OneShotLayoutListener(copyRunnable, 1))
             }
         }
 
@@ -618,16 +618,16 @@ abstract class Utils : Decoder, CompositeDecoder {
             view.visibility = View.INVISIBLE
             overlay.add(copiedView)
 
-            transition.addListener(a7.j_2(view, overlay, copiedView, 2))
+            transition.addListener(transitions.OverlayCopyCleanup(view, overlay, copiedView, 2))
 
-            setImageChangeCallback(view, w_2(copiedView, view))
+            setImageChangeCallback(view, ImageCopier(copiedView, view))
 
             // A copy that is not attached drops the callback right away.
             if (!copiedView.isAttachedToWindow) {
                 setImageChangeCallback(view, null)
             } else {
                 copiedView.addOnAttachStateChangeListener(
-                    Z6.q_2(1, copiedView, view),
+                    transitions.CopyDetachListener(1, copiedView, view),
                 )
             }
 

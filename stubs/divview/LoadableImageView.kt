@@ -1,14 +1,14 @@
 // Stand-in for DivKit's image view that reports image changes to a callback.
-package g7
+package divview
 
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 
-open class p_2(context: Context) : AppCompatImageView(context) {
+open class LoadableImageView(context: Context) : AppCompatImageView(context) {
     private var imageChangeCallback: (() -> Unit)? = null
 
-    fun setImageChangeCallback(callback: a7.w_2?) {
+    fun setImageChangeCallback(callback: transitions.ImageCopier?) {
         imageChangeCallback = callback
     }
 

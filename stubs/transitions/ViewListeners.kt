@@ -1,11 +1,11 @@
-// Stand-in for DivKit's view listeners: o_2 runs an action once, at the view's next layout;
-// q_2 drops the image-change callbacks of the original view once its copy leaves the window.
-package Z6
+// Stand-in for DivKit's view listeners: OneShotLayoutListener runs an action once, at the view's next layout;
+// CopyDetachListener drops the image-change callbacks of the original view once its copy leaves the window.
+package transitions
 
 import android.view.View
 import android.view.ViewGroup
 
-class o_2(private val action: () -> Unit, @Suppress("unused") private val kind: Int) : View.OnLayoutChangeListener {
+class OneShotLayoutListener(private val action: () -> Unit, @Suppress("unused") private val kind: Int) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         v: View, left: Int, top: Int, right: Int, bottom: Int,
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
@@ -15,7 +15,7 @@ class o_2(private val action: () -> Unit, @Suppress("unused") private val kind: 
     }
 }
 
-class q_2(@Suppress("unused") private val kind: Int, private val copy: View, private val original: View) :
+class CopyDetachListener(@Suppress("unused") private val kind: Int, private val copy: View, private val original: View) :
     View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {}
 
@@ -26,7 +26,7 @@ class q_2(@Suppress("unused") private val kind: Int, private val copy: View, pri
 
     private fun clearCallbacks(view: View) {
         when (view) {
-            is g7.p_2 -> view.setImageChangeCallback(null)
+            is divview.LoadableImageView -> view.setImageChangeCallback(null)
             is ViewGroup -> for (i in 0 until view.childCount) clearCallbacks(view.getChildAt(i))
         }
     }

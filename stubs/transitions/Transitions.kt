@@ -1,6 +1,6 @@
-// Stand-in for DivKit's transition helpers: w_2 draws a view into an ImageView copy, j_2 takes
+// Stand-in for DivKit's transition helpers: ImageCopier draws a view into an ImageView copy, OverlayCopyCleanup takes
 // the copy out of the overlay and shows the original again when the transition ends.
-package a7
+package transitions
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,7 +9,7 @@ import android.view.ViewGroupOverlay
 import android.widget.ImageView
 import androidx.transition.Transition
 
-class w_2(private val source: View, private val target: ImageView) : () -> Unit {
+class ImageCopier(private val source: View, private val target: ImageView) : () -> Unit {
     constructor(target: ImageView, source: View) : this(source, target)
 
     override fun invoke() {
@@ -20,7 +20,7 @@ class w_2(private val source: View, private val target: ImageView) : () -> Unit 
     }
 }
 
-class j_2(
+class OverlayCopyCleanup(
     private val view: View,
     private val overlay: ViewGroupOverlay,
     private val copy: View,
