@@ -4,7 +4,7 @@
 package adapters
 
 import crashsettings.Settings
-import di.InstanceProvider
+import inject.InstanceProvider
 import org.json.JSONObject
 
 class MultiAdapter : InstanceProvider {

@@ -7,7 +7,7 @@ import java.net.URL
 
 class HttpResult(@JvmField val code: Int, @JvmField val body: String)
 
-class GetRequest : di.InstanceProvider {
+class GetRequest : inject.InstanceProvider {
     private val url: String
     private val params: Map<String, String>
     private var parts: List<Any?> = emptyList()
@@ -20,13 +20,13 @@ class GetRequest : di.InstanceProvider {
         this.params = params
     }
 
-    constructor(factory: di.InstanceProvider, secondary: di.InstanceProvider, module: Any, kind: Int) {
+    constructor(factory: inject.InstanceProvider, secondary: inject.InstanceProvider, module: Any, kind: Int) {
         url = ""
         params = emptyMap()
         parts = listOf(factory, secondary, module)
     }
 
-    override fun get(): Any = parts.map { if (it is di.InstanceProvider) it.get() else it }
+    override fun get(): Any = parts.map { if (it is inject.InstanceProvider) it.get() else it }
 
     fun execute(): HttpResult {
         val query = params.entries.joinToString("&") { "${it.key}=${java.net.URLEncoder.encode(it.value, "UTF-8")}" }

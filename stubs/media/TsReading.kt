@@ -68,4 +68,4 @@ object Checks {
 class TimeOffsetAdjuster(var offsetUs: Long = 0L)
 
 /** Reads the program map table of one program. */
-class ProgramReader(val extractor: ts.TransportStreamExtractor, val pid: Int)
+class ProgramReader(val extractor: transportstream.TransportStreamExtractor, val pid: Int)

@@ -42,7 +42,7 @@ import converter.BodyConverter
 import coroutines.SuspendMarker
 import crashfiles.FileStore
 import androidx.room.RoomDatabase
-import db.RoomQuery
+import roomquery.RoomQuery
 import androidx.room.util.DBUtil
 import io.reactivex.rxjava3.disposables.Disposable
 import events.PendingEvent
@@ -109,7 +109,7 @@ import pools.BitmapStore
 import providers.ValueProvider
 import reflection.AccessHelper
 import runnables.MultiRunnable
-import rx.SingleResultObserver
+import observers.SingleResultObserver
 import rxchecks.ObjectChecks
 import rxfunctions.Mapper
 import rxutil.DisposableUtil
@@ -123,10 +123,10 @@ import settings.SettingsRequest
 import streams.BufferedImageStream
 import streams.DecodeListener
 import tasks.TaskRunnable
-import ts.SectionPacketReader
-import ts.SectionPayloadHandler
-import ts.TrackIdSource
-import ts.TransportStreamExtractor
+import transportstream.SectionPacketReader
+import transportstream.SectionPayloadHandler
+import transportstream.TrackIdSource
+import transportstream.TransportStreamExtractor
 import typefaces.TypefaceProvider
 import kotlin.reflect.KClass
 import kotlin.reflect.KTypeProjection

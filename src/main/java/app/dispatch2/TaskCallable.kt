@@ -36,7 +36,7 @@ class TaskCallable(
 
             1 -> return collectLauncherApps(target as AppListScreen)
 
-            2 -> return p0_2.a(target as l9.f_2<*>)
+            2 -> return p0_2.a(target as suppliers.LazySupplier<*>)
 
             3 -> {
                 (target as () -> Unit).invoke()

@@ -39,8 +39,8 @@ import connection.ConnectionPoolImpl
 import crashsettings.Settings
 import crashsettings.SettingsRequestData
 import app.files.RecordQueryTask as QueryCallable
-import di.InstanceProvider
-import di.Providers
+import inject.InstanceProvider
+import inject.Providers
 import divexpr.ValueResolver
 import divmodel.DividerStyle
 import divmodel.Orientation

@@ -1,6 +1,6 @@
 package app.lists
 
-import A6.AppOpsCompat
+import appops.AppOpsCompat
 import app.core.LazyUtils
 import com.google.android.material.bottomsheet.DismissAccessibilityDelegate
 import com.google.android.material.bottomsheet.SheetCallback

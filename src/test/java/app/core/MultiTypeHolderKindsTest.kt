@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ts.TransportStreamExtractor
+import transportstream.TransportStreamExtractor
 import typetokens.TypeRef
 import java.io.File
 import java.util.SortedSet

@@ -3,5 +3,5 @@ package com.vungle.ads.internal
 
 object p0_2 {
     @JvmStatic
-    fun a(value: l9.f_2<*>): Any? = value.supplier()
+    fun a(value: suppliers.LazySupplier<*>): Any? = value.supplier()
 }

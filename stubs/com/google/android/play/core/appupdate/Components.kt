@@ -4,6 +4,6 @@ package com.google.android.play.core.appupdate
 
 class f_2(@JvmField val host: app.handler.AppUpdateHost)
 
-class d_2(private val module: f_2, private val kind: Int) : di.InstanceProvider {
+class d_2(private val module: f_2, private val kind: Int) : inject.InstanceProvider {
     override fun get(): Any = if (kind == 0) module.host.context else module.host
 }

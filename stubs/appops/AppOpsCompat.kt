@@ -1,6 +1,6 @@
 // Stand-in for androidx.core's AppOpsManagerCompat helper as the permission guide calls it: the
 // usage-access op (GET_USAGE_STATS) checked for a uid and package, without throwing.
-package A6
+package appops
 
 import android.app.AppOpsManager
 

@@ -1,5 +1,5 @@
 // Stand-in for RxJava's SingleObserver as the merged mapping observer implements it.
-package rx
+package observers
 
 import io.reactivex.rxjava3.disposables.Disposable
 

@@ -1,6 +1,6 @@
 // Stand-in for Room's RoomSQLiteQuery.acquire as WorkManager's generated DAO code uses it, with its
 // arguments in that code's order.
-package db
+package roomquery
 
 import androidx.room.RoomSQLiteQuery
 

@@ -1,4 +1,4 @@
 // Stand-in for a lazily made value as the Vungle SDK passes it to its background tasks.
-package l9
+package suppliers
 
-class f_2<T>(@JvmField val supplier: () -> T)
+class LazySupplier<T>(@JvmField val supplier: () -> T)

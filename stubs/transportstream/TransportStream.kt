@@ -1,6 +1,6 @@
 // Stand-ins for ExoPlayer's transport-stream extractor parts: the extractor's section readers by
 // PID, a section reader, and the payload handler interface.
-package ts
+package transportstream
 
 import android.util.SparseArray
 import media.ByteArrayReader

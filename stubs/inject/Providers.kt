@@ -1,8 +1,6 @@
-// Stand-ins for Dagger's Provider (provider.InstanceProvider) and DoubleCheck.provider (memoize:
+// Stand-in for Dagger's DoubleCheck.provider over its Provider (inject.InstanceProvider) (memoize:
 // built once, then shared).
-package di
-
-typealias InstanceProvider = provider.InstanceProvider
+package inject
 
 object Providers {
     fun memoize(provider: InstanceProvider): InstanceProvider {
