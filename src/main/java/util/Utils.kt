@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
+import androidx.concurrent.futures.AbstractResolvableFuture
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
@@ -891,19 +892,19 @@ abstract class Utils : Decoder, CompositeDecoder {
 
     override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float = decodeFloat()
 
-    abstract fun compareAndSetEntries(owner: w4.i_2, expect: w4.d_2?, update: w4.d_2?): Boolean
+    abstract fun compareAndSetEntries(owner: AbstractResolvableFuture, expect: AbstractResolvableFuture.Listener?, update: AbstractResolvableFuture.Listener?): Boolean
 
-    abstract fun compareAndSetValue(owner: w4.i_2, expect: Any?, update: Any?): Boolean
+    abstract fun compareAndSetValue(owner: AbstractResolvableFuture, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(owner: w4.i_2, expect: w4.h?, update: w4.h?): Boolean
+    abstract fun compareAndSetWaiters(owner: AbstractResolvableFuture, expect: AbstractResolvableFuture.Waiter?, update: AbstractResolvableFuture.Waiter?): Boolean
 
-    abstract fun getEntries(owner: w4.i_2): w4.d_2?
+    abstract fun getEntries(owner: AbstractResolvableFuture): AbstractResolvableFuture.Listener?
 
-    abstract fun getWaiters(owner: w4.i_2): w4.h?
+    abstract fun getWaiters(owner: AbstractResolvableFuture): AbstractResolvableFuture.Waiter?
 
-    abstract fun putNext(waiter: w4.h, next: w4.h?)
+    abstract fun putNext(waiter: AbstractResolvableFuture.Waiter, next: AbstractResolvableFuture.Waiter?)
 
-    abstract fun putThread(waiter: w4.h, thread: Thread?)
+    abstract fun putThread(waiter: AbstractResolvableFuture.Waiter, thread: Thread?)
 
     abstract override fun decodeInt(): Int
 
