@@ -32,7 +32,15 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.crypto.tink.Key;
 import com.google.crypto.tink.mac.AesCmacParameters;
+import com.google.crypto.tink.mac.AesCmacPrfMac;
+import com.google.crypto.tink.mac.AesCmacProtoSerialization;
 import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.mac.HmacParametersBuilder;
+import com.google.crypto.tink.mac.HmacPrfMac;
+import com.google.crypto.tink.mac.HmacProtoSerialization;
+import com.google.crypto.tink.mac.KeyBytes;
+import com.google.crypto.tink.mac.MacBuilder;
+import com.google.crypto.tink.mac.MacVariant;
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.util.SecretBytes;
@@ -196,22 +204,22 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     // raised inside the try become GeneralSecurityException without the original
                     // cause.
                     if (keyProto.getVersion() == 0) {
-                        r1.s_2 parametersBuilder = new r1.s_2(5, false);
+                        MacBuilder parametersBuilder = new MacBuilder(5, false);
                         parametersBuilder.d = null;
                         parametersBuilder.e = null;
                         // The default set here is replaced below by the value derived from
                         // the serialization's output prefix.
-                        parametersBuilder.f = F4.d_2.f;
+                        parametersBuilder.f = MacVariant.f;
                         parametersBuilder.B(keyProto.getKeyValue().size());
                         parametersBuilder.C(keyProto.getParams().getTagSize());
-                        parametersBuilder.f = F4.g_2.a(aesCmacSerialization.getOutputPrefixType());
+                        parametersBuilder.f = AesCmacProtoSerialization.a(aesCmacSerialization.getOutputPrefixType());
                         AesCmacParameters parameters = parametersBuilder.f();
-                        r1.s_2 keyBuilder = new r1.s_2(4, false);
+                        MacBuilder keyBuilder = new MacBuilder(4, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
-                        keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
+                        keyBuilder.e = new KeyBytes(SecretBytes.copyFrom(keyBytes), 12);
                         keyBuilder.f = aesCmacSerialization.getIdRequirementOrNull();
                         return keyBuilder.e();
                     }
@@ -227,24 +235,24 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 try {
                     HmacKey keyProto = HmacKey.parseFrom(hmacSerialization.getValue(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                     if (keyProto.getVersion() == 0) {
-                        r1.m_2 parametersBuilder = new r1.m_2();
+                        HmacParametersBuilder parametersBuilder = new HmacParametersBuilder();
                         parametersBuilder.c = null;
                         parametersBuilder.d = null;
                         parametersBuilder.e = null;
                         // The default set here is replaced below by the value derived from
                         // the serialization's output prefix.
-                        parametersBuilder.f = F4.d_2.o;
+                        parametersBuilder.f = MacVariant.o;
                         parametersBuilder.c = keyProto.getKeyValue().size();
                         parametersBuilder.d = keyProto.getParams().getTagSize();
-                        parametersBuilder.e = F4.o_2.a(keyProto.getParams().getHash());
-                        parametersBuilder.f = F4.o_2.b(hmacSerialization.getOutputPrefixType());
+                        parametersBuilder.e = HmacProtoSerialization.a(keyProto.getParams().getHash());
+                        parametersBuilder.f = HmacProtoSerialization.b(hmacSerialization.getOutputPrefixType());
                         HmacParameters parameters = parametersBuilder.C();
-                        r1.s_2 keyBuilder = new r1.s_2(6, false);
+                        MacBuilder keyBuilder = new MacBuilder(6, false);
                         keyBuilder.e = null;
                         keyBuilder.f = null;
                         keyBuilder.d = parameters;
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
-                        keyBuilder.e = new r1.e_2(SecretBytes.copyFrom(keyBytes), 12);
+                        keyBuilder.e = new KeyBytes(SecretBytes.copyFrom(keyBytes), 12);
                         keyBuilder.f = hmacSerialization.getIdRequirementOrNull();
                         return keyBuilder.g();
                     }
@@ -258,20 +266,20 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     public Object createPrimitive(Key key) throws GeneralSecurityException {
         switch (this.kind) {
             case 13:
-                Object aesCmacStatus = G4.a_2.a;
+                Object aesCmacStatus = AesCmacPrfMac.a;
                 com.google.crypto.tink.mac.AesCmacKey aesCmacKey = (com.google.crypto.tink.mac.AesCmacKey) key;
-                G4.a_2 aesCmac = new G4.a_2(aesCmacKey);
+                AesCmacPrfMac aesCmac = new AesCmacPrfMac(aesCmacKey);
                 // The primitive is returned only when the compatibility check passes; otherwise a
                 // GeneralSecurityException is thrown and no primitive leaves this method.
-                if (G4.a_2.a.isCompatible()) {
+                if (AesCmacPrfMac.a.isCompatible()) {
                     return aesCmac;
                 }
                 throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
             default:
-                Object hmacStatus = G4.b_2.a;
+                Object hmacStatus = HmacPrfMac.a;
                 com.google.crypto.tink.mac.HmacKey hmacKey = (com.google.crypto.tink.mac.HmacKey) key;
-                G4.b_2 hmac = new G4.b_2(hmacKey);
-                if (G4.b_2.a.isCompatible()) {
+                HmacPrfMac hmac = new HmacPrfMac(hmacKey);
+                if (HmacPrfMac.a.isCompatible()) {
                     return hmac;
                 }
                 throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");

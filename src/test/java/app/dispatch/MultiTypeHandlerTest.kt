@@ -76,7 +76,7 @@ class MultiTypeHandlerTest {
         val proto = byteArrayOf(0x08, 0x00, 0x12, 0x10) + key + byteArrayOf(0x1a, 0x02, 0x08, 0x10)
         val serialization = ProtoKeySerialization("type.googleapis.com/google.crypto.tink.AesCmacKey", ByteString(proto), OutputPrefixType.RAW, null)
         val aesKey = MultiTypeHandler(14).parseKey(serialization)
-        val cmac = MultiTypeHandler(13).createPrimitive(aesKey) as G4.a_2
+        val cmac = MultiTypeHandler(13).createPrimitive(aesKey) as com.google.crypto.tink.mac.AesCmacPrfMac
         assertArrayEquals(hex("bb1d6929e95937287fa37d129b756746"), cmac.computeMac(ByteArray(0)))
         assertArrayEquals(hex("070a16b46b4d4144f79bdd9dd04a287c"), cmac.computeMac(hex("6bc1bee22e409f96e93d7e117393172a")))
 
@@ -85,7 +85,7 @@ class MultiTypeHandlerTest {
         val hmacProto = byteArrayOf(0x08, 0x00, 0x12, 0x04, 0x08, 0x03, 0x10, 0x20, 0x1a, 0x20) + hmacKey
         val hmac = MultiTypeHandler(0).createPrimitive(
             MultiTypeHandler(0).parseKey(ProtoKeySerialization("type.googleapis.com/google.crypto.tink.HmacKey", ByteString(hmacProto), OutputPrefixType.RAW, null))
-        ) as G4.b_2
+        ) as com.google.crypto.tink.mac.HmacPrfMac
         assertEquals(32, hmac.computeMac("Hi There".toByteArray()).size)
 
         try {

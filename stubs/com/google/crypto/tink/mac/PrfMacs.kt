@@ -1,7 +1,7 @@
-// Stand-ins for Tink's PrfMac primitives: AES-CMAC (a_2, RFC 4493) and HMAC (b_2, through JCE), each
+// Stand-ins for Tink's PrfMac primitives: AES-CMAC (AesCmacPrfMac, RFC 4493) and HMAC (HmacPrfMac, through JCE), each
 // keyed by its key and cutting the tag to the parameters' size; a is the FIPS compatibility check
 // (no FIPS-only mode here, so both are compatible).
-package G4
+package com.google.crypto.tink.mac
 
 import javax.crypto.Cipher
 import javax.crypto.Mac
@@ -11,7 +11,7 @@ class FipsCompatibility(private val fipsOnly: Boolean) {
     fun isCompatible(): Boolean = !fipsOnly
 }
 
-class a_2(private val key: com.google.crypto.tink.mac.AesCmacKey) {
+class AesCmacPrfMac(private val key: AesCmacKey) {
     fun computeMac(data: ByteArray): ByteArray {
         val aes = Cipher.getInstance("AES/ECB/NoPadding")
         aes.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.keyBytes.toByteArray(), "AES"))
@@ -34,7 +34,7 @@ class a_2(private val key: com.google.crypto.tink.mac.AesCmacKey) {
             x = aes.doFinal(ByteArray(16) { (x[it].toInt() xor data[b * 16 + it].toInt()).toByte() })
         }
         val tag = aes.doFinal(ByteArray(16) { (x[it].toInt() xor last[it].toInt()).toByte() })
-        return tag.copyOf((key.parameters as com.google.crypto.tink.mac.AesCmacParameters).tagSizeBytes)
+        return tag.copyOf((key.parameters as AesCmacParameters).tagSizeBytes)
     }
 
     private fun dbl(block: ByteArray): ByteArray {
@@ -52,9 +52,9 @@ class a_2(private val key: com.google.crypto.tink.mac.AesCmacKey) {
     }
 }
 
-class b_2(private val key: com.google.crypto.tink.mac.HmacKey) {
+class HmacPrfMac(private val key: HmacKey) {
     fun computeMac(data: ByteArray): ByteArray {
-        val parameters = key.parameters as com.google.crypto.tink.mac.HmacParameters
+        val parameters = key.parameters as HmacParameters
         val mac = Mac.getInstance(parameters.hash)
         mac.init(SecretKeySpec(key.keyBytes.toByteArray(), parameters.hash))
         return mac.doFinal(data).copyOf(parameters.tagSizeBytes)

@@ -1,23 +1,23 @@
-// Stand-ins for Tink's MAC key types: the output variant (d_2; f and o are the AES-CMAC and HMAC
-// defaults) and the proto-to-variant and hash mappings (g_2, o_2); the parameters and keys are in
-// com.google.crypto.tink.mac.
-package F4
+// Stand-ins for Tink's MAC key types: the output variant (MacVariant; f and o are the AES-CMAC and HMAC
+// defaults) and the proto-to-variant and hash mappings (AesCmacProtoSerialization, HmacProtoSerialization); the parameters and keys are in
+// MacKeys.kt.
+package com.google.crypto.tink.mac
 
 import com.google.crypto.tink.internal.OutputPrefixType
 import java.security.GeneralSecurityException
 
-class d_2 private constructor(@JvmField val name: String) {
+class MacVariant private constructor(@JvmField val name: String) {
     override fun toString() = name
 
     companion object {
-        @JvmField val TINK = d_2("TINK")
-        @JvmField val CRUNCHY = d_2("CRUNCHY")
-        @JvmField val LEGACY = d_2("LEGACY")
-        @JvmField val NO_PREFIX = d_2("NO_PREFIX")
+        @JvmField val TINK = MacVariant("TINK")
+        @JvmField val CRUNCHY = MacVariant("CRUNCHY")
+        @JvmField val LEGACY = MacVariant("LEGACY")
+        @JvmField val NO_PREFIX = MacVariant("NO_PREFIX")
         @JvmField val f = NO_PREFIX
         @JvmField val o = NO_PREFIX
 
-        fun of(type: OutputPrefixType): d_2 = when (type) {
+        fun of(type: OutputPrefixType): MacVariant = when (type) {
             OutputPrefixType.TINK -> TINK
             OutputPrefixType.CRUNCHY -> CRUNCHY
             OutputPrefixType.LEGACY -> LEGACY
@@ -26,14 +26,14 @@ class d_2 private constructor(@JvmField val name: String) {
     }
 }
 
-class g_2 {
+class AesCmacProtoSerialization {
     companion object {
         @JvmStatic
-        fun a(type: OutputPrefixType): d_2 = d_2.of(type)
+        fun a(type: OutputPrefixType): MacVariant = MacVariant.of(type)
     }
 }
 
-class o_2 {
+class HmacProtoSerialization {
     companion object {
         /** The JCE name of a proto HashType (SHA1 = 1, SHA384 = 2, SHA256 = 3, SHA512 = 4, SHA224 = 5). */
         @JvmStatic
@@ -47,6 +47,6 @@ class o_2 {
         }
 
         @JvmStatic
-        fun b(type: OutputPrefixType): d_2 = d_2.of(type)
+        fun b(type: OutputPrefixType): MacVariant = MacVariant.of(type)
     }
 }
