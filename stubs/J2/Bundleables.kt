@@ -242,11 +242,11 @@ class W_2(builder: mediaitem.AdsConfigurationBuilder) : f_2 {
 class a0_2(kind: Int) {
     @JvmField var a: UUID? = null
     @JvmField var b: Uri? = null
-    @JvmField var c: t4.g0_2 = t4.g0_2.i
+    @JvmField var c: collect.ImmutableMap = collect.ImmutableMap.i
     @JvmField var d = false
     @JvmField var e = false
     @JvmField var f = false
-    @JvmField var g: t4.I_2 = t4.b0_2.g
+    @JvmField var g: collect.ImmutableList = collect.RegularImmutableList.g
     @JvmField var h: ByteArray? = null
 }
 
@@ -286,9 +286,9 @@ class e0_2(
     @JvmField val mimeType: String?,
     @JvmField val drmConfiguration: b0_2?,
     @JvmField val adsConfiguration: W_2?,
-    @JvmField val streamKeys: t4.b0_2,
+    @JvmField val streamKeys: collect.RegularImmutableList,
     @JvmField val customCacheKey: String?,
-    @JvmField val subtitleConfigurations: t4.b0_2,
+    @JvmField val subtitleConfigurations: collect.RegularImmutableList,
     @JvmField val tag: Any?,
 ) : f_2 {
     companion object {

@@ -303,7 +303,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 if (intArray.length == 0) {
                     indices = Collections.emptyList();
                 } else {
-                    indices = new v4.a_2(intArray, 0, intArray.length);
+                    indices = new primitives.IntArrayAsList(intArray, 0, intArray.length);
                 }
                 return new TrackSelectionOverride(group, indices);
             case 21:
@@ -446,8 +446,8 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 if (stringsBundle == null) {
                     stringsBundle = empty;
                 }
-                t4.g0_2 emptyMap = t4.g0_2.i;
-                t4.g0_2 stringMap = emptyMap;
+                collect.ImmutableMap emptyMap = collect.ImmutableMap.i;
+                collect.ImmutableMap stringMap = emptyMap;
                 if (stringsBundle != empty) {
                     HashMap entries = new HashMap();
                     if (stringsBundle != empty) {
@@ -459,7 +459,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                             }
                         }
                     }
-                    stringMap = t4.g0_2.a(entries);
+                    stringMap = collect.ImmutableMap.a(entries);
                 }
                 boolean firstFlag = bundle.getBoolean(J2.b0_2.n, false);
                 boolean secondFlag = bundle.getBoolean(J2.b0_2.o, false);
@@ -469,19 +469,19 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 if (integerArrayList != null) {
                     integers = integerArrayList;
                 }
-                t4.I_2 integerList = t4.I_2.n(integers);
+                collect.ImmutableList integerList = collect.ImmutableList.n(integers);
                 byte[] byteArray = bundle.getByteArray(J2.b0_2.r);
                 J2.a0_2 configBuilder = new J2.a0_2(0);
                 configBuilder.a = uuid;
                 // These defaults are overwritten below.
                 configBuilder.c = emptyMap;
-                configBuilder.g = t4.b0_2.g;
+                configBuilder.g = collect.RegularImmutableList.g;
                 configBuilder.b = uri;
-                configBuilder.c = t4.g0_2.a(stringMap);
+                configBuilder.c = collect.ImmutableMap.a(stringMap);
                 configBuilder.d = firstFlag;
                 configBuilder.f = thirdFlag;
                 configBuilder.e = secondFlag;
-                configBuilder.g = t4.I_2.n(integerList);
+                configBuilder.g = collect.ImmutableList.n(integerList);
                 // The array is copied so the built config does not share it with the bundle.
                 configBuilder.h = byteArray != null ? Arrays.copyOf(byteArray, byteArray.length) : null;
                 return new J2.b0_2(configBuilder);
@@ -495,10 +495,10 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 Bundle uriBundle = bundle.getBundle(J2.e0_2.n);
                 J2.W_2 uriConfig = uriBundle != null ? (J2.W_2) J2.W_2.e.fromBundle(uriBundle) : null;
                 ArrayList parcelableArrayList = bundle.getParcelableArrayList(J2.e0_2.o);
-                t4.b0_2 items = t4.b0_2.g;
+                collect.RegularImmutableList items = collect.RegularImmutableList.g;
                 // A missing list leaves items as the empty list.
                 if (parcelableArrayList == null) {
-                    t4.G_2 emptyValue = t4.I_2.d;
+                    collect.EmptyIterator emptyValue = collect.ImmutableList.d;
                 } else {
                     // Kind 29 has no case of its own in fromBundle, so it falls to the default
                     // branch that builds a StreamKey.
@@ -507,7 +507,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 ArrayList otherParcelables = bundle.getParcelableArrayList(J2.e0_2.q);
                 // The Uri is required; a missing one throws NullPointerException here. A missing
                 // second list becomes the empty list.
-                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? t4.b0_2.g : BundleableUtil.fromBundleList(J2.j0.q, otherParcelables), null);
+                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? collect.RegularImmutableList.g : BundleableUtil.fromBundleList(J2.j0.q, otherParcelables), null);
             default:
                 // Missing keys default to 0.
                 return new StreamKey(bundle.getInt(StreamKey.f, 0), bundle.getInt(StreamKey.g, 0), bundle.getInt(StreamKey.h, 0));

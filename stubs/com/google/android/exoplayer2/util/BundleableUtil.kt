@@ -5,5 +5,5 @@ import android.os.Bundle
 
 object BundleableUtil {
     @JvmStatic
-    fun fromBundleList(creator: J2.e_2, bundles: List<*>): t4.b0_2 = t4.b0_2(bundles.map { creator.fromBundle(it as Bundle) })
+    fun fromBundleList(creator: J2.e_2, bundles: List<*>): collect.RegularImmutableList = collect.RegularImmutableList(bundles.map { creator.fromBundle(it as Bundle) })
 }
