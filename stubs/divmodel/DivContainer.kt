@@ -1,7 +1,7 @@
 // Stand-in for the DivKit model classes that DivContainer.fromJson reads: each element type keeps
 // the JSON object it was read from (its CREATOR reads it), each enum reads its JSON string, and
 // T1_2 (DivContainer) keeps the fields read together with its defaults and validators.
-package d8
+package divmodel
 
 import com.yandex.div.internal.parser.ListValidator
 import com.yandex.div.internal.parser.TYPE_HELPER_STRING
