@@ -1,7 +1,7 @@
 package androidx.work
 
 class ForegroundInfoBlock(
-    @JvmField val future: q_2,
+    @JvmField val future: JobBackedFuture,
     @JvmField val worker: CoroutineWorker
 ) {
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
-class q_2(@JvmField val job: Job, @JvmField val c: SettableFuture<Any?>) : ListenableFuture<Any?> {
+class JobBackedFuture(@JvmField val job: Job, @JvmField val c: SettableFuture<Any?>) : ListenableFuture<Any?> {
     override fun addListener(listener: Runnable, executor: Executor) = c.addListener(listener, executor)
     override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
         job.cancel()
