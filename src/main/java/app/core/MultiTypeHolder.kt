@@ -207,13 +207,13 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         secondary = InsertAdapter(database, 3)
     }
 
-    constructor(drawable: com.airbnb.lottie.H_2) {
+    constructor(drawable: com.airbnb.lottie.ValueCallbackOwner) {
         kind = 7
         primary = FrameInfo()
         secondary = drawable
     }
 
-    constructor(factory: com.bumptech.glide.manager.f_2) {
+    constructor(factory: com.bumptech.glide.manager.DefaultImplementationConstructor) {
         kind = 26
         primary = HashMap<Any?, Any?>()
         secondary = factory
@@ -674,7 +674,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
         when (kind) {
             3 -> {
                 androidx.work.K_2.g()
-                val requestHolder = secondary as com.bumptech.glide.manager.t_2
+                val requestHolder = secondary as com.bumptech.glide.manager.PendingRequestHolder
                 val pending = requestHolder.e as PendingRequest?
                 if ((primary as PendingRequest?) === pending) {
                     requestHolder.e = null
@@ -794,27 +794,27 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
 
         if (Collection::class.java.isAssignableFrom(rawType)) {
             if (SortedSet::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(4)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(4)
             } else if (EnumSet::class.java.isAssignableFrom(rawType)) {
                 constructor = com.google.gson.internal.e_2(type)
             } else if (Set::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(15)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(15)
             } else if (Queue::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(5)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(5)
             } else {
-                constructor = com.bumptech.glide.manager.f_2(16)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(16)
             }
         } else if (Map::class.java.isAssignableFrom(rawType)) {
             if (ConcurrentNavigableMap::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(6)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(6)
             } else if (ConcurrentMap::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(2)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(2)
             } else if (SortedMap::class.java.isAssignableFrom(rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(13)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(13)
             } else if (type is ParameterizedType && !String::class.java.isAssignableFrom(TypeRef<Any?>(type.actualTypeArguments[0]).rawType)) {
-                constructor = com.bumptech.glide.manager.f_2(3)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(3)
             } else {
-                constructor = com.bumptech.glide.manager.f_2(14)
+                constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(14)
             }
         }
 

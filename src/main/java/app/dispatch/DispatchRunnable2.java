@@ -144,7 +144,7 @@ public final class DispatchRunnable2 implements Runnable {
         Uri uriFromFile = null;
         switch (kind) {
             case 0:
-                com.bumptech.glide.manager.t_2 listener = (com.bumptech.glide.manager.t_2) this.target;
+                com.bumptech.glide.manager.PendingRequestHolder listener = (com.bumptech.glide.manager.PendingRequestHolder) this.target;
                 listener.getClass();
                 ((androidx.camera.core.impl.M_2) this.payload).b(listener);
                 break;

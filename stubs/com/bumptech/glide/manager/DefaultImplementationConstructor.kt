@@ -7,7 +7,7 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
-class f_2(private val kind: Int) : ObjectConstructor<Any?> {
+class DefaultImplementationConstructor(private val kind: Int) : ObjectConstructor<Any?> {
     override fun construct(): Any? = when (kind) {
         2 -> ConcurrentHashMap<Any?, Any?>()
         3 -> LinkedHashMap<Any?, Any?>()

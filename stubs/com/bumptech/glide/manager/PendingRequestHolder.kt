@@ -2,7 +2,7 @@
 // as a request tracker (MultiTypeHolder kind 3) it also holds the request in flight (e).
 package com.bumptech.glide.manager
 
-class t_2(@JvmField val name: String) {
+class PendingRequestHolder(@JvmField val name: String) {
     @JvmField
     var e: Any? = null
 }
