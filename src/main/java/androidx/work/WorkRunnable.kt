@@ -332,7 +332,7 @@ class WorkRunnable(
      * break the iteration.
      */
     private fun notifyLottieListeners() {
-        val task = target as com.airbnb.lottie.C_2<*>
+        val task = target as com.airbnb.lottie.LottieTaskInternals<*>
         val result = task.d
         if (result != null) {
             val value = result.value

@@ -32,7 +32,7 @@ import camera.InternalState
 import camera.OpenAvailabilityListener
 import camera.StateCallback
 import codec.CodecCallback
-import com.airbnb.lottie.C_2
+import com.airbnb.lottie.LottieTaskInternals
 import com.airbnb.lottie.LottieListener
 import com.airbnb.lottie.LottieResult
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -110,7 +110,7 @@ class LibraryKindsTest {
         assertNotNull(codec.error)
 
         // kind 4: success listeners get the value, a failed result goes to the failure path
-        val task = C_2<Any?>()
+        val task = LottieTaskInternals<Any?>()
         val got = ArrayList<Any?>()
         task.a.add(LottieListener { got.add(it) })
         task.b.add(LottieListener { got.add(it) })

@@ -2,4 +2,4 @@
 // property the callback animates).
 package com.airbnb.lottie
 
-class H_2(val drawable: LottieDrawable = LottieDrawable())
+class ValueCallbackOwner(val drawable: LottieDrawable = LottieDrawable())

@@ -2,7 +2,7 @@
 // 5.2.0): a is the success listeners, b the failure listeners, d the result, c() the failure path.
 package com.airbnb.lottie
 
-class C_2<T> {
+class LottieTaskInternals<T> {
     @JvmField val a = LinkedHashSet<LottieListener<T>>()
     @JvmField val b = LinkedHashSet<LottieListener<Throwable>>()
     @JvmField var d: LottieResult<T>? = null
