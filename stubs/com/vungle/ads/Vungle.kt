@@ -2,11 +2,11 @@
 // an ad whose load callbacks report "not loaded" (no ads are served here).
 package com.vungle.ads
 
-import com.vungle.ads.internal.executor.l_2
+import com.vungle.ads.internal.executor.ExecutorTask
 
 object t_2 {
     @JvmStatic
-    fun b(task: l_2) = task.task.run()
+    fun b(task: ExecutorTask) = task.task.run()
 }
 
 class A_2 {

@@ -151,7 +151,7 @@ class WorkRunnable(
             }
 
             13 -> {
-                com.vungle.ads.t_2.b(target as com.vungle.ads.internal.executor.l_2)
+                com.vungle.ads.t_2.b(target as com.vungle.ads.internal.executor.ExecutorTask)
             }
 
             14 -> {
@@ -159,7 +159,7 @@ class WorkRunnable(
             }
 
             15 -> {
-                com.vungle.ads.internal.load.i_2.a(target as com.vungle.ads.internal.load.i_2)
+                com.vungle.ads.internal.load.AdLoader.a(target as com.vungle.ads.internal.load.AdLoader)
             }
 
             16 -> {

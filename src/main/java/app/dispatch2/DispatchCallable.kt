@@ -168,7 +168,7 @@ class DispatchCallable(
 
             4 -> return LottieCompositionFactory.fromJsonInputStreamSync(first as InputStream, second as String?)
 
-            5 -> return com.vungle.ads.internal.executor.i_2.a(first as Callable<*>, second as () -> Unit)
+            5 -> return com.vungle.ads.internal.executor.ErrorActionRunner.a(first as Callable<*>, second as () -> Unit)
 
             6 -> return startMessagingService()
 

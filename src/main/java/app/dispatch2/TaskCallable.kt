@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo
 import androidx.work.impl.WorkDatabase
 import applist.AppListScreen
 import app.util.AppHelper
-import com.vungle.ads.internal.p0_2
+import com.vungle.ads.internal.LazyValueTask
 import ids.AlarmIdGenerator
 import app.model.AppItem
 import org.json.JSONException
@@ -36,7 +36,7 @@ class TaskCallable(
 
             1 -> return collectLauncherApps(target as AppListScreen)
 
-            2 -> return p0_2.a(target as suppliers.LazySupplier<*>)
+            2 -> return LazyValueTask.a(target as suppliers.LazySupplier<*>)
 
             3 -> {
                 (target as () -> Unit).invoke()

@@ -222,8 +222,8 @@ class MultiTask(
             18 -> a0_2.a(target as ImageView, argument as Bitmap)
             19 -> x_2.e(target as y, argument as g1_2)
             20 -> l0_2.a(target as l0_2, argument as g1_2)
-            21 -> com.vungle.ads.internal.load.e_2.b(
-                target as com.vungle.ads.internal.load.i_2,
+            21 -> com.vungle.ads.internal.load.AssetDownloadCallback.b(
+                target as com.vungle.ads.internal.load.AdLoader,
                 argument as com.vungle.ads.internal.downloader.n_2
             )
             22 -> com.vungle.ads.internal.network.l_2.a(target as com.vungle.ads.internal.network.l_2, argument as String)

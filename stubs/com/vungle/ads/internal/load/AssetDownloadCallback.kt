@@ -4,7 +4,7 @@ package com.vungle.ads.internal.load
 
 import com.vungle.ads.internal.downloader.n_2
 
-object e_2 {
+object AssetDownloadCallback {
     @JvmStatic
-    fun b(loader: i_2, request: n_2) = i_2.a(loader)
+    fun b(loader: AdLoader, request: n_2) = AdLoader.a(loader)
 }

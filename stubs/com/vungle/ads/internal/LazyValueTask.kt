@@ -1,7 +1,7 @@
 // Stand-in for a Vungle SDK background task: makes the lazily made value.
 package com.vungle.ads.internal
 
-object p0_2 {
+object LazyValueTask {
     @JvmStatic
     fun a(value: suppliers.LazySupplier<*>): Any? = value.supplier()
 }

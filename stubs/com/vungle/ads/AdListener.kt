@@ -1,7 +1,7 @@
 // Stand-in for the Vungle SDK's ad listener; ads show nothing here, so nothing calls it but tests.
 package com.vungle.ads
 
-interface w_2 {
+interface AdListener {
     fun onAdClicked(ad: A_2)
     fun onAdEnd(ad: A_2)
     fun onAdFailedToLoad(ad: A_2, error: g1_2)

@@ -4,7 +4,7 @@ package com.vungle.ads.internal.executor
 
 import java.util.concurrent.Callable
 
-object i_2 {
+object ErrorActionRunner {
     @JvmStatic
     fun a(task: Callable<*>, onError: () -> Unit): Any? = try {
         task.call()
