@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.vungle.ads.A_2
 import com.vungle.ads.g1_2
-import com.vungle.ads.w_2
+import com.vungle.ads.AdListener
 import com.vungle.mediation.VungleInterstitialAdapter
 import completer.Completer
 import completer.Resolver
@@ -109,7 +109,7 @@ class TaggedHolder(
     OnSuccessListener<Any?>,
     OnFailureListener,
     OnCanceledListener,
-    w_2,
+    AdListener,
     ResultCallback,
     Resolver,
     ValueSink,
@@ -485,7 +485,7 @@ class TaggedHolder(
     }
 
     override fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.e_2<*> {
-        return com.bumptech.glide.load.data.j_2(assetManager, path, 0)
+        return com.bumptech.glide.load.data.AssetStreamFetcher(assetManager, path, 0)
     }
 
     fun acquireBuffer(): Buffer {

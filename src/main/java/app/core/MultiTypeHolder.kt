@@ -796,7 +796,7 @@ class MultiTypeHolder : BodyConverter, ResultCallback, ValueValidator, CaptionTr
             if (SortedSet::class.java.isAssignableFrom(rawType)) {
                 constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(4)
             } else if (EnumSet::class.java.isAssignableFrom(rawType)) {
-                constructor = com.google.gson.internal.e_2(type)
+                constructor = com.google.gson.internal.EnumSetConstructor(type)
             } else if (Set::class.java.isAssignableFrom(rawType)) {
                 constructor = com.bumptech.glide.manager.DefaultImplementationConstructor(15)
             } else if (Queue::class.java.isAssignableFrom(rawType)) {

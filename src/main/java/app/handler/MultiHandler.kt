@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.Z_2
 import androidx.appcompat.widget.j0
 import androidx.appcompat.widget.q1_2
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentMenuProvider
 import androidx.viewpager2.widget.ViewPager2
 import callbacks.IndexedCallback
 import collections.LongList
@@ -127,7 +127,7 @@ class MultiHandler :
     ViewDelegate,
     ValueFilter,
     n_2,
-    com.google.android.material.button.a_2,
+    com.google.android.material.button.OnPressedChangeListener,
     SuccessContinuation<Any?, Any?>,
     WebMessageListenerBoundaryInterface
 {
@@ -734,7 +734,7 @@ class MultiHandler :
         // returns false. The toolbar callback runs in every case.
         if (actionMenuPresenter == null || !actionMenuPresenter.k()) {
             for (provider in toolbar.I.b as CopyOnWriteArrayList<MenuItemProvider>) {
-                (provider as M_2).a.s(menu)
+                (provider as FragmentMenuProvider).a.s(menu)
             }
         }
         val callback = toolbar.Q

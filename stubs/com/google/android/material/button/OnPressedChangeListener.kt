@@ -1,4 +1,4 @@
 // Stand-in for Material's MaterialButton.OnPressedChangeListener, with nothing to override here.
 package com.google.android.material.button
 
-interface a_2
+interface OnPressedChangeListener

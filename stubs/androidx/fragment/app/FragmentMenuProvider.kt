@@ -1,7 +1,7 @@
 // Stand-in for the fragment manager's menu provider: its fragment (a) prepares the menu (s).
 package androidx.fragment.app
 
-class M_2(@JvmField val a: MenuTarget) : menuhost.MenuItemProvider {
+class FragmentMenuProvider(@JvmField val a: MenuTarget) : menuhost.MenuItemProvider {
     override fun onPrepareMenu(menu: menu.MenuModel) = a.s(menu)
 
     fun interface MenuTarget {

@@ -1,7 +1,7 @@
 // Stand-in for Glide's StreamAssetPathFetcher: an asset's stream.
 package com.bumptech.glide.load.data
 
-class j_2(private val assets: android.content.res.AssetManager, private val path: String, private val kind: Int) : e_2<java.io.InputStream> {
+class AssetStreamFetcher(private val assets: android.content.res.AssetManager, private val path: String, private val kind: Int) : e_2<java.io.InputStream> {
     private var stream: java.io.InputStream? = null
 
     override fun loadData(): java.io.InputStream? = assets.open(path).also { stream = it }

@@ -6,7 +6,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
 
-class e_2(private val type: Type) : ObjectConstructor<Any?> {
+class EnumSetConstructor(private val type: Type) : ObjectConstructor<Any?> {
     override fun construct(): Any? {
         val element = (type as? ParameterizedType)?.actualTypeArguments?.get(0) as? Class<*>
             ?: throw JsonIOException("Invalid EnumSet type: $type")
