@@ -114,11 +114,11 @@ class WorkRunnable(
             }
 
             5 -> {
-                com.applovin.exoplayer2.a.a_2.x(target as com.applovin.exoplayer2.a.a_2)
+                com.applovin.exoplayer2.a.AnalyticsCollector.x(target as com.applovin.exoplayer2.a.AnalyticsCollector)
             }
 
             6 -> {
-                com.applovin.exoplayer2.m.a.i_2.a(target as com.applovin.exoplayer2.m.a.i_2)
+                com.applovin.exoplayer2.m.a.SphericalGLSurfaceView.a(target as com.applovin.exoplayer2.m.a.SphericalGLSurfaceView)
             }
 
             7 -> {
@@ -207,7 +207,7 @@ class WorkRunnable(
             }
 
             21 -> {
-                (target as androidx.camera.core.impl.i_2).a()
+                (target as androidx.camera.core.impl.DeferredCameraStep).a()
             }
 
             22 -> {

@@ -3,10 +3,10 @@ package com.applovin.exoplayer2.m.a
 
 import android.view.Surface
 
-class i_2(@JvmField var surface: Surface?) {
+class SphericalGLSurfaceView(@JvmField var surface: Surface?) {
     companion object {
         @JvmStatic
-        fun a(view: i_2) {
+        fun a(view: SphericalGLSurfaceView) {
             view.surface?.release()
             view.surface = null
         }

@@ -1,6 +1,6 @@
 // Stand-in for a CameraX internal deferred camera step (the action behind f_2 kind 21).
 package androidx.camera.core.impl
 
-fun interface i_2 {
+fun interface DeferredCameraStep {
     fun a()
 }
