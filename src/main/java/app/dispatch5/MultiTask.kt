@@ -41,7 +41,7 @@ import app.transport.TransportHandle
 import app.transport.TransportRuntimeHolder
 import app.work.WorkRunner
 import app.workstate.CancelledMarker
-import com.applovin.exoplayer2.l.w_2
+import com.applovin.exoplayer2.l.ListenerSet
 import com.applovin.exoplayer2.m.o_2
 import com.google.android.material.R
 import com.vungle.ads.A_2
@@ -194,7 +194,7 @@ class MultiTask(
                 executor.a()
             }
             9 -> com.applovin.exoplayer2.b.g_2.a_2.a(target as com.applovin.exoplayer2.b.g_2.a_2, argument as String)
-            10 -> w_2.a(target as w_2, argument as w_2.b_2)
+            10 -> ListenerSet.a(target as ListenerSet, argument as ListenerSet.Event)
             11 -> com.applovin.exoplayer2.m.n_2.a_2.j(target as com.applovin.exoplayer2.m.n_2.a_2, argument as String)
             12 -> com.applovin.exoplayer2.m.n_2.a_2.f(target as com.applovin.exoplayer2.m.n_2.a_2, argument as o_2)
             13 -> com.applovin.exoplayer2.m.n_2.a_2.g(target as com.applovin.exoplayer2.m.n_2.a_2, argument as Exception)
@@ -224,11 +224,11 @@ class MultiTask(
             20 -> l0_2.a(target as l0_2, argument as g1_2)
             21 -> com.vungle.ads.internal.load.AssetDownloadCallback.b(
                 target as com.vungle.ads.internal.load.AdLoader,
-                argument as com.vungle.ads.internal.downloader.n_2
+                argument as com.vungle.ads.internal.downloader.DownloadRequest
             )
-            22 -> com.vungle.ads.internal.network.l_2.a(target as com.vungle.ads.internal.network.l_2, argument as String)
-            23 -> com.vungle.ads.internal.platform.b_2.a(target as com.vungle.ads.internal.platform.b_2, argument as ValueCallback)
-            24 -> com.vungle.ads.internal.ui.o_2.b(target as com.vungle.ads.internal.ui.o_2, argument as WebView)
+            22 -> com.vungle.ads.internal.network.TrackingUrlSender.a(target as com.vungle.ads.internal.network.TrackingUrlSender, argument as String)
+            23 -> com.vungle.ads.internal.platform.Platform.a(target as com.vungle.ads.internal.platform.Platform, argument as ValueCallback)
+            24 -> com.vungle.ads.internal.ui.AdWebViewClient.b(target as com.vungle.ads.internal.ui.AdWebViewClient, argument as WebView)
             // Context arrives as argument, matching the secondary constructor.
             25 -> com.vungle.ads.internal.util.i_2.b(argument as Context, target as com.vungle.ads.internal.util.i_2)
             26 -> {

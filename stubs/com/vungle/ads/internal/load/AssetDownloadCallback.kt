@@ -2,9 +2,9 @@
 // download ends the load without success.
 package com.vungle.ads.internal.load
 
-import com.vungle.ads.internal.downloader.n_2
+import com.vungle.ads.internal.downloader.DownloadRequest
 
 object AssetDownloadCallback {
     @JvmStatic
-    fun b(loader: AdLoader, request: n_2) = AdLoader.a(loader)
+    fun b(loader: AdLoader, request: DownloadRequest) = AdLoader.a(loader)
 }
