@@ -69,7 +69,7 @@ class TypedAdapter(@JvmField val kind: Int) :
     }
 
     override fun createExtractors(): Array<out h_2?> {
-        return com.applovin.exoplayer2.e.a.a_2.e()
+        return com.applovin.exoplayer2.e.a.DefaultExtractorsFactory.e()
     }
 
     /**
@@ -82,8 +82,8 @@ class TypedAdapter(@JvmField val kind: Int) :
     override fun fromBundle(bundle: Bundle): g_2 {
         // Only kind 1 uses the outer factory; every other kind uses the nested one.
         return when (kind){
-            1 -> com.applovin.exoplayer2.h.a.a_2.b(bundle)
-            else -> com.applovin.exoplayer2.h.a.a_2.a_3.b(bundle)
+            1 -> com.applovin.exoplayer2.h.a.AdPlaybackState.b(bundle)
+            else -> com.applovin.exoplayer2.h.a.AdPlaybackState.AdGroup.b(bundle)
         }
 
     }

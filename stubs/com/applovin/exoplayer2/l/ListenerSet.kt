@@ -1,17 +1,17 @@
-// Stand-in for AppLovin's shaded ExoPlayer ListenerSet (w_2): a(set, event) sends one event to
-// every listener; b_2 is the event.
+// Stand-in for AppLovin's shaded ExoPlayer ListenerSet: a(set, event) sends one event to
+// every listener; Event is the event.
 package com.applovin.exoplayer2.l
 
-class w_2 {
+class ListenerSet {
     @JvmField
     val listeners = ArrayList<Any?>()
 
-    fun interface b_2 {
+    fun interface Event {
         fun invoke(listener: Any?)
     }
 
     companion object {
         @JvmStatic
-        fun a(set: w_2, event: b_2) { for (l in ArrayList(set.listeners)) event.invoke(l) }
+        fun a(set: ListenerSet, event: Event) { for (l in ArrayList(set.listeners)) event.invoke(l) }
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for AppLovin's shaded DefaultExtractorsFactory (a_2). No container formats are built in
+// Stand-in for AppLovin's shaded DefaultExtractorsFactory. No container formats are built in
 // here, so the default extractor list is empty.
 package com.applovin.exoplayer2.e.a
 
 import com.applovin.exoplayer2.e.h_2
 
-class a_2 {
+class DefaultExtractorsFactory {
     companion object {
         @JvmStatic
         fun e(): Array<out h_2?> = arrayOfNulls(0)
