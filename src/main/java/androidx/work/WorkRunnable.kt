@@ -126,11 +126,11 @@ class WorkRunnable(
             }
 
             8 -> {
-                (target as com.google.android.material.textfield.c_2).t(true)
+                (target as com.google.android.material.textfield.ClearTextEndIconSwitch).t(true)
             }
 
             9 -> {
-                val delegate = target as com.google.android.material.textfield.h
+                val delegate = target as com.google.android.material.textfield.DropdownEndIconState
                 // isPopupShowing is read once so t() and m are given the same value.
                 val popupShowing = delegate.h.isPopupShowing
                 delegate.t(popupShowing)
@@ -143,7 +143,7 @@ class WorkRunnable(
             }
 
             11 -> {
-                (target as com.google.android.material.timepicker.e_2).m()
+                (target as com.google.android.material.timepicker.TimeDisplayRefresher).m()
             }
 
             12 -> {

@@ -122,7 +122,7 @@ class LibraryKindsTest {
         assertEquals(listOf("composition", error), got)
 
         // kind 9: the dropdown icon and the remembered state follow the popup
-        val dropdown = com.google.android.material.textfield.h(AutoCompleteTextView(context))
+        val dropdown = com.google.android.material.textfield.DropdownEndIconState(AutoCompleteTextView(context))
         dropdown.m = true
         WorkRunnable(dropdown, 9).run()
         assertFalse(dropdown.m || dropdown.iconChecked)

@@ -31,7 +31,7 @@ class AnimationUpdateListener(@JvmField val target: Any, @JvmField val kind: Int
             }
             4 -> com.applovin.exoplayer2.ui.d_2.a(target as com.applovin.exoplayer2.ui.d_2, animation)
             5 -> {
-                val delegate: com.google.android.material.textfield.l_2 = target as com.google.android.material.textfield.h
+                val delegate: com.google.android.material.textfield.l_2 = target as com.google.android.material.textfield.DropdownEndIconState
                 delegate.d.alpha = animation.animatedValue as Float
             }
             else -> {

@@ -2,7 +2,7 @@
 // t() shows or hides the clear-text end icon; there is no icon here, so it does nothing.
 package com.google.android.material.textfield
 
-class c_2 {
+class ClearTextEndIconSwitch {
     fun t(visible: Boolean) {
     }
 }

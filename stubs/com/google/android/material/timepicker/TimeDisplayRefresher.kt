@@ -1,7 +1,7 @@
 // Stand-in for a Material time-picker internal whose m() refreshes the shown time (nothing is shown here).
 package com.google.android.material.timepicker
 
-class e_2 {
+class TimeDisplayRefresher {
     fun m() {
     }
 }
