@@ -122,7 +122,7 @@ class WorkRunnable(
             }
 
             7 -> {
-                com.applovin.exoplayer2.ui.d_2.b(target as com.applovin.exoplayer2.ui.d_2)
+                com.applovin.exoplayer2.ui.PlayerControls.b(target as com.applovin.exoplayer2.ui.PlayerControls)
             }
 
             8 -> {

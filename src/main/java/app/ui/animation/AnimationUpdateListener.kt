@@ -29,9 +29,9 @@ class AnimationUpdateListener(@JvmField val target: Any, @JvmField val kind: Int
                 // The layer follows the animator: its absolute progress is pushed to the drawable
                 progress = animation.animatedValue as Float
             }
-            4 -> com.applovin.exoplayer2.ui.d_2.a(target as com.applovin.exoplayer2.ui.d_2, animation)
+            4 -> com.applovin.exoplayer2.ui.PlayerControls.a(target as com.applovin.exoplayer2.ui.PlayerControls, animation)
             5 -> {
-                val delegate: com.google.android.material.textfield.l_2 = target as com.google.android.material.textfield.DropdownEndIconState
+                val delegate: com.google.android.material.textfield.AnimatedEndIcon = target as com.google.android.material.textfield.DropdownEndIconState
                 delegate.d.alpha = animation.animatedValue as Float
             }
             else -> {

@@ -4,7 +4,7 @@ package com.google.android.material.textfield
 
 import android.widget.AutoCompleteTextView
 
-class DropdownEndIconState(@JvmField val h: AutoCompleteTextView) : l_2() {
+class DropdownEndIconState(@JvmField val h: AutoCompleteTextView) : AnimatedEndIcon() {
     @JvmField var m = false
     @JvmField var iconChecked = false
 

@@ -2,14 +2,14 @@
 // their hide/show animation; no player UI is drawn here, so both do nothing.
 package com.applovin.exoplayer2.ui
 
-class d_2 {
+class PlayerControls {
     companion object {
         @JvmStatic
-        fun b(view: d_2) {
+        fun b(view: PlayerControls) {
         }
 
         @JvmStatic
-        fun a(view: d_2, animation: android.animation.ValueAnimator) {
+        fun a(view: PlayerControls, animation: android.animation.ValueAnimator) {
         }
     }
 }

@@ -3,6 +3,6 @@ package com.google.android.material.textfield
 
 import android.view.View
 
-open class l_2 {
+open class AnimatedEndIcon {
     lateinit var d: View
 }
