@@ -5,9 +5,6 @@ import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.Config;
 import androidx.camera.core.impl.ImageCaptureConfig;
 
-import J2.I0_2;
-import J2.Q0_2;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.SurfaceTexture;
@@ -19,6 +16,27 @@ import android.view.Surface;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.exoplayer2.AdsConfiguration;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.BundleableCreator;
+import com.google.android.exoplayer2.ClippingConfiguration;
+import com.google.android.exoplayer2.ClippingConfigurationBuilder;
+import com.google.android.exoplayer2.ClippingProperties;
+import com.google.android.exoplayer2.DrmConfiguration;
+import com.google.android.exoplayer2.DrmConfigurationBuilder;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoTimeoutException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatBuilder;
+import com.google.android.exoplayer2.HeartRating;
+import com.google.android.exoplayer2.LiveConfiguration;
+import com.google.android.exoplayer2.LocalConfiguration;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlayerListener;
+import com.google.android.exoplayer2.Rating;
+import com.google.android.exoplayer2.RequestMetadata;
+import com.google.android.exoplayer2.SubtitleConfiguration;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.offline.StreamKey;
@@ -60,7 +78,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 // One shared implementation of many callbacks; kind selects the behaviour each method runs.
-public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, ValueValidator, ListValidator, ParsingErrorLogger, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, J2.e_2, predicates.Predicate, ListenerSet.Event {
+public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, androidx.arch.core.util.Function, ValueValidator, ListValidator, ParsingErrorLogger, Preview.SurfaceProvider, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function, com.google.crypto.tink.internal.KeyParser, BundleableCreator, predicates.Predicate, ListenerSet.Event {
 
     /**
      * Fixed at construction; every switch picks its branch from it, and kinds with no case fall to
@@ -287,7 +305,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     }
 
     @Override
-    public J2.f_2 fromBundle(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         switch (this.kind) {
             case 17:
                 Bundle groupBundle = bundle.getBundle(TrackSelectionOverride.e);
@@ -307,7 +325,7 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 }
                 return new TrackSelectionOverride(group, indices);
             case 21:
-                J2.S_2 builder = new J2.S_2();
+                FormatBuilder builder = new FormatBuilder();
                 if (bundle != null) {
                     ClassLoader classLoader = Util.class.getClassLoader();
                     int staticValue = Util.SDK_INT;
@@ -315,66 +333,66 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     // DrmInitData.
                     bundle.setClassLoader(classLoader);
                 }
-                String valueC = bundle.getString(J2.T_2.L);
-                J2.T_2 defaults = J2.T_2.K;
+                String valueC = bundle.getString(Format.L);
+                Format defaults = Format.K;
                 String defaultC = defaults.c;
                 builder.a = valueC == null ? defaultC : valueC;
-                String valueD = bundle.getString(J2.T_2.M);
+                String valueD = bundle.getString(Format.M);
                 String defaultD = defaults.d;
                 builder.b = valueD == null ? defaultD : valueD;
-                String valueE = bundle.getString(J2.T_2.N);
+                String valueE = bundle.getString(Format.N);
                 String defaultE = defaults.e;
                 builder.c = valueE == null ? defaultE : valueE;
-                builder.d = bundle.getInt(J2.T_2.O, defaults.f);
-                builder.e = bundle.getInt(J2.T_2.P, defaults.g);
-                builder.f = bundle.getInt(J2.T_2.Q, defaults.h);
-                builder.g = bundle.getInt(J2.T_2.R, defaults.i);
-                String valueK = bundle.getString(J2.T_2.S);
+                builder.d = bundle.getInt(Format.O, defaults.f);
+                builder.e = bundle.getInt(Format.P, defaults.g);
+                builder.f = bundle.getInt(Format.Q, defaults.h);
+                builder.g = bundle.getInt(Format.R, defaults.i);
+                String valueK = bundle.getString(Format.S);
                 String defaultK = defaults.k;
                 builder.h = valueK == null ? defaultK : valueK;
-                Metadata metadata = (Metadata) bundle.getParcelable(J2.T_2.T);
+                Metadata metadata = (Metadata) bundle.getParcelable(Format.T);
                 Metadata defaultMetadata = defaults.l;
                 builder.i = metadata == null ? defaultMetadata : metadata;
-                String valueM = bundle.getString(J2.T_2.U);
+                String valueM = bundle.getString(Format.U);
                 String defaultM = defaults.m;
                 builder.j = valueM == null ? defaultM : valueM;
-                String valueN = bundle.getString(J2.T_2.V);
+                String valueN = bundle.getString(Format.V);
                 String defaultN = defaults.n;
                 builder.k = valueN == null ? defaultN : valueN;
-                builder.l = bundle.getInt(J2.T_2.W, defaults.o);
+                builder.l = bundle.getInt(Format.W, defaults.o);
                 ArrayList byteArrays = new ArrayList();
                 // Byte arrays are stored under numbered keys until the first missing one.
                 for (int index = 0; true; index++) {
                     StringBuilder key = new StringBuilder();
-                    key.append(J2.T_2.X);
+                    key.append(Format.X);
                     key.append("_");
                     key.append(Integer.toString(index, 36));
                     byte[] byteArray = bundle.getByteArray(key.toString());
                     if (byteArray == null) {
                         builder.m = byteArrays;
-                        builder.n = (DrmInitData) bundle.getParcelable(J2.T_2.Y);
-                        builder.o = bundle.getLong(J2.T_2.Z, defaults.r);
-                        builder.p = bundle.getInt(J2.T_2.a0, defaults.s);
-                        builder.q = bundle.getInt(J2.T_2.b0, defaults.t);
-                        builder.r = bundle.getFloat(J2.T_2.c0, defaults.u);
-                        builder.s = bundle.getInt(J2.T_2.d0, defaults.v);
-                        builder.t = bundle.getFloat(J2.T_2.e0, defaults.w);
-                        builder.u = bundle.getByteArray(J2.T_2.f0);
-                        builder.v = bundle.getInt(J2.T_2.g0, defaults.y);
-                        Bundle nestedBundle = bundle.getBundle(J2.T_2.h0);
+                        builder.n = (DrmInitData) bundle.getParcelable(Format.Y);
+                        builder.o = bundle.getLong(Format.Z, defaults.r);
+                        builder.p = bundle.getInt(Format.a0, defaults.s);
+                        builder.q = bundle.getInt(Format.b0, defaults.t);
+                        builder.r = bundle.getFloat(Format.c0, defaults.u);
+                        builder.s = bundle.getInt(Format.d0, defaults.v);
+                        builder.t = bundle.getFloat(Format.e0, defaults.w);
+                        builder.u = bundle.getByteArray(Format.f0);
+                        builder.v = bundle.getInt(Format.g0, defaults.y);
+                        Bundle nestedBundle = bundle.getBundle(Format.h0);
                         if (nestedBundle != null) {
                             builder.w = (ColorInfo) ColorInfo.CREATOR.fromBundle(nestedBundle);
                         }
-                        builder.x = bundle.getInt(J2.T_2.i0, defaults.A);
-                        builder.y = bundle.getInt(J2.T_2.j0, defaults.B);
-                        builder.z = bundle.getInt(J2.T_2.k0, defaults.C);
-                        builder.A = bundle.getInt(J2.T_2.l0, defaults.D);
-                        builder.B = bundle.getInt(J2.T_2.m0, defaults.E);
-                        builder.C = bundle.getInt(J2.T_2.n0, defaults.F);
-                        builder.D = bundle.getInt(J2.T_2.p0, defaults.G);
-                        builder.E = bundle.getInt(J2.T_2.q0, defaults.H);
-                        builder.F = bundle.getInt(J2.T_2.o0, defaults.I);
-                        return new J2.T_2(builder);
+                        builder.x = bundle.getInt(Format.i0, defaults.A);
+                        builder.y = bundle.getInt(Format.j0, defaults.B);
+                        builder.z = bundle.getInt(Format.k0, defaults.C);
+                        builder.A = bundle.getInt(Format.l0, defaults.D);
+                        builder.B = bundle.getInt(Format.m0, defaults.E);
+                        builder.C = bundle.getInt(Format.n0, defaults.F);
+                        builder.D = bundle.getInt(Format.p0, defaults.G);
+                        builder.E = bundle.getInt(Format.q0, defaults.H);
+                        builder.F = bundle.getInt(Format.o0, defaults.I);
+                        return new Format(builder);
                     }
                     byteArrays.add(byteArray);
                 }
@@ -382,65 +400,65 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 char expected = 1;
                 // The value passed on is true only when the stored int is exactly 0; a missing key
                 // reads as -1.
-                if (bundle.getInt(Q0_2.c, -1) != 0) {
+                if (bundle.getInt(Rating.c, -1) != 0) {
                     expected = 0;
                 }
                 Assertions.checkArgument(expected != 0);
                 // The second flag is read only when the first is set; otherwise the no-argument
                 // constructor is used.
-                if (bundle.getBoolean(J2.U_2.g, false)) {
-                    return new J2.U_2(bundle.getBoolean(J2.U_2.h, false));
+                if (bundle.getBoolean(HeartRating.g, false)) {
+                    return new HeartRating(bundle.getBoolean(HeartRating.h, false));
                 }
-                return new J2.U_2();
+                return new HeartRating();
             case 23:
                 // A missing id becomes the empty string. Missing nested bundles fall back to
                 // shared defaults, except source, which stays null.
-                String id = bundle.getString(J2.k0_2.j, "");
+                String id = bundle.getString(MediaItem.j, "");
                 id.getClass();
-                Bundle timingBundle = bundle.getBundle(J2.k0_2.k);
-                J2.d0_2 timing = timingBundle == null ? J2.d0_2.h : (J2.d0_2) J2.d0_2.n.fromBundle(timingBundle);
-                Bundle detailsBundle = bundle.getBundle(J2.k0_2.l);
-                J2.m0_2 details = detailsBundle == null ? J2.m0_2.K : (J2.m0_2) J2.m0_2.s0.fromBundle(detailsBundle);
-                Bundle rangeBundle = bundle.getBundle(J2.k0_2.m);
-                J2.Z_2 range = rangeBundle == null ? J2.Z_2.o : (J2.Z_2) J2.Y_2.n.fromBundle(rangeBundle);
-                Bundle extrasBundle = bundle.getBundle(J2.k0_2.n);
-                J2.g0_2 extras = extrasBundle == null ? J2.g0_2.e : (J2.g0_2) J2.g0_2.i.fromBundle(extrasBundle);
-                Bundle sourceBundle = bundle.getBundle(J2.k0_2.o);
-                J2.e0_2 source = sourceBundle != null ? (J2.e0_2) J2.e0_2.r.fromBundle(sourceBundle) : null;
-                return new J2.k0_2(id, range, source, timing, details, extras);
+                Bundle timingBundle = bundle.getBundle(MediaItem.k);
+                LiveConfiguration timing = timingBundle == null ? LiveConfiguration.h : (LiveConfiguration) LiveConfiguration.n.fromBundle(timingBundle);
+                Bundle detailsBundle = bundle.getBundle(MediaItem.l);
+                MediaMetadata details = detailsBundle == null ? MediaMetadata.K : (MediaMetadata) MediaMetadata.s0.fromBundle(detailsBundle);
+                Bundle rangeBundle = bundle.getBundle(MediaItem.m);
+                ClippingProperties range = rangeBundle == null ? ClippingProperties.o : (ClippingProperties) ClippingConfiguration.n.fromBundle(rangeBundle);
+                Bundle extrasBundle = bundle.getBundle(MediaItem.n);
+                RequestMetadata extras = extrasBundle == null ? RequestMetadata.e : (RequestMetadata) RequestMetadata.i.fromBundle(extrasBundle);
+                Bundle sourceBundle = bundle.getBundle(MediaItem.o);
+                LocalConfiguration source = sourceBundle != null ? (LocalConfiguration) LocalConfiguration.r.fromBundle(sourceBundle) : null;
+                return new MediaItem(id, range, source, timing, details, extras);
             case 24:
-                Uri parcelable = (Uri) bundle.getParcelable(J2.W_2.d);
+                Uri parcelable = (Uri) bundle.getParcelable(AdsConfiguration.d);
                 // The Uri is required; a missing one throws NullPointerException.
                 parcelable.getClass();
                 mediaitem.AdsConfigurationBuilder holder = new mediaitem.AdsConfigurationBuilder(14, false);
                 holder.d = parcelable;
-                return new J2.W_2(holder);
+                return new AdsConfiguration(holder);
             case 25:
-                J2.X_2 rangeBuilder = new J2.X_2();
-                J2.Y_2 rangeDefaults = J2.Y_2.h;
+                ClippingConfigurationBuilder rangeBuilder = new ClippingConfigurationBuilder();
+                ClippingConfiguration rangeDefaults = ClippingConfiguration.h;
                 long defaultStart = rangeDefaults.c;
-                long start = bundle.getLong(J2.Y_2.i, defaultStart);
+                long start = bundle.getLong(ClippingConfiguration.i, defaultStart);
                 // Start must be zero or more.
                 Assertions.checkArgument(start >= 0);
                 rangeBuilder.a = start;
                 long defaultEnd = rangeDefaults.d;
-                long end = bundle.getLong(J2.Y_2.j, defaultEnd);
+                long end = bundle.getLong(ClippingConfiguration.j, defaultEnd);
                 // End must be zero or more, or exactly Long.MIN_VALUE.
                 Assertions.checkArgument(end == Long.MIN_VALUE || end >= 0);
                 rangeBuilder.b = end;
-                rangeBuilder.c = bundle.getBoolean(J2.Y_2.k, rangeDefaults.e);
-                rangeBuilder.d = bundle.getBoolean(J2.Y_2.l, rangeDefaults.f);
-                rangeBuilder.e = bundle.getBoolean(J2.Y_2.m, rangeDefaults.g);
-                return new J2.Z_2(rangeBuilder);
+                rangeBuilder.c = bundle.getBoolean(ClippingConfiguration.k, rangeDefaults.e);
+                rangeBuilder.d = bundle.getBoolean(ClippingConfiguration.l, rangeDefaults.f);
+                rangeBuilder.e = bundle.getBoolean(ClippingConfiguration.m, rangeDefaults.g);
+                return new ClippingProperties(rangeBuilder);
             case 26:
-                String uuidString = bundle.getString(J2.b0_2.k);
+                String uuidString = bundle.getString(DrmConfiguration.k);
                 // The UUID is required: a missing key throws NullPointerException and a malformed
                 // string throws IllegalArgumentException.
                 uuidString.getClass();
                 UUID uuid = UUID.fromString(uuidString);
-                Uri uri = (Uri) bundle.getParcelable(J2.b0_2.l);
+                Uri uri = (Uri) bundle.getParcelable(DrmConfiguration.l);
                 Bundle empty = Bundle.EMPTY;
-                Bundle stringsBundle = bundle.getBundle(J2.b0_2.m);
+                Bundle stringsBundle = bundle.getBundle(DrmConfiguration.m);
                 // A missing strings bundle is replaced by Bundle.EMPTY, and the identity check
                 // below then skips building a map.
                 if (stringsBundle == null) {
@@ -461,17 +479,17 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     }
                     stringMap = collect.ImmutableMap.a(entries);
                 }
-                boolean firstFlag = bundle.getBoolean(J2.b0_2.n, false);
-                boolean secondFlag = bundle.getBoolean(J2.b0_2.o, false);
-                boolean thirdFlag = bundle.getBoolean(J2.b0_2.p, false);
+                boolean firstFlag = bundle.getBoolean(DrmConfiguration.n, false);
+                boolean secondFlag = bundle.getBoolean(DrmConfiguration.o, false);
+                boolean thirdFlag = bundle.getBoolean(DrmConfiguration.p, false);
                 ArrayList integers = new ArrayList();
-                ArrayList integerArrayList = bundle.getIntegerArrayList(J2.b0_2.q);
+                ArrayList integerArrayList = bundle.getIntegerArrayList(DrmConfiguration.q);
                 if (integerArrayList != null) {
                     integers = integerArrayList;
                 }
                 collect.ImmutableList integerList = collect.ImmutableList.n(integers);
-                byte[] byteArray = bundle.getByteArray(J2.b0_2.r);
-                J2.a0_2 configBuilder = new J2.a0_2(0);
+                byte[] byteArray = bundle.getByteArray(DrmConfiguration.r);
+                DrmConfigurationBuilder configBuilder = new DrmConfigurationBuilder(0);
                 configBuilder.a = uuid;
                 // These defaults are overwritten below.
                 configBuilder.c = emptyMap;
@@ -484,17 +502,17 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                 configBuilder.g = collect.ImmutableList.n(integerList);
                 // The array is copied so the built config does not share it with the bundle.
                 configBuilder.h = byteArray != null ? Arrays.copyOf(byteArray, byteArray.length) : null;
-                return new J2.b0_2(configBuilder);
+                return new DrmConfiguration(configBuilder);
             case 27:
                 // Each missing key falls back to a sentinel: -9223372036854775807 is
                 // Long.MIN_VALUE + 1 and -3.4028235E38f is -Float.MAX_VALUE.
-                return new J2.d0_2(bundle.getLong(J2.d0_2.i, -9223372036854775807L), bundle.getLong(J2.d0_2.j, -9223372036854775807L), bundle.getLong(J2.d0_2.k, -9223372036854775807L), bundle.getFloat(J2.d0_2.l, -3.4028235E38f), bundle.getFloat(J2.d0_2.m, -3.4028235E38f));
+                return new LiveConfiguration(bundle.getLong(LiveConfiguration.i, -9223372036854775807L), bundle.getLong(LiveConfiguration.j, -9223372036854775807L), bundle.getLong(LiveConfiguration.k, -9223372036854775807L), bundle.getFloat(LiveConfiguration.l, -3.4028235E38f), bundle.getFloat(LiveConfiguration.m, -3.4028235E38f));
             case 28:
-                Bundle configBundle = bundle.getBundle(J2.e0_2.m);
-                J2.b0_2 uuidConfig = configBundle == null ? null : (J2.b0_2) J2.b0_2.s.fromBundle(configBundle);
-                Bundle uriBundle = bundle.getBundle(J2.e0_2.n);
-                J2.W_2 uriConfig = uriBundle != null ? (J2.W_2) J2.W_2.e.fromBundle(uriBundle) : null;
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(J2.e0_2.o);
+                Bundle configBundle = bundle.getBundle(LocalConfiguration.m);
+                DrmConfiguration uuidConfig = configBundle == null ? null : (DrmConfiguration) DrmConfiguration.s.fromBundle(configBundle);
+                Bundle uriBundle = bundle.getBundle(LocalConfiguration.n);
+                AdsConfiguration uriConfig = uriBundle != null ? (AdsConfiguration) AdsConfiguration.e.fromBundle(uriBundle) : null;
+                ArrayList parcelableArrayList = bundle.getParcelableArrayList(LocalConfiguration.o);
                 collect.RegularImmutableList items = collect.RegularImmutableList.g;
                 // A missing list leaves items as the empty list.
                 if (parcelableArrayList == null) {
@@ -504,10 +522,10 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
                     // branch that builds a StreamKey.
                     items = BundleableUtil.fromBundleList(new MultiTypeHandler(29), parcelableArrayList);
                 }
-                ArrayList otherParcelables = bundle.getParcelableArrayList(J2.e0_2.q);
+                ArrayList otherParcelables = bundle.getParcelableArrayList(LocalConfiguration.q);
                 // The Uri is required; a missing one throws NullPointerException here. A missing
                 // second list becomes the empty list.
-                return new J2.e0_2((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(J2.e0_2.k)), bundle.getString(J2.e0_2.l), uuidConfig, uriConfig, items, bundle.getString(J2.e0_2.p), otherParcelables == null ? collect.RegularImmutableList.g : BundleableUtil.fromBundleList(J2.j0.q, otherParcelables), null);
+                return new LocalConfiguration((Uri) Objects.requireNonNull((Uri) bundle.getParcelable(LocalConfiguration.k)), bundle.getString(LocalConfiguration.l), uuidConfig, uriConfig, items, bundle.getString(LocalConfiguration.p), otherParcelables == null ? collect.RegularImmutableList.g : BundleableUtil.fromBundleList(SubtitleConfiguration.q, otherParcelables), null);
             default:
                 // Missing keys default to 0.
                 return new StreamKey(bundle.getInt(StreamKey.f, 0), bundle.getInt(StreamKey.g, 0), bundle.getInt(StreamKey.h, 0));
@@ -524,11 +542,11 @@ public final class MultiTypeHandler implements androidx.camera.core.impl.M_2, an
     public void invoke(Object obj) {
         switch (this.kind) {
             case 19:
-                J2.Q_2 error = new J2.Q_2("Player release timed out.");
-                ((I0_2) obj).onPlayerError(new J2.o_2(2, error, 1003));
+                ExoTimeoutException error = new ExoTimeoutException("Player release timed out.");
+                ((PlayerListener) obj).onPlayerError(new ExoPlaybackException(2, error, 1003));
                 return;
             default:
-                ((I0_2) obj).onRenderedFirstFrame();
+                ((PlayerListener) obj).onRenderedFirstFrame();
                 return;
         }
     }

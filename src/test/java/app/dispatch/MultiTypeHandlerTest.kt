@@ -6,6 +6,14 @@ import android.os.Bundle
 import android.util.Base64
 import android.util.Size
 import androidx.camera.core.impl.N_2
+import com.google.android.exoplayer2.ClippingConfiguration
+import com.google.android.exoplayer2.DrmConfiguration
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.HeartRating
+import com.google.android.exoplayer2.LiveConfiguration
+import com.google.android.exoplayer2.LocalConfiguration
+import com.google.android.exoplayer2.PlayerListener
+import com.google.android.exoplayer2.Rating
 import com.google.android.exoplayer2.offline.StreamKey
 import com.google.crypto.tink.internal.OutputPrefixType
 import com.google.crypto.tink.internal.ProtoKeySerialization
@@ -65,7 +73,7 @@ class MultiTypeHandlerTest {
 
         // kind 19: a timed-out release reaches the listener as error 1003
         var code = 0
-        MultiTypeHandler(19).invoke(object : J2.I0_2 { override fun onPlayerError(error: J2.o_2) { code = error.errorCode } })
+        MultiTypeHandler(19).invoke(object : PlayerListener { override fun onPlayerError(error: ExoPlaybackException) { code = error.errorCode } })
         assertEquals(1003, code)
     }
 
@@ -97,36 +105,36 @@ class MultiTypeHandlerTest {
 
     @Test
     fun mediaItemBundles() {
-        val live = MultiTypeHandler(27).fromBundle(Bundle().apply { putLong(J2.d0_2.i, 5000L) }) as J2.d0_2
+        val live = MultiTypeHandler(27).fromBundle(Bundle().apply { putLong(LiveConfiguration.i, 5000L) }) as LiveConfiguration
         assertEquals(5000L, live.targetOffsetMs)
         assertEquals(-9223372036854775807L, live.maxOffsetMs)
 
         try {
-            MultiTypeHandler(25).fromBundle(Bundle().apply { putLong(J2.Y_2.i, -1L) })
+            MultiTypeHandler(25).fromBundle(Bundle().apply { putLong(ClippingConfiguration.i, -1L) })
             fail("a negative clip start is refused")
         } catch (e: IllegalArgumentException) {
         }
 
         val uuid = UUID.randomUUID()
         val drm = MultiTypeHandler(26).fromBundle(Bundle().apply {
-            putString(J2.b0_2.k, uuid.toString())
-            putBundle(J2.b0_2.m, Bundle().apply { putString("Auth", "t") })
-            putIntegerArrayList(J2.b0_2.q, arrayListOf(2))
-        }) as J2.b0_2
+            putString(DrmConfiguration.k, uuid.toString())
+            putBundle(DrmConfiguration.m, Bundle().apply { putString("Auth", "t") })
+            putIntegerArrayList(DrmConfiguration.q, arrayListOf(2))
+        }) as DrmConfiguration
         assertEquals(uuid, drm.scheme)
         assertEquals(mapOf("Auth" to "t"), drm.licenseRequestHeaders)
         assertEquals(listOf(2), drm.forcedSessionTrackTypes)
 
         val uri = Uri.parse("file:///vault/a.mp4")
         val local = MultiTypeHandler(28).fromBundle(Bundle().apply {
-            putParcelable(J2.e0_2.k, uri)
-            putParcelableArrayList(J2.e0_2.o, arrayListOf(Bundle().apply { putInt(StreamKey.g, 3) }))
-        }) as J2.e0_2
+            putParcelable(LocalConfiguration.k, uri)
+            putParcelableArrayList(LocalConfiguration.o, arrayListOf(Bundle().apply { putInt(StreamKey.g, 3) }))
+        }) as LocalConfiguration
         assertEquals(uri, local.uri)
         assertEquals(listOf(StreamKey(0, 3, 0)), local.streamKeys)
 
         assertTrue((MultiTypeHandler(22).fromBundle(Bundle().apply {
-            putInt(J2.Q0_2.c, 0); putBoolean(J2.U_2.g, true); putBoolean(J2.U_2.h, true)
-        }) as J2.U_2).isHeart)
+            putInt(Rating.c, 0); putBoolean(HeartRating.g, true); putBoolean(HeartRating.h, true)
+        }) as HeartRating).isHeart)
     }
 }

@@ -1,15 +1,20 @@
 // Stand-in for ExoPlayer's TrackGroup: an id and its formats.
 package com.google.android.exoplayer2.source
 
-class TrackGroup(@JvmField val id: String, @JvmField val formats: List<J2.f_2>) : J2.f_2 {
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.BundleableCreator
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.FormatBuilder
+
+class TrackGroup(@JvmField val id: String, @JvmField val formats: List<Bundleable>) : Bundleable {
     companion object {
         private val FORMATS = Integer.toString(0, 36)
         private val ID = Integer.toString(1, 36)
-        @JvmField val CREATOR = J2.e_2 { bundle ->
-            val formats = bundle.getParcelableArrayList<android.os.Bundle>(FORMATS).orEmpty().map { J2.T_2(formatBuilder(it)) }
+        @JvmField val CREATOR = BundleableCreator { bundle ->
+            val formats = bundle.getParcelableArrayList<android.os.Bundle>(FORMATS).orEmpty().map { Format(formatBuilder(it)) }
             TrackGroup(bundle.getString(ID, ""), formats)
         }
 
-        private fun formatBuilder(bundle: android.os.Bundle) = J2.S_2().apply { a = bundle.getString(J2.T_2.L) }
+        private fun formatBuilder(bundle: android.os.Bundle) = FormatBuilder().apply { a = bundle.getString(Format.L) }
     }
 }

@@ -2,8 +2,9 @@
 package com.google.android.exoplayer2.util
 
 import android.os.Bundle
+import com.google.android.exoplayer2.BundleableCreator
 
 object BundleableUtil {
     @JvmStatic
-    fun fromBundleList(creator: J2.e_2, bundles: List<*>): collect.RegularImmutableList = collect.RegularImmutableList(bundles.map { creator.fromBundle(it as Bundle) })
+    fun fromBundleList(creator: BundleableCreator, bundles: List<*>): collect.RegularImmutableList = collect.RegularImmutableList(bundles.map { creator.fromBundle(it as Bundle) })
 }

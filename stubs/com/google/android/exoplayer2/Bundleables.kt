@@ -1,11 +1,10 @@
-// Stand-ins for ExoPlayer's Bundleable media types (exoplayer-core/common, not served):
-// Bundleable (f_2) and its Creator (e_2), Format (T_2, builder S_2), HeartRating (U_2), MediaItem
-// (k0_2) with its live (d0_2), clipping (Y_2/Z_2, builder X_2), request-metadata (g0_2), metadata
-// (m0_2), local (e0_2), ads (W_2) and DRM (b0_2, builder a0_2) configurations, the subtitle
-// configuration (j0), the player listener (I0_2), rating keys (Q0_2) and playback errors (o_2, Q_2).
+// Stand-ins for ExoPlayer's Bundleable media types (exoplayer-core/common, not served): Bundleable
+// and its creator, Format and its builder, Rating and HeartRating, MediaItem with its live, clipping,
+// request-metadata, local, ads, DRM and subtitle configurations (nested in MediaItem in ExoPlayer,
+// top-level here), MediaMetadata, the player listener and playback errors.
 // Keys are ExoPlayer's field numbers in base 36. The creators that MultiTypeHandler implements are
 // MultiTypeHandler kinds 24-28.
-package J2
+package com.google.android.exoplayer2
 
 import android.net.Uri
 import android.os.Bundle
@@ -16,28 +15,28 @@ import java.util.UUID
 
 private fun key(field: Int): String = Integer.toString(field, 36)
 
-interface f_2
+interface Bundleable
 
-fun interface e_2 {
-    fun fromBundle(bundle: Bundle): f_2
+fun interface BundleableCreator {
+    fun fromBundle(bundle: Bundle): Bundleable
 }
 
-interface I0_2 {
-    fun onPlayerError(error: o_2) {}
+interface PlayerListener {
+    fun onPlayerError(error: ExoPlaybackException) {}
     fun onRenderedFirstFrame() {}
 }
 
-class Q_2(message: String) : RuntimeException(message)
+class ExoTimeoutException(message: String) : RuntimeException(message)
 
-class o_2(@JvmField val type: Int, cause: Throwable?, @JvmField val errorCode: Int) : Exception(cause)
+class ExoPlaybackException(@JvmField val type: Int, cause: Throwable?, @JvmField val errorCode: Int) : Exception(cause)
 
-class Q0_2 {
+class Rating {
     companion object {
         @JvmField val c = key(0)
     }
 }
 
-class U_2 : f_2 {
+class HeartRating : Bundleable {
     @JvmField val rated: Boolean
     @JvmField val isHeart: Boolean
 
@@ -57,7 +56,7 @@ class U_2 : f_2 {
     }
 }
 
-class S_2 {
+class FormatBuilder {
     @JvmField var a: String? = null
     @JvmField var b: String? = null
     @JvmField var c: String? = null
@@ -93,7 +92,7 @@ class S_2 {
 }
 
 /** A media format: ids and labels, bitrates, codecs, sizes, audio properties. */
-class T_2(b: S_2) : f_2 {
+class Format(b: FormatBuilder) : Bundleable {
     @JvmField val c = b.a
     @JvmField val d = b.b
     @JvmField val e = b.c
@@ -128,7 +127,7 @@ class T_2(b: S_2) : f_2 {
     @JvmField val I = b.F
 
     companion object {
-        @JvmField val K = T_2(S_2())
+        @JvmField val K = Format(FormatBuilder())
         @JvmField val L = key(0)
         @JvmField val M = key(1)
         @JvmField val N = key(2)
@@ -164,33 +163,33 @@ class T_2(b: S_2) : f_2 {
     }
 }
 
-class d0_2(
+class LiveConfiguration(
     @JvmField val targetOffsetMs: Long,
     @JvmField val minOffsetMs: Long,
     @JvmField val maxOffsetMs: Long,
     @JvmField val minPlaybackSpeed: Float,
     @JvmField val maxPlaybackSpeed: Float,
-) : f_2 {
+) : Bundleable {
     companion object {
-        @JvmField val h = d0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f)
+        @JvmField val h = LiveConfiguration(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f)
         @JvmField val i = key(0)
         @JvmField val j = key(1)
         @JvmField val k = key(2)
         @JvmField val l = key(3)
         @JvmField val m = key(4)
-        @JvmField val n: e_2 = MultiTypeHandler(27)
+        @JvmField val n: BundleableCreator = MultiTypeHandler(27)
     }
 }
 
-class m0_2(@JvmField val title: CharSequence?) : f_2 {
+class MediaMetadata(@JvmField val title: CharSequence?) : Bundleable {
     companion object {
         private val TITLE = key(0)
-        @JvmField val K = m0_2(null)
-        @JvmField val s0 = e_2 { m0_2(it.getCharSequence(TITLE)) }
+        @JvmField val K = MediaMetadata(null)
+        @JvmField val s0 = BundleableCreator { MediaMetadata(it.getCharSequence(TITLE)) }
     }
 }
 
-class X_2 {
+class ClippingConfigurationBuilder {
     @JvmField var a = 0L
     @JvmField var b = Long.MIN_VALUE
     @JvmField var c = false
@@ -198,7 +197,7 @@ class X_2 {
     @JvmField var e = false
 }
 
-open class Y_2(builder: X_2) : f_2 {
+open class ClippingConfiguration(builder: ClippingConfigurationBuilder) : Bundleable {
     @JvmField val c = builder.a
     @JvmField val d = builder.b
     @JvmField val e = builder.c
@@ -206,40 +205,40 @@ open class Y_2(builder: X_2) : f_2 {
     @JvmField val g = builder.e
 
     companion object {
-        @JvmField val h = Y_2(X_2())
+        @JvmField val h = ClippingConfiguration(ClippingConfigurationBuilder())
         @JvmField val i = key(0)
         @JvmField val j = key(1)
         @JvmField val k = key(2)
         @JvmField val l = key(3)
         @JvmField val m = key(4)
-        @JvmField val n: e_2 = MultiTypeHandler(25)
+        @JvmField val n: BundleableCreator = MultiTypeHandler(25)
     }
 }
 
-class Z_2(builder: X_2) : Y_2(builder) {
+class ClippingProperties(builder: ClippingConfigurationBuilder) : ClippingConfiguration(builder) {
     companion object {
-        @JvmField val o = Z_2(X_2())
+        @JvmField val o = ClippingProperties(ClippingConfigurationBuilder())
     }
 }
 
-class g0_2(@JvmField val mediaUri: Uri?) : f_2 {
+class RequestMetadata(@JvmField val mediaUri: Uri?) : Bundleable {
     companion object {
         private val MEDIA_URI = key(0)
-        @JvmField val e = g0_2(null)
-        @JvmField val i = e_2 { g0_2(it.getParcelable(MEDIA_URI)) }
+        @JvmField val e = RequestMetadata(null)
+        @JvmField val i = BundleableCreator { RequestMetadata(it.getParcelable(MEDIA_URI)) }
     }
 }
 
-class W_2(builder: mediaitem.AdsConfigurationBuilder) : f_2 {
+class AdsConfiguration(builder: mediaitem.AdsConfigurationBuilder) : Bundleable {
     @JvmField val adTagUri: Uri? = builder.d as Uri?
 
     companion object {
         @JvmField val d = key(0)
-        @JvmField val e: e_2 = MultiTypeHandler(24)
+        @JvmField val e: BundleableCreator = MultiTypeHandler(24)
     }
 }
 
-class a0_2(kind: Int) {
+class DrmConfigurationBuilder(kind: Int) {
     @JvmField var a: UUID? = null
     @JvmField var b: Uri? = null
     @JvmField var c: collect.ImmutableMap = collect.ImmutableMap.i
@@ -250,7 +249,7 @@ class a0_2(kind: Int) {
     @JvmField var h: ByteArray? = null
 }
 
-class b0_2(builder: a0_2) : f_2 {
+class DrmConfiguration(builder: DrmConfigurationBuilder) : Bundleable {
     @JvmField val scheme: UUID? = builder.a
     @JvmField val licenseUri: Uri? = builder.b
     @JvmField val licenseRequestHeaders = builder.c
@@ -269,28 +268,28 @@ class b0_2(builder: a0_2) : f_2 {
         @JvmField val p = key(5)
         @JvmField val q = key(6)
         @JvmField val r = key(7)
-        @JvmField val s: e_2 = MultiTypeHandler(26)
+        @JvmField val s: BundleableCreator = MultiTypeHandler(26)
     }
 }
 
 /** A side-loaded subtitle of a media item. */
-class j0(@JvmField val uri: Uri?) : f_2 {
+class SubtitleConfiguration(@JvmField val uri: Uri?) : Bundleable {
     companion object {
         private val URI = key(0)
-        @JvmField val q = e_2 { j0(it.getParcelable(URI)) }
+        @JvmField val q = BundleableCreator { SubtitleConfiguration(it.getParcelable(URI)) }
     }
 }
 
-class e0_2(
+class LocalConfiguration(
     @JvmField val uri: Uri,
     @JvmField val mimeType: String?,
-    @JvmField val drmConfiguration: b0_2?,
-    @JvmField val adsConfiguration: W_2?,
+    @JvmField val drmConfiguration: DrmConfiguration?,
+    @JvmField val adsConfiguration: AdsConfiguration?,
     @JvmField val streamKeys: collect.RegularImmutableList,
     @JvmField val customCacheKey: String?,
     @JvmField val subtitleConfigurations: collect.RegularImmutableList,
     @JvmField val tag: Any?,
-) : f_2 {
+) : Bundleable {
     companion object {
         @JvmField val k = key(0)
         @JvmField val l = key(1)
@@ -299,18 +298,18 @@ class e0_2(
         @JvmField val o = key(4)
         @JvmField val p = key(5)
         @JvmField val q = key(6)
-        @JvmField val r: e_2 = MultiTypeHandler(28)
+        @JvmField val r: BundleableCreator = MultiTypeHandler(28)
     }
 }
 
-class k0_2(
+class MediaItem(
     @JvmField val mediaId: String,
-    @JvmField val clippingConfiguration: Z_2,
-    @JvmField val localConfiguration: e0_2?,
-    @JvmField val liveConfiguration: d0_2,
-    @JvmField val mediaMetadata: m0_2,
-    @JvmField val requestMetadata: g0_2,
-) : f_2 {
+    @JvmField val clippingConfiguration: ClippingProperties,
+    @JvmField val localConfiguration: LocalConfiguration?,
+    @JvmField val liveConfiguration: LiveConfiguration,
+    @JvmField val mediaMetadata: MediaMetadata,
+    @JvmField val requestMetadata: RequestMetadata,
+) : Bundleable {
     companion object {
         @JvmField val j = key(0)
         @JvmField val k = key(1)
