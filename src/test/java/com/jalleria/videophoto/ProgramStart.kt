@@ -210,6 +210,11 @@ class ProgramStart {
                 ?.let { " (in the foreground, notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)})" } ?: ""))
             return true
         }
+        // a finishAffinity closes the screens the task held when it was called, not those it started
+        if (affinityFinished) {
+            affinityFinished = false
+            task.forEach { it.activity.finish() }
+        }
         // Robolectric hands the started screens back newest first; Android opens them in the order they were started
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed()
         val forResults = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toMutableList()
@@ -221,10 +226,6 @@ class ProgramStart {
             else if (name == null) outside(next, forResult) else open(next, forResult)
         }
         if (started.isNotEmpty()) return true
-        if (affinityFinished) {
-            affinityFinished = false
-            task.forEach { it.activity.finish() }
-        }
         val finished = task.indexOfFirst { it.activity.isFinishing }
         if (finished < 0) return false
         val screen = task.removeAt(finished)
